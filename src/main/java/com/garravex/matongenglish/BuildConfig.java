@@ -1,0 +1,7 @@
+package com.garravex.matongenglish;
+
+public final class BuildConfig {
+
+    public static final boolean DEBUG = true;
+
+}

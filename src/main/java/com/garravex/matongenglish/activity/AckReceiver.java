@@ -1,0 +1,31 @@
+package com.garravex.matongenglish.activity;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.easemob.chat.EMChatManager;
+import com.easemob.chat.EMConversation;
+import com.easemob.chat.EMMessage;
+
+class AckReceiver extends BroadcastReceiver {
+    final ChatActivity chatActivity;
+
+    AckReceiver(ChatActivity chatActivity) {
+        this.chatActivity = chatActivity;
+    }
+
+    public void onReceive(Context context, Intent intent) {
+        abortBroadcast();
+        String action = intent.getStringExtra("msgid");
+        String fromUser = intent.getStringExtra("from");
+        EMConversation eMConversation = EMChatManager.getInstance().getConversation(fromUser);
+        if (eMConversation != null) {
+            EMMessage ackMessage = eMConversation.getMessage(action);
+            if (ackMessage != null) {
+                ackMessage.isAcked = true;
+            }
+        }
+        chatActivity.msgHandler.sendEmptyMessage(0);
+    }
+}

@@ -1,0 +1,20 @@
+package com.garravex.matongenglish.activity;
+
+/**
+ * Runs push setup again once the 60 s timeout delay has passed.
+ */
+class AliasRetryTask implements Runnable
+{
+    final PushAliasCallback outerCallback;
+
+    AliasRetryTask(PushAliasCallback pushaliascallback)
+    {
+        outerCallback = pushaliascallback;
+    }
+
+    @Override
+    public void run()
+    {
+        outerCallback.activity.setupPush();
+    }
+}

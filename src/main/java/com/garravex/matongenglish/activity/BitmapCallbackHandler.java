@@ -1,0 +1,18 @@
+package com.garravex.matongenglish.activity;
+
+import android.graphics.Bitmap;
+
+import com.garravex.matongenglish.util.BitmapHelper;
+
+class BitmapCallbackHandler implements BitmapHelper.BitmapCallback {
+    final RegisterActivity activity;
+
+    BitmapCallbackHandler(RegisterActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onBitmapReady(Bitmap bitmap) {
+        activity.applyAvatar(bitmap);
+    }
+}

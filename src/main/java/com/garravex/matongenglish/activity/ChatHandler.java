@@ -1,0 +1,23 @@
+package com.garravex.matongenglish.activity;
+
+import android.os.Handler;
+import android.os.Message;
+
+class ChatHandler extends Handler {
+
+    final ChatActivity chat;
+
+    ChatHandler(ChatActivity chat) {
+        this.chat = chat;
+    }
+
+    /**
+     * msg.what is used as an index into levelDrawables; values outside the array are ignored.
+     */
+    @Override
+    public void handleMessage(Message msg) {
+        int i = msg.what;
+        if (i >= 0 && i < chat.levelDrawables.length)
+            chat.levelImage.setImageDrawable(chat.levelDrawables[i]);
+    }
+}

@@ -1,0 +1,40 @@
+package com.garravex.matongenglish.activity;
+
+import com.garravex.matongenglish.util.HuanxinLoginHandler;
+
+/**
+ * Last step of the login. Both outcomes end loading, and only an error shows a toast with the chat
+ * error text.
+ */
+class ChatLoginCallback2 implements HuanxinLoginHandler.LoginCallback
+{
+    final LoginResultCallback2 outerCallback;
+
+    ChatLoginCallback2(LoginResultCallback2 callback)
+    {
+        outerCallback = callback;
+    }
+
+    @Override
+    public void onSuccess()
+    {
+        outerCallback.loginActivity.setLoadingVisible(true);
+        outerCallback.loginActivity.dismissLoading();
+    }
+
+    /**
+     * Progress updates are ignored.
+     */
+    @Override
+    public void onProgress(final int progress, final String status)
+    {
+    }
+
+    @Override
+    public void onError(final int code, final String error)
+    {
+        outerCallback.loginActivity.showToast(error);
+        outerCallback.loginActivity.setLoadingVisible(true);
+        outerCallback.loginActivity.dismissLoading();
+    }
+}

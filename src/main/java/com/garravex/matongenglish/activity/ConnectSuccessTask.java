@@ -1,0 +1,22 @@
+package com.garravex.matongenglish.activity;
+
+import com.garravex.matongenglish.util.Logger;
+
+/**
+ * Only logs the successful connection; it changes no UI.
+ */
+class ConnectSuccessTask implements Runnable
+{
+    final MainActivity.ConnectionListener connection;
+
+    ConnectSuccessTask(MainActivity.ConnectionListener connectionlistener)
+    {
+        connection = connectionlistener;
+    }
+
+    @Override
+    public void run()
+    {
+        Logger.verbose(connection.mainActivity.TAG, "连接成功");
+    }
+}

@@ -1,0 +1,14 @@
+package com.garravex.matongenglish.activity;
+
+import com.google.gson.reflect.TypeToken;
+import com.garravex.matongenglish.domain.Course;
+
+import java.util.List;
+
+class CourseListTypeToken2 extends TypeToken<List<Course>> {
+	final AllCourseActivity activity;
+
+	CourseListTypeToken2(AllCourseActivity activity) {
+		this.activity = activity;
+	}
+}

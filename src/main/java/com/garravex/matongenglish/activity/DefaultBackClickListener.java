@@ -1,0 +1,16 @@
+package com.garravex.matongenglish.activity;
+
+import android.view.View;
+
+class DefaultBackClickListener implements View.OnClickListener {
+	final BaseActivity activity;
+
+	DefaultBackClickListener(BaseActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View arg0) {
+		activity.onBackPressed();
+	}
+}

@@ -1,0 +1,23 @@
+package com.garravex.matongenglish.activity;
+
+import cn.jpush.android.api.TagAliasCallback;
+
+import java.util.Set;
+
+/**
+ * The alias reset result after this exit is not acted on.
+ */
+class ExitAliasCallback implements TagAliasCallback
+{
+    final ExitClickListener outerListener;
+
+    ExitAliasCallback(ExitClickListener exitclicklistener)
+    {
+        outerListener = exitclicklistener;
+    }
+
+    @Override
+    public void gotResult(int i, String s, Set<String> set)
+    {
+    }
+}

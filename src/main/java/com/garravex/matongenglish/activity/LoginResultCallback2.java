@@ -1,0 +1,47 @@
+package com.garravex.matongenglish.activity;
+
+import com.garravex.matongenglish.MTApplication;
+import com.garravex.matongenglish.domain.ChatAccount;
+import com.garravex.matongenglish.domain.User;
+import com.garravex.matongenglish.util.HuanxinLoginHandler;
+import com.garravex.matongenglish.util.JsonParser;
+import com.garravex.matongenglish.util.LoadCallback;
+
+class LoginResultCallback2 extends LoadCallback {
+    final LoginOrRegisterActivity loginActivity;
+
+    LoginResultCallback2(LoginOrRegisterActivity activity) {
+        loginActivity = activity;
+    }
+
+    @Override
+    public void onSuccess(final Object data) {
+        String token = JsonParser.parseAccessToken(data.toString());
+        User u = JsonParser.parseNestedObject(data.toString(), "userinfo", new UserTypeToken(this));
+        // A null userinfo object is treated as failure: the response message is toasted and
+        // loading ends.
+        if (u == null) {
+            loginActivity.showToast(JsonParser.parseMessage(data.toString()));
+            loginActivity.setLoadingVisible(true);
+            loginActivity.dismissLoading();
+        } else {
+            // The password text is kept as the oauth token. The user becomes current before the
+            // chat login starts, so it stays set even if chat login fails.
+            u.setOauth_token(loginActivity.passwordInput.getText().toString());
+            u.setAccess_token(token);
+            u.setLogin_type(8);
+            MTApplication.currentUser = u;
+            // chat_account comes from the same response. On this branch loading ends only in
+            // ChatLoginCallback2.
+            ChatAccount chatAccount = JsonParser.parseNestedObject(data.toString(), "chat_account", new ChatAccountTypeToken(this));
+            HuanxinLoginHandler.login(loginActivity.activity, chatAccount.getChat_name(),
+                    chatAccount.getChat_pwd(), false, new ChatLoginCallback2(this));
+        }
+    }
+
+    @Override
+    public void onResponse(com.a.a.c.c req, String s) {
+        loginActivity.setLoadingVisible(true);
+        loginActivity.dismissLoading();
+    }
+}

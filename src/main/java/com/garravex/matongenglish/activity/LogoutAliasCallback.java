@@ -1,0 +1,23 @@
+package com.garravex.matongenglish.activity;
+
+import cn.jpush.android.api.TagAliasCallback;
+
+import java.util.Set;
+
+/**
+ * The outcome of resetting the alias at logout is not acted on.
+ */
+class LogoutAliasCallback implements TagAliasCallback
+{
+    final LogoutClickListener outerListener;
+
+    LogoutAliasCallback(LogoutClickListener logoutclicklistener)
+    {
+        outerListener = logoutclicklistener;
+    }
+
+    @Override
+    public void gotResult(int i, String s, Set<String> set)
+    {
+    }
+}

@@ -1,0 +1,30 @@
+package com.garravex.matongenglish.activity;
+
+import android.os.Handler;
+import android.os.Message;
+
+class MainHandler extends Handler
+{
+    final MainActivity activity;
+
+    MainHandler(MainActivity mainactivity)
+    {
+        activity = mainactivity;
+    }
+
+    @Override
+    public void handleMessage(Message message)
+    {
+        switch (message.what)
+        {
+        default:
+            break;
+
+        // UnreadCountCallback posts 101 five seconds after each successful count, which keeps the
+        // polling going.
+        case 101:
+            activity.fetchNewMessages();
+            break;
+        }
+    }
+}

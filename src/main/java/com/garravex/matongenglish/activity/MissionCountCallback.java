@@ -1,0 +1,45 @@
+package com.garravex.matongenglish.activity;
+
+import android.util.Log;
+
+import com.garravex.matongenglish.util.JsonParser;
+import com.garravex.matongenglish.util.LoadCallback;
+
+import java.util.Map;
+import java.util.Set;
+
+class MissionCountCallback extends LoadCallback
+{
+    final MissionActivity activity;
+
+    MissionCountCallback(MissionActivity missionactivity)
+    {
+        activity = missionactivity;
+    }
+
+    @Override
+    public void onSuccess(Object obj)
+    {
+        Map map = JsonParser.parseDataObject(obj.toString(), new MissionMapTypeToken(this));
+        // A null map leaves the adapter unchanged.
+        if (map != null)
+        {
+            // The count starts at 1, so it is one more than the entries valued 1: values 1, 1, 0
+            // give 3.
+            int i = 1;
+            for (Map.Entry entry : (Set<Map.Entry>)map.entrySet())
+            {
+                if (((Integer)entry.getValue()).intValue() == 1)
+                    i++;
+            }
+
+            activity.missionAdapter.setData(map, i);
+            Log.d(activity.TAG, map.toString());
+        }
+    }
+
+    @Override
+    public void onResponse(com.a.a.c.c error, String s)
+    {
+    }
+}

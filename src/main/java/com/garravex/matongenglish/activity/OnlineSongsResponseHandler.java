@@ -1,0 +1,28 @@
+package com.garravex.matongenglish.activity;
+
+import com.selvanix.sdk.OnlineSong;
+import com.selvanix.sdk.callback.OnlineSongsCallback;
+
+import java.util.List;
+
+class OnlineSongsResponseHandler implements OnlineSongsCallback
+{
+    final MusicSearchActivity activity;
+
+    OnlineSongsResponseHandler(MusicSearchActivity musicsearchactivity)
+    {
+        activity = musicsearchactivity;
+    }
+
+    @Override
+    public void onResponse(int i, Object obj)
+    {
+        dispatchResult(i, (List)obj);
+    }
+
+    public void dispatchResult(int i, List<OnlineSong> list)
+    {
+        // List changes are posted with runOnUiThread so views are touched only on the UI thread.
+        activity.runOnUiThread(new SongListUpdateTask(this, i, list));
+    }
+}

@@ -1,0 +1,56 @@
+package com.garravex.matongenglish.activity;
+
+import android.graphics.Bitmap;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.garravex.matongenglish.R;
+import com.garravex.matongenglish.widget.CircularImage;
+
+class PkImageLoadListener implements ImageLoadingListener {
+    final PkActivity activity;
+
+    PkImageLoadListener(PkActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onLoadingStarted(String s, View view) {
+    }
+
+    @Override
+    public void onLoadingFailed(String s, View view, FailReason failReason) {
+        activity.answeredCount++;
+        com.b.a.m_2 scaleX = com.b.a.m_2.a(view, new com.b.a.ac[]{com.b.a.ac.a("scaleX", new float[]{0.0f, 1.2f, 0.8f, 1.0f}), com.b.a.ac.a("scaleY", new float[]{0.0f, 1.2f, 0.8f, 1.0f})});
+        scaleX.a_(1000L);
+        scaleX.start();
+        Animation fadeIn = AnimationUtils.loadAnimation(activity.activity, R.anim.fade_in);
+        ((CircularImage) view).setImageDrawable(activity.activity.getResources().getDrawable(R.drawable.default_place_holder_head_color));
+        if (activity.answeredCount == activity.challengerAvatars.length) {
+            fadeIn.setStartOffset(500);
+            activity.startButton.setVisibility(View.VISIBLE);
+            activity.startButton.startAnimation(fadeIn);
+        }
+    }
+
+    @Override
+    public void onLoadingComplete(String s, View view, Bitmap bitmap) {
+        activity.answeredCount++;
+        com.b.a.m_2 scaleX = com.b.a.m_2.a(view, new com.b.a.ac[]{com.b.a.ac.a("scaleX", new float[]{0.0f, 1.2f, 0.8f, 1.0f}), com.b.a.ac.a("scaleY", new float[]{0.0f, 1.2f, 0.8f, 1.0f})});
+        scaleX.a_(1000L);
+        scaleX.start();
+        Animation fadeIn = AnimationUtils.loadAnimation(activity.activity, R.anim.fade_in);
+        if (activity.answeredCount == activity.challengerAvatars.length) {
+            fadeIn.setStartOffset(500);
+            activity.startButton.setVisibility(View.VISIBLE);
+            activity.startButton.startAnimation(fadeIn);
+        }
+    }
+
+    @Override
+    public void onLoadingCancelled(String s, View view) {
+    }
+}

@@ -1,0 +1,33 @@
+package com.garravex.matongenglish.activity;
+
+import com.nostra13.universalimageloader.utils.StorageUtils;
+import com.garravex.matongenglish.util.ToastUtils;
+import com.garravex.matongenglish.widget.RecordButton;
+
+class RecordPressHandler implements RecordButton.RecordPressListener {
+    final PkActivity activity;
+
+    RecordPressHandler(PkActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onPressDown() {
+        // 停止计时
+        activity.stopTimer();
+    }
+
+    @Override
+    public void onTooShort() {
+        ToastUtils.makeToast(activity.activity, "录音时间太短", 1).show();
+        activity.timer.stopRecording();
+    }
+
+    @Override
+    public void onRelease() {
+        // 开始录音
+        activity.timer.prepareRecording(StorageUtils.getCacheDirectory(activity.activity) + "/pk_temp.amr");
+        activity.timer.startRecording();
+    }
+
+}

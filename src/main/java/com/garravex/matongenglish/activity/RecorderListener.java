@@ -1,0 +1,33 @@
+package com.garravex.matongenglish.activity;
+
+import com.garravex.matongenglish.util.PopupUtils;
+
+class RecorderListener
+        implements PopupUtils.PopupCallback {
+
+    RecorderListener(ChatActivity activity) {
+        chat = activity;
+    }
+
+    /**
+     * Position 0 selects the first mode; every other position selects the second.
+     */
+    @Override
+    public void onItemSelected(int position) {
+        if (position == 0) {
+            chat.modeController.selectFirstMode();
+        } else {
+            chat.modeController.selectSecondMode();
+        }
+    }
+
+    @Override
+    public void onCancel() {
+    }
+
+    @Override
+    public void onDelete() {
+    }
+
+    final ChatActivity chat;
+}

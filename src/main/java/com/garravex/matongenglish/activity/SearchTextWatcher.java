@@ -1,0 +1,32 @@
+package com.garravex.matongenglish.activity;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+class SearchTextWatcher implements TextWatcher
+{
+    final MusicSearchActivity activity;
+
+    SearchTextWatcher(MusicSearchActivity musicsearchactivity)
+    {
+        activity = musicsearchactivity;
+    }
+
+    @Override
+    public void onTextChanged(CharSequence charsequence, int i, int j, int k)
+    {
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence charsequence, int i, int j, int k)
+    {
+    }
+
+    @Override
+    public void afterTextChanged(Editable editable)
+    {
+        // Searches after every edit, including deletions and clearing the field. The page is not
+        // reset here.
+        activity.performSearch();
+    }
+}

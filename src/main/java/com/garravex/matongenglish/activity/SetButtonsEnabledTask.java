@@ -1,0 +1,23 @@
+package com.garravex.matongenglish.activity;
+
+/**
+ * Toggles only the mail field and the submit button; the password field keeps its state.
+ */
+class SetButtonsEnabledTask implements Runnable
+{
+    final LoginOrRegisterActivity activity;
+    private final boolean enabled;
+
+    SetButtonsEnabledTask(LoginOrRegisterActivity activity, boolean b)
+    {
+        this.activity = activity;
+        this.enabled = b;
+    }
+
+    @Override
+    public void run()
+    {
+        activity.mailInput.setEnabled(enabled);
+        activity.submitButton.setEnabled(enabled);
+    }
+}

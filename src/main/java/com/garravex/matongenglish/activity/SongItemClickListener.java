@@ -1,0 +1,24 @@
+package com.garravex.matongenglish.activity;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+class SongItemClickListener implements android.widget.AdapterView.OnItemClickListener {
+    final MusicSearchActivity activity;
+
+    SongItemClickListener(MusicSearchActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> adapterview, View view, int position, long id) {
+        // Click positions are one ahead of adapter indices, so position 1 is song 0. Out-of-range
+        // rows are ignored, and -1 is RESULT_OK.
+        position--;
+        if (position >= 0 && position < activity.adapter.getCount()) {
+            activity.setResult(-1, (new Intent()).putExtra("song", activity.adapter.getSong(position)));
+            activity.finish();
+        }
+    }
+}

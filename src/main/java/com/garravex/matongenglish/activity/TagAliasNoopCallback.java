@@ -1,0 +1,23 @@
+package com.garravex.matongenglish.activity;
+
+import cn.jpush.android.api.TagAliasCallback;
+
+import java.util.Set;
+
+/**
+ * Tag and alias callback whose outcome is not acted on.
+ */
+class TagAliasNoopCallback implements TagAliasCallback
+{
+    final MainActivity activity;
+
+    TagAliasNoopCallback(MainActivity mainactivity)
+    {
+        activity = mainactivity;
+    }
+
+    @Override
+    public void gotResult(int i, String s, Set<String> set)
+    {
+    }
+}

@@ -1,0 +1,23 @@
+package com.garravex.matongenglish.activity;
+
+import android.text.TextUtils;
+import android.view.View;
+
+class UseTranslationClickListener implements View.OnClickListener {
+    final ChatActivity chatActivity;
+
+    UseTranslationClickListener(ChatActivity chatActivity) {
+        this.chatActivity = chatActivity;
+    }
+
+    public void onClick(View view) {
+        if (chatActivity.translatedText == null)
+            chatActivity.translatedText = "";
+        chatActivity.messageInput.setText(chatActivity.translatedText);
+        if (!TextUtils.isEmpty(chatActivity.translatedText)) {
+            chatActivity.translateDialog.dismiss();
+            if(chatActivity.useTranslationButton.getVisibility() == View.VISIBLE)
+                chatActivity.useTranslationButton.performClick();
+        }
+    }
+}

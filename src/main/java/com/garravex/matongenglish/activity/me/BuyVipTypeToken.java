@@ -1,0 +1,17 @@
+package com.garravex.matongenglish.activity.me;
+
+import com.google.gson.reflect.TypeToken;
+import com.garravex.matongenglish.domain.Goods;
+
+import java.util.List;
+
+/**
+ * This subclass lets Gson read the List<Goods> element type at runtime.
+ */
+class BuyVipTypeToken extends TypeToken<List<Goods>> {
+    final BuyVipLoadCallback loadCallback;
+
+    BuyVipTypeToken(BuyVipLoadCallback loadCallback) {
+        this.loadCallback = loadCallback;
+    }
+}

@@ -1,0 +1,20 @@
+package com.garravex.matongenglish.activity.me;
+
+import android.view.View;
+
+class ChatButtonListener implements View.OnClickListener {
+    final MyDetailActivity activity;
+
+    ChatButtonListener(MyDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Closes the pay-type dialog, then loads the goods list.
+     */
+    @Override
+    public void onClick(View v) {
+        activity.dismissDialog(activity.payTypeDialog);
+        activity.loadGoods();
+    }
+}

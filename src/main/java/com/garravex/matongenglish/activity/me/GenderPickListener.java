@@ -1,0 +1,30 @@
+package com.garravex.matongenglish.activity.me;
+
+import com.garravex.matongenglish.util.PopupUtils;
+
+class GenderPickListener
+        implements PopupUtils.PopupCallback {
+    final EditGenderActivity activity;
+
+    GenderPickListener(EditGenderActivity paramEditGenderActivity) {
+        this.activity = paramEditGenderActivity;
+    }
+
+    @Override
+    public void onCancel() {
+    }
+
+    @Override
+    public void onDelete() {
+    }
+
+    /**
+     * The popup item index is stored directly as the gender, then the label is refreshed. Cancel
+     * and delete do nothing.
+     */
+    @Override
+    public void onItemSelected(int paramInt) {
+        this.activity.gender = paramInt;
+        this.activity.updateGenderText();
+    }
+}

@@ -1,0 +1,47 @@
+package com.garravex.matongenglish.activity.me;
+
+import com.garravex.matongenglish.util.JsonParser;
+import com.garravex.matongenglish.util.LoadCallback;
+
+/**
+ * Handles the order response for the chosen pay type and passes it to payHelper.
+ */
+class PayResultCallback extends LoadCallback {
+    final BuyVipActivity activity;
+    private final int payType;
+
+    PayResultCallback(BuyVipActivity paramBuyVipActivity, int paramInt) {
+        this.activity = paramBuyVipActivity;
+        this.payType = paramInt;
+    }
+
+    @Override
+    public void onResponse(com.a.a.c.c error, String paramString) {
+        // Closes the loading dialog when a response arrives.
+        this.activity.loadingDialog.dismiss();
+    }
+
+    @Override
+    public void onSuccess(Object paramObject) {
+        // 1: Alipay, 2: WeChat Pay
+        switch (this.payType) {
+            case 1: {
+                // For pay type 1 the response carries trade_no and a code string, and the code is
+                // passed straight to payHelper.
+                this.activity.tradeNo = JsonParser.getDataString(paramObject.toString(), "trade_no");
+                String str = JsonParser.getDataString(paramObject.toString(), "code");
+                System.out.println("支付宝支付");
+                this.activity.payHelper.pay(str);
+                break;
+            }
+            case 2:
+                System.out.println("微信支付");
+                this.activity.payHelper.pay(this.activity.buildPayRequest(paramObject.toString()));
+                break;
+            default:
+                break;
+        }
+        // Runs for every pay type, including unknown ones that skip the switch.
+        this.activity.loadingDialog.dismiss();
+    }
+}

@@ -1,0 +1,22 @@
+package com.garravex.matongenglish.activity.me;
+
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * Dismisses only the given dialog; nothing else changes.
+ */
+class StoreCloseClickListener implements View.OnClickListener {
+    final StoreActivity activity;
+    private final Dialog dialog;
+
+    StoreCloseClickListener(StoreActivity activity, Dialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        dialog.dismiss();
+    }
+}

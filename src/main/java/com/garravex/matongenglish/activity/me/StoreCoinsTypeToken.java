@@ -1,0 +1,19 @@
+package com.garravex.matongenglish.activity.me;
+
+import com.google.gson.reflect.TypeToken;
+import com.garravex.matongenglish.domain.Goods;
+
+import java.util.List;
+
+/**
+ * This subclass lets Gson read the List<Goods> element type at runtime.
+ */
+class StoreCoinsTypeToken extends TypeToken<List<Goods>>
+{
+    final StoreLoadCallback loadCallback;
+    
+    StoreCoinsTypeToken(StoreLoadCallback loadcallback)
+    {
+        loadCallback = loadcallback;
+    }
+}

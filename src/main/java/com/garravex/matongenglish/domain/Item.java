@@ -1,0 +1,7 @@
+package com.garravex.matongenglish.domain;
+
+/**
+ * Empty class with no fields or methods.
+ */
+public class Item {
+}

@@ -1,0 +1,20 @@
+package com.garravex.matongenglish.fragment;
+
+import android.view.View;
+
+/**
+ *	删除搜索按钮
+ */
+class ClearSearchClickListener implements View.OnClickListener {
+		final ConversationListFragment owner;
+		ClearSearchClickListener(ConversationListFragment owner){
+			this.owner = owner;
+		}
+		@Override
+		public void onClick(View v) {
+			// Clearing the text notifies any TextWatcher on the field before the title views are
+			// rebound.
+			owner.searchEdit.getText().clear();
+			owner.bindTitleViews();
+		}
+	}

@@ -1,0 +1,19 @@
+package com.garravex.matongenglish.fragment;
+
+class LoadRunnable implements Runnable {
+	final BaseFragment owner;
+	
+	LoadRunnable(BaseFragment owner){
+		this.owner = owner;
+	}
+
+	@Override
+	public void run() {
+		// 如果网络不行，提示网络异常。
+		if (!owner.isNetworkAvailable()) {
+			owner.showNetworkError();
+		} else {
+			owner.hideNetworkError();
+		}
+	}
+}

@@ -1,0 +1,22 @@
+package com.garravex.matongenglish.util;
+
+import android.webkit.ValueCallback;
+
+class JsResultCallback implements ValueCallback<String> {
+	
+	final WebShareBridge bridge;
+
+	JsResultCallback(WebShareBridge bridge) {
+		
+		this.bridge = bridge;
+	}
+
+	@Override
+	public void onReceiveValue(String value) {
+		logResult((String) value);
+	}
+
+	public void logResult(String value) {
+		Logger.verbose("WebRequest", "js返回：" + value);
+	}
+}

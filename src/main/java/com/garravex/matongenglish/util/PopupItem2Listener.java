@@ -1,0 +1,25 @@
+package com.garravex.matongenglish.util;
+
+import android.view.View;
+import android.widget.PopupWindow;
+
+import com.garravex.matongenglish.util.PopupUtils.PopupCallback;
+
+/**
+ * Reports row 1 if a callback is set, then always dismisses, which hides the overlay.
+ */
+class PopupItem2Listener implements View.OnClickListener {
+	private final PopupCallback callback;
+	private final PopupWindow window;
+	PopupItem2Listener(PopupCallback callback, PopupWindow window) {
+		this.callback = callback;
+		this.window = window;
+	}
+	@Override
+	public void onClick(View v) {
+		if(callback!=null){
+			callback.onItemSelected(1);
+		}
+		window.dismiss();
+	}
+}
