@@ -336,6 +336,7 @@ public final class R {
         public static final int daka_zan_nor = 2130837666;
         public static final int daka_zan_pre = 2130837667;
         public static final int default_face = 2130837668;
+        public static final int default_place_holder_head = 2130838188;
         public static final int default_place_holder_head_color = 2130837669;
         public static final int default_place_holder_head_register = 2130837670;
         public static final int default_place_holder_theme = 2130837671;

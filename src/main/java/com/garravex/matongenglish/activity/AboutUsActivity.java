@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.garravex.matongenglish.R;
-import com.garravex.matongenglish.util.LogUtil;
+import com.garravex.matongenglish.util.Logger;
 
 /**
  * 关于我们
@@ -48,7 +48,7 @@ public class AboutUsActivity extends BaseActivity {
 			}
 			versionName = "";
 		} catch (Exception e) {
-			LogUtil.error("VersionInfo", "Exception", e);
+			Logger.error("VersionInfo", "Exception", e);
 		}
 		return versionName;
 	}

@@ -79,7 +79,7 @@ public class ActionActivity extends BaseActivity {
 
     private void initSentences() {
         giveUpDialog = DialogHelper.createConfirmDialog(activity, "是否放弃闯关?", null, null, new DismissAndFinishListener(this), null);
-        sentences = JsonParser.parseRecords(readSentenceJson(),new SentenceListTypeToken(this));
+        sentences = JsonParser.parseRecords(readSentenceJson(),new SentenceListToken(this));
         if (sentences == null) {
             setResult(100, new Intent().putExtra("mission_id", getIntent().getLongExtra("mission_id", -1L)));
             finish();

@@ -18,7 +18,7 @@ class ActionItemClickListener implements android.widget.AdapterView.OnItemClickL
     public void onItemClick(AdapterView<?> parent, View view, int position,	long id) {
         if(actionActivity.currentIndex!= position){
             actionActivity.adapter.notifyDataSetChanged();
-            actionActivity.adapter.setSelectedIndex(position);
+            actionActivity.adapter.setSelectedPosition(position);
             actionActivity.listView.setSelection(position);
             actionActivity.currentIndex= position;
         }

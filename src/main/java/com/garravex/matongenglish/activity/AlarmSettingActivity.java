@@ -15,7 +15,7 @@ import android.widget.Toast;
 import com.garravex.matongenglish.R;
 import com.garravex.matongenglish.receiver.AlarmBroadCastReceiver;
 import com.garravex.matongenglish.widget.wheel.WheelView;
-import com.garravex.matongenglish.widget.wheel.adapters.NumericWheelAdapter;
+import com.garravex.matongenglish.widget.wheel.adapter.WheelNumericAdapter;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -66,16 +66,22 @@ public class AlarmSettingActivity extends BaseActivity {
 			findViewById(R.id.layout_wheel_time).setVisibility(View.INVISIBLE);
 		}
 
-		hourWheel.setViewAdapter(new NumericWheelAdapter(activity, 0, 23, "%02d"));
+		hourWheel.setViewAdapter(new WheelNumericAdapter(activity, 0, 23, "%02d"));
 		hourWheel.setCyclic(false);
 		hourWheel.setCurrentItem(hour);
 
-		minuteWheel.setViewAdapter(new NumericWheelAdapter(activity, 0, 59, "%02d"));
+		minuteWheel.setViewAdapter(new WheelNumericAdapter(activity, 0, 59, "%02d"));
 		minuteWheel.setCyclic(false);
 		minuteWheel.setCurrentItem(minute);
 
-		hourWheel.addChangingListener(new WeelHourChangedListener(this));
-		minuteWheel.addChangingListener(new WeelMinuteChangedListener(this));
+		hourWheel.addChangingListener((wheel, oldValue, newValue) -> {
+			hour = newValue;
+			updateTimeText();
+		});
+		minuteWheel.addChangingListener((wheel, oldValue, newValue) -> {
+			minute = newValue;
+			updateTimeText();
+		});
 	}
 
 	@Override

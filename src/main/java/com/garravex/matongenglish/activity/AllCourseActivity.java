@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.garravex.matongenglish.MTApplication;
-import com.garravex.matongenglish.adapter.CourseAdapter;
+import com.garravex.matongenglish.adapter.CourseAdapter2;
 import com.garravex.matongenglish.domain.Course;
 import com.garravex.matongenglish.domain.Mission;
 
@@ -12,13 +12,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class AllCourseActivity extends ListPageActivity<Course> {
-    private CourseAdapter courseAdapter;
+    private CourseAdapter2 courseAdapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(0);
-        courseAdapter = new CourseAdapter(this, items);
+        courseAdapter = new CourseAdapter2(this, items);
         setLeftBtn("");
         setCenter("全部课程");
         setAdapter(courseAdapter);
@@ -38,6 +38,14 @@ public class AllCourseActivity extends ListPageActivity<Course> {
         Intent intent = new Intent(this, CourseDetailActivity.class);
         intent.putExtra("cid", courseAdapter.getItem(position).getCid());
         startActivity(intent);
+    }
+
+    /**
+     * 重新关联本地闯关记录并刷新列表
+     */
+    void refreshCourses() {
+        onDataLoaded(null);
+        courseAdapter.notifyDataSetChanged();
     }
 
     @Override

@@ -400,14 +400,13 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
 			PendingIntent pendingIntent = PendingIntent.getActivity(this,
 					notifiId, intent, PendingIntent.FLAG_ONE_SHOT);
 			builder.setContentIntent(pendingIntent);
-			Notification notification = builder.build();
 			try {
-				notification.setLatestEventInfo(this, message
-						.getStringAttribute("APP_MT_CHAT_MSG_SENDER_USERNAME"), ticker,
-						pendingIntent);
+				builder.setContentTitle(message
+						.getStringAttribute("APP_MT_CHAT_MSG_SENDER_USERNAME")).setContentText(ticker);
 			} catch (EaseMobException e) {
 				e.printStackTrace();
 			}
+			Notification notification = builder.build();
 
 			notificationManager.notify(user.getUid() + "", notifiId,
 					notification);

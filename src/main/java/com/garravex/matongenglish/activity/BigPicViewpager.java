@@ -2,6 +2,7 @@ package com.garravex.matongenglish.activity;
 
 import android.os.Bundle;
 import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -10,7 +11,7 @@ import android.widget.LinearLayout;
 import com.garravex.matongenglish.R;
 import com.garravex.matongenglish.domain.Photo;
 import com.garravex.matongenglish.domain.User;
-import com.garravex.matongenglish.util.ImageLoader;
+import com.garravex.matongenglish.util.ImageLoaderHelper;
 import com.garravex.matongenglish.widget.ExtendedViewPager;
 import com.garravex.matongenglish.widget.TouchImageView;
 
@@ -38,7 +39,12 @@ public class BigPicViewpager extends BaseActivity {
 		viewPager = (ExtendedViewPager) findViewById(R.id.view_pager);
 		dotsLayout = (LinearLayout) findViewById(R.id.layout_viepager_dots);
 		viewPager.setAdapter(new PhotoPagerAdapter());
-		viewPager.setOnPageChangeListener(new PhotoPageChangeListener(this));
+		viewPager.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+			@Override
+			public void onPageSelected(int position) {
+				updateDots(position);
+			}
+		});
 		updateDots(selectedIndex);
 		viewPager.setCurrentItem(selectedIndex, false);
 	}
@@ -77,9 +83,9 @@ public class BigPicViewpager extends BaseActivity {
 
 		public View createPageView(ViewGroup container, int position) {
 			TouchImageView imageView = new TouchImageView(container.getContext());
-			ImageLoader.display(activity, imageView, photos.get(position).getFilepath(), R.drawable.default_place_holder_head);
+			ImageLoaderHelper.displayImageNoListener(activity, imageView, photos.get(position).getFilepath(), R.drawable.default_place_holder_head);
 			container.addView(imageView, -1, -1);
-			imageView.setOnClickListener(new PhotoClickListener(this));
+			imageView.setOnClickListener(v -> finish());
 			return imageView;
 		}
 

@@ -2,9 +2,9 @@ package com.garravex.matongenglish.activity;
 
 import android.graphics.Bitmap;
 
-import com.garravex.matongenglish.util.BitmapHelper;
+import com.garravex.matongenglish.util.ImagePicker;
 
-class BitmapCallbackHandler implements BitmapHelper.BitmapCallback {
+class BitmapCallbackHandler implements ImagePicker.BitmapCallback {
     final RegisterActivity activity;
 
     BitmapCallbackHandler(RegisterActivity activity) {

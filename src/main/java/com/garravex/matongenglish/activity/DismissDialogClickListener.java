@@ -3,13 +3,13 @@ package com.garravex.matongenglish.activity;
 import android.view.View;
 
 class DismissDialogClickListener implements View.OnClickListener {
-    final DialogHolder dialogHolder;
+    final ExitClickListener2 dialogHolder;
 
-    DismissDialogClickListener(DialogHolder dialogHolder) {
+    DismissDialogClickListener(ExitClickListener2 dialogHolder) {
         this.dialogHolder = dialogHolder;
     }
 
     public void onClick(View view) {
-        dialogHolder.activity.cancelDialog.dismiss();
+        dialogHolder.chat.exitDialog.dismiss();
     }
 }

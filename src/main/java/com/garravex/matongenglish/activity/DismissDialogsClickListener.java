@@ -3,14 +3,14 @@ package com.garravex.matongenglish.activity;
 import android.view.View;
 
 class DismissDialogsClickListener implements View.OnClickListener {
-    final DialogHolder dialogHolder;
+    final ExitClickListener2 dialogHolder;
 
-    DismissDialogsClickListener(DialogHolder dialogHolder) {
+    DismissDialogsClickListener(ExitClickListener2 dialogHolder) {
         this.dialogHolder = dialogHolder;
     }
 
     public void onClick(View view) {
-        dialogHolder.activity.confirmDialog.dismiss();
-        dialogHolder.activity.cancelDialog.dismiss();
+        dialogHolder.chat.translateDialog.dismiss();
+        dialogHolder.chat.exitDialog.dismiss();
     }
 }

@@ -132,8 +132,9 @@ public abstract class ListPageActivity<T> extends BaseActivity implements
 	public void onStartRequest(String url) {
 	}
 
-	private void handleResponse(Object response, TypeToken<?> typeToken) {
+	void handleResponse(Object response, TypeToken<?> typeToken) {
 		if (page == 1) {
+			items.clear();
 			listView.setRefreshTime(getString(
 					R.string.xlistview_header_last_time,
 					new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US)

@@ -35,11 +35,11 @@ import com.easemob.util.HanziToPinyin;
 import com.garravex.matongenglish.MTApplication;
 import com.garravex.matongenglish.R;
 import com.garravex.matongenglish.fragment.BaseFragment;
+import com.garravex.matongenglish.fragment.ConversationListFragment;
 import com.garravex.matongenglish.fragment.ExplorerFragment;
 import com.garravex.matongenglish.fragment.FriendsFragment;
-import com.garravex.matongenglish.fragment.MeFragment;
-import com.garravex.matongenglish.fragment.NewsFragment;
-import com.garravex.matongenglish.net.ApiClient.RequestParams;
+import com.garravex.matongenglish.fragment.MyFragment;
+import com.garravex.matongenglish.http.BaseClient.RequestParams;
 import com.garravex.matongenglish.util.DialogHelper;
 import com.garravex.matongenglish.util.Logger;
 import com.garravex.matongenglish.util.MusicPlayerManager;
@@ -61,7 +61,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 	private ImageView friendsTabIcon, newsTabIcon, explorerTabIcon, meTabIcon;
 	// Tab页面
 	private BaseFragment friendsFragment, explorerFragment, meFragment;
-	NewsFragment newsFragment;
+	ConversationListFragment newsFragment;
 	/**
 	 * 未读消息textview
 	 */
@@ -81,7 +81,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 	 */
 	private NewMessageReceiver newMessageReceiver;
 	int unreadExplorerCount;
-	boolean statusFlag;
+	boolean inviteShown;
 	// 恢复状态时要显示的tab
 	private int pendingTab;
 	Dialog inviteDialog;
@@ -301,7 +301,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 			break;
 		case 1:
 			if (newsFragment == null) {
-				newsFragment = new NewsFragment();
+				newsFragment = new ConversationListFragment();
 				transaction.add(R.id.id_content, newsFragment);
 			} else {
 				transaction.show(newsFragment);
@@ -326,11 +326,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 			break;
 		case 3:
 			if (meFragment == null) {
-				meFragment = new MeFragment();
+				meFragment = new MyFragment();
 				transaction.add(R.id.id_content, meFragment);
 			} else {
 				try {
-					((MeFragment) meFragment).bindTitleViews();
+					((MyFragment) meFragment).bindTitleViews();
 				} catch (Throwable e) {
 				}
 				transaction.show(meFragment);
@@ -538,8 +538,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 			if (message != null
 					&& (ChatActivity.activityInstance == null
 					|| (message.getChatType() == EMMessage.ChatType.GroupChat ? !message
-							.getTo().equals(ChatActivity.activityInstance.getChatTarget()) : !hxid
-							.equals(ChatActivity.activityInstance.getChatTarget())))) {
+							.getTo().equals(ChatActivity.activityInstance.getToChatUsername()) : !hxid
+							.equals(ChatActivity.activityInstance.getToChatUsername())))) {
 				abortBroadcast();
 				notifyNewMessage(message);
 
@@ -662,6 +662,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 	 * 
 	 */
 	 class ContactListener implements EMContactListener {
+		final MainActivity mainActivity = MainActivity.this;
 
 		private ContactListener() {
 		}
@@ -785,6 +786,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 	 */
 	 class ConnectionListener implements
 			EMConnectionListener {
+		final MainActivity mainActivity = MainActivity.this;
 
 		private ConnectionListener() {
 		}

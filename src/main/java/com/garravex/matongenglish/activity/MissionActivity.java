@@ -9,7 +9,7 @@ import com.nostra13.universalimageloader.utils.StorageUtils;
 import com.garravex.matongenglish.MTApplication;
 import com.garravex.matongenglish.R;
 import com.garravex.matongenglish.domain.Mission;
-import com.garravex.matongenglish.net.ApiClient.RequestParams;
+import com.garravex.matongenglish.http.BaseClient.RequestParams;
 import com.garravex.matongenglish.util.DownloadUtils;
 import com.garravex.matongenglish.util.ZipExtractor;
 

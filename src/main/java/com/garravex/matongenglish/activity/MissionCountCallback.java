@@ -33,7 +33,7 @@ class MissionCountCallback extends LoadCallback
                     i++;
             }
 
-            activity.missionAdapter.setData(map, i);
+            activity.missionAdapter.updateStates(map, i);
             Log.d(activity.TAG, map.toString());
         }
     }

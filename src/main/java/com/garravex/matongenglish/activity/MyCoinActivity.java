@@ -8,7 +8,11 @@ import android.widget.TextView;
 import com.garravex.matongenglish.MTApplication;
 import com.garravex.matongenglish.R;
 import com.garravex.matongenglish.domain.User;
-import com.garravex.matongenglish.http.HttpParamsHolder.RequestParams;
+import com.garravex.matongenglish.activity.me.StoreActivity;
+import com.garravex.matongenglish.http.BaseClient.RequestParams;
+import com.garravex.matongenglish.util.JsonParser;
+import com.garravex.matongenglish.util.LoadCallback;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * 我的豆豆
@@ -46,9 +50,21 @@ public class MyCoinActivity extends BaseActivity {
 
 	private void loadProfile() {
 		RequestParams requestParams = RequestParams.create();
-		requestParams.put("access_token", MTApplication.user.getAccess_token());
-		requestParams.putObject("uid", Long.valueOf(MTApplication.user.getUid()));
+		requestParams.putString("access_token", MTApplication.currentUser.getAccess_token());
+		requestParams.put("uid", Long.valueOf(MTApplication.currentUser.getUid()));
 		String url = "http://203.0.113.10/mobile/getHisProfile";
-		client.post(activity, url, requestParams, new ProfileCallback(this));
+		client.request(activity, url, requestParams, new LoadCallback() {
+			@Override
+			public void onSuccess(Object result) {
+				user = JsonParser.parseNestedObject(result.toString(), "userinfo", new TypeToken<User>() {
+				});
+				coinText.setText(String.valueOf(user.getCoins()));
+			}
+
+			@Override
+			public void onResponse(com.a.a.c.c error, String msg) {
+				netError();
+			}
+		});
 	}
 }

@@ -34,12 +34,12 @@ class PkDataCallback extends LoadCallback {
             activity.timer = new VoiceRecorder();
             activity.initPkViews();
         } else {
-            activity.client.a("http://api.example/" + activity.pkData.getDat(), saveDir + activity.pkData.getMid() + ".zip", new PkZipDownloadHandler(this, saveDir));
+            activity.client.download("http://api.example/" + activity.pkData.getDat(), saveDir + activity.pkData.getMid() + ".zip", new PkZipDownloadHandler(this, saveDir));
         }
     }
 
     @Override
-    public void a(com.a.a.c.c exception, String error) {
+    public void onResponse(com.a.a.c.c exception, String error) {
 
     }
 

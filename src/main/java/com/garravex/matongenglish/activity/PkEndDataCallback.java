@@ -17,7 +17,7 @@ class PkEndDataCallback extends LoadCallback {
     }
 
     @Override
-    public void a(com.a.a.c.c exception, String error) {
+    public void onResponse(com.a.a.c.c exception, String error) {
         activity.finish();
     }
 }

@@ -46,7 +46,7 @@ class RegisterCallback extends LoadCallback{
         }
 
         @Override
-        public void a(com.a.a.c.c exception, String error) {
+        public void onResponse(com.a.a.c.c exception, String error) {
             ToastUtils.makeToast(activity.activity, "注册失败，请重试", Toast.LENGTH_SHORT).show();
             activity.loadingDialog.dismiss();
         }

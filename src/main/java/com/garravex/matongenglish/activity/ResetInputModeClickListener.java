@@ -14,9 +14,9 @@ class ResetInputModeClickListener implements View.OnClickListener {
     public void onClick(View view) {
         chatActivity.voicePanel.setVisibility(View.GONE);
         chatActivity.textPanel.setVisibility(View.VISIBLE);
-        chatActivity.emojiPanel.setVisibility(View.GONE);
-        chatActivity.attachPanel.setVisibility(View.GONE);
-        chatActivity.modeButton.setImageResource(R.drawable.type_select_btn_nor);
+        chatActivity.expressionPanel.setVisibility(View.GONE);
+        chatActivity.morePanel.setVisibility(View.GONE);
+        chatActivity.typeSelectButton.setImageResource(R.drawable.type_select_btn_nor);
         chatActivity.recordPanel.setVisibility(View.GONE);
     }
 }

@@ -6,9 +6,9 @@ import com.garravex.matongenglish.domain.Sentence;
 import java.util.List;
 
 class SentenceListToken extends TypeToken<List<Sentence>> {
-    final PracticeActivity owner;
+    final BaseActivity owner;
 
-    SentenceListToken(PracticeActivity owner) {
+    SentenceListToken(BaseActivity owner) {
         this.owner = owner;
     }
 }

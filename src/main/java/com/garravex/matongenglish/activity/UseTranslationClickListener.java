@@ -13,7 +13,7 @@ class UseTranslationClickListener implements View.OnClickListener {
     public void onClick(View view) {
         if (chatActivity.translatedText == null)
             chatActivity.translatedText = "";
-        chatActivity.messageInput.setText(chatActivity.translatedText);
+        chatActivity.inputEdit.setText(chatActivity.translatedText);
         if (!TextUtils.isEmpty(chatActivity.translatedText)) {
             chatActivity.translateDialog.dismiss();
             if(chatActivity.useTranslationButton.getVisibility() == View.VISIBLE)

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.garravex.matongenglish.R;
 import com.garravex.matongenglish.domain.Course;
 import com.garravex.matongenglish.util.ImageLoaderHelper;
-import com.garravex.matongenglish.widget.RoundCornerImageView;
+import com.garravex.matongenglish.widget.RoundedImageView;
 
 import java.util.List;
 
@@ -33,7 +33,7 @@ public class CourseAdapter2 extends ObjectListAdapter<Course> {
             // holder back from getTag below.
             convertView = View.inflate(context, R.layout.listitem_mycourse,
                     null);
-            holder.cover = (RoundCornerImageView) convertView
+            holder.cover = (RoundedImageView) convertView
                     .findViewById(R.id.img_mycourse);
             holder.title = (TextView) convertView
                     .findViewById(R.id.tv_mycourse_title);

@@ -106,14 +106,14 @@ public class NoticeAdapter extends ObjectListAdapter<Notice> {
                 if (notice.getAttach() != null
                         && notice.getAttach().size() != 0) {
                     // The first attachment is cast to String, so attach must hold strings.
-                    ImageLoaderHelper.displayImageWithListener(context,holder.reply,(String) notice.getAttach().get(0), ImageLoaderHelper.ImageSize.big);
+                    ImageLoaderHelper.displayImage(context,holder.reply,(String) notice.getAttach().get(0), ImageLoaderHelper.ImageSize.big);
                 }
                 break;
             case 3:
                 holder.play.setVisibility(View.VISIBLE);
                 holder.reply.setVisibility(View.VISIBLE);
                 holder.replyText.setText(notice.getM_track());
-                ImageLoaderHelper.displayImageWithListener(context, holder.reply, notice.getM_cover(), ImageLoaderHelper.ImageSize.big);
+                ImageLoaderHelper.displayImage(context, holder.reply, notice.getM_cover(), ImageLoaderHelper.ImageSize.big);
                 break;
             case 4:
                 holder.imageLayout.setVisibility(View.GONE);

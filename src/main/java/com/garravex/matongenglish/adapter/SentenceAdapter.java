@@ -166,7 +166,7 @@ public class SentenceAdapter extends ObjectListAdapter<Sentence> {
 		holder.myRecordButton.setListener(new PlayStateListener(this) );
 
 		//设置用户头像
-        ImageLoaderHelper.displayImageWithSize(context, holder.myAvatar, MTApplication.currentUser.getAvatar(),R.drawable.default_place_holder_head_color, ImageLoaderHelper.ImageSize.middle);
+        ImageLoaderHelper.displayImageNoListener(context, holder.myAvatar, MTApplication.currentUser.getAvatar(),R.drawable.default_place_holder_head_color, ImageLoaderHelper.ImageSize.middle);
 		
 		//刷新播放状态
 		refreshPlayingState(holder);

@@ -278,7 +278,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
         this.networkErrorView.bringToFront();
     }
 
-    private boolean isNetworkAvailable()
+    boolean isNetworkConnected()
     {
         ConnectivityManager manager = (ConnectivityManager) this.activity.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = manager.getActiveNetworkInfo();

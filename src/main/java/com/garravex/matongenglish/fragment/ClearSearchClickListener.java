@@ -14,7 +14,7 @@ class ClearSearchClickListener implements View.OnClickListener {
 		public void onClick(View v) {
 			// Clearing the text notifies any TextWatcher on the field before the title views are
 			// rebound.
-			owner.searchEdit.getText().clear();
+			owner.query.getText().clear();
 			owner.bindTitleViews();
 		}
 	}

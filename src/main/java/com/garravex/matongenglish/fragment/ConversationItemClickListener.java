@@ -42,6 +42,7 @@ class ConversationItemClickListener implements AdapterView.OnItemClickListener {
 					// 跳转到群聊页面
 					intent.putExtra("chatType",2);
 					intent.putExtra("groupId", hXId);
+					owner.startActivity(intent);
 				} else{
 					// 跳转到单聊页面
 					User user = new User();

@@ -16,13 +16,13 @@ import com.garravex.matongenglish.MTApplication;
 import com.garravex.matongenglish.R;
 import com.garravex.matongenglish.activity.CommunityDetailActivity;
 import com.garravex.matongenglish.activity.CommunityListActivity;
-import com.garravex.matongenglish.activity.CourseActivity;
+import com.garravex.matongenglish.activity.AllCourseActivity;
 import com.garravex.matongenglish.activity.DakaActivity;
 import com.garravex.matongenglish.activity.MainActivity;
 import com.garravex.matongenglish.activity.PkActivity;
 import com.garravex.matongenglish.activity.WebViewActivity;
 import com.garravex.matongenglish.domain.Ad;
-import com.garravex.matongenglish.http.HttpRequest.RequestParams;
+import com.garravex.matongenglish.http.BaseClient.RequestParams;
 import com.garravex.matongenglish.util.MusicPlayerManager;
 import com.garravex.matongenglish.widget.RoundedImageView;
 
@@ -127,7 +127,7 @@ public class ExplorerFragment extends BaseFragment {
 	public void onClick(View v) {
 		switch(v.getId()){
 		case R.id.layout_explorer_exercise:
-			activity.startActivity(new Intent(activity, CourseActivity.class));
+			activity.startActivity(new Intent(activity, AllCourseActivity.class));
 			break;
 		case R.id.layout_explorer_pk:
 			activity.startActivity(new Intent(activity, PkActivity.class));

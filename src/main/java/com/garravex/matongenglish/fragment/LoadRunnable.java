@@ -10,7 +10,7 @@ class LoadRunnable implements Runnable {
 	@Override
 	public void run() {
 		// 如果网络不行，提示网络异常。
-		if (!owner.isNetworkAvailable()) {
+		if (!owner.isNetworkConnected()) {
 			owner.showNetworkError();
 		} else {
 			owner.hideNetworkError();

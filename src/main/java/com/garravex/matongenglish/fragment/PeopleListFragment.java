@@ -227,7 +227,7 @@ public class PeopleListFragment extends ListFragment<Tong> {
 	}
 
 	//附近桶友
-	private void loadNearList(RequestParams params) {
+	void loadNearList(RequestParams params) {
 		// Without a location, page 1 falls back to the cached rows and shows an error only when
 		// there are none.
 		if(latitude!=Double.MIN_VALUE && longitude!= Double.MIN_VALUE){
@@ -390,7 +390,7 @@ public class PeopleListFragment extends ListFragment<Tong> {
 				holder = (ViewHolder) convertView.getTag();
 			}
 
-			ImageLoaderHelper.displayImageWithSize(activity, holder.avatarView,
+			ImageLoaderHelper.displayImageNoListener(activity, holder.avatarView,
 					user.getAvatar(), R.drawable.default_place_holder_head_color, ImageLoaderHelper.ImageSize.middle);
 
 			if(user.getType()>0){

@@ -18,9 +18,9 @@ class SearchTextWatcher implements TextWatcher {
 			// non-empty, and INVISIBLE keeps its space.
 			owner.adapter.getFilter().filter(s);
 			if (s.length() > 0) {
-				owner.clearButton.setVisibility(View.VISIBLE);
+				owner.clearSearch.setVisibility(View.VISIBLE);
 			} else {
-				owner.clearButton.setVisibility(View.INVISIBLE);
+				owner.clearSearch.setVisibility(View.INVISIBLE);
 			}
 		}
 

@@ -270,8 +270,8 @@ public class CommunityCardView implements View.OnClickListener{
 
 		hideAllLayouts();
 		bindCommonInfo();
-		tvMusicTitle.setText(post.getM_artist());
-		tvMusicSinger.setText(post.getM_track());
+		tvMusicTitle.setText(post.getM_track());
+		tvMusicSinger.setText(post.getM_artist());
 
 		ImageLoaderHelper.displayImage2(activity, imgMusicCover,
 				post.getM_cover());
@@ -334,7 +334,7 @@ public class CommunityCardView implements View.OnClickListener{
 	 */
 	private void bindCommonInfo() {
 		tvName.setText(post.getUsername());
-		ImageLoaderHelper.displayImageWithSize(activity, imgAvatar,
+		ImageLoaderHelper.displayImageNoListener(activity, imgAvatar,
 				post.getAvatar(), R.drawable.default_place_holder_head_color,
 				ImageLoaderHelper.ImageSize.middle);
 		// A count of zero shows the label "评论" or "赞" instead of 0.

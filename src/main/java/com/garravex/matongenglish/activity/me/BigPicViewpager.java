@@ -37,7 +37,7 @@ public class BigPicViewpager extends BaseActivity {
 		user = (User) getIntent().getSerializableExtra("user");
 		photos = user.getPhotolist();
 		setContentView(R.layout.activity_bigpic_viewpager);
-		tintManager.c(Color.BLACK);
+		tintManager.setStatusBarTintColor(Color.BLACK);
 		
 		pager = (ExtendedViewPager) findViewById(R.id.view_pager);
 		dotLayout = (LinearLayout) findViewById(R.id.layout_viepager_dots);
@@ -79,6 +79,8 @@ public class BigPicViewpager extends BaseActivity {
 	}
 
 	class PhotoPagerAdapter extends PagerAdapter {
+		final BigPicViewpager activity = BigPicViewpager.this;
+
 		@Override
 		public int getCount() {
 			return photos.size();

@@ -36,7 +36,7 @@ import com.garravex.matongenglish.domain.Course;
 import com.garravex.matongenglish.domain.Photo;
 import com.garravex.matongenglish.domain.Tiezi;
 import com.garravex.matongenglish.domain.User;
-import com.garravex.matongenglish.http.RequestParams;
+import com.garravex.matongenglish.http.BaseClient.RequestParams;
 import com.garravex.matongenglish.util.ChatMessageHelper;
 import com.garravex.matongenglish.util.ImageLoaderHelper;
 import com.garravex.matongenglish.util.Logger;
@@ -106,7 +106,7 @@ public class MyDetailActivity extends BaseActivity {
 	/** 播放时间 **/
 	Handler playHandler = new MyDetailHandler(this);
 	/** 播放进度更新任务 **/
-	private Runnable progressRunnable = new ProgressRunnable(this);
+	private Runnable progressRunnable = new PollingTask(this);
 	private int[] levelIcons = { R.drawable.icon_lv0, R.drawable.icon_lv1,
 			R.drawable.icon_lv2, R.drawable.icon_lv3, R.drawable.icon_lv4,
 			R.drawable.icon_lv5, R.drawable.icon_lv6, R.drawable.icon_lv7 };
@@ -177,7 +177,7 @@ public class MyDetailActivity extends BaseActivity {
 		playing = false;
 	}
 
-	private void loadVoice(String path) {
+	void loadVoice(String path) {
 		if (user.isTeacher()) {
 			mediaPlayer = new MediaPlayer();
 			try {
@@ -296,7 +296,7 @@ public class MyDetailActivity extends BaseActivity {
 				new TieziCallback(this));
 	}
 
-	private void showTiezi(Tiezi tiezi) {
+	void showTiezi(Tiezi tiezi) {
 		if (MTApplication.currentUser.getUid() == uid) {
 			titleText.setText("我的帖子");
 		} else {
@@ -428,12 +428,12 @@ public class MyDetailActivity extends BaseActivity {
 			}
 		}
 
-		String voiceCachePath = cacheDir
-				+ SignatureUtils.hash(user.getVoice());
 		// 没有语音介绍时直接标记为已就绪，否则下载或加载缓存的语音
 		if (user.getVoice() == null) {
 			voiceReady = true;
 		} else {
+			String voiceCachePath = cacheDir
+					+ SignatureUtils.hash(user.getVoice());
 			if (!new File(voiceCachePath).exists()) {
 				client.download("http://api.example/" + user.getVoice(), cacheDir
 						+ SignatureUtils.hash(user.getVoice()),
@@ -441,28 +441,28 @@ public class MyDetailActivity extends BaseActivity {
 			} else {
 				loadVoice(voiceCachePath);
 			}
-			// 查看统计
-			LinearLayout layout = (LinearLayout) findViewById(R.id.layout_mydetail_watch);
-			layout.setOnClickListener(new TongListClickListener(this));
-			TextView peopleText = (TextView) findViewById(R.id.tv_mydetail_people);
-			peopleText.setText("已有" + user.getVisitor_num() + "人看过我的资料");
-			if (user.getVisitor_num() == 0) {
-				peopleText.setText("还没有人看过我的资料");
-			}
-			if (MTApplication.currentUser.getUid() == user.getUid()
-					&& user.getType() > 0) {
-				layout.setVisibility(View.VISIBLE);
-			} else {
-				layout.setVisibility(View.GONE);
-			}
-			if (user.getType() > 0) {
-				findViewById(R.id.tv_mydetail_vip)
-						.setVisibility(View.VISIBLE);
-			} else {
-				findViewById(R.id.tv_mydetail_vip).setVisibility(View.GONE);
-			}
-			showContent();
 		}
+		// 查看统计
+		LinearLayout layout = (LinearLayout) findViewById(R.id.layout_mydetail_watch);
+		layout.setOnClickListener(new TongListClickListener(this));
+		TextView peopleText = (TextView) findViewById(R.id.tv_mydetail_people);
+		peopleText.setText("已有" + user.getVisitor_num() + "人看过我的资料");
+		if (user.getVisitor_num() == 0) {
+			peopleText.setText("还没有人看过我的资料");
+		}
+		if (MTApplication.currentUser.getUid() == user.getUid()
+				&& user.getType() > 0) {
+			layout.setVisibility(View.VISIBLE);
+		} else {
+			layout.setVisibility(View.GONE);
+		}
+		if (user.getType() > 0) {
+			findViewById(R.id.tv_mydetail_vip)
+					.setVisibility(View.VISIBLE);
+		} else {
+			findViewById(R.id.tv_mydetail_vip).setVisibility(View.GONE);
+		}
+		showContent();
 	}
 
 	final void showPhotos() {
@@ -494,7 +494,7 @@ public class MyDetailActivity extends BaseActivity {
 		}
 	}
 
-	private void recordStoreView(String cardId) {
+	void purchaseByCurrency(String cardId) {
 		pendingId = -1;
 		RequestParams params = RequestParams.create();
 		params.putString("access_token",
@@ -503,7 +503,7 @@ public class MyDetailActivity extends BaseActivity {
 				params, new CoinCardDialogCallback(this, cardId));
 	}
 
-	private void showDialog(Dialog d) {
+	void showDialog(Dialog d) {
 		if (!activity.isFinishing()) {
 			if (dialogs == null) {
 				dialogs = new ArrayList<Dialog>();
@@ -517,7 +517,12 @@ public class MyDetailActivity extends BaseActivity {
 		}
 	}
 
-	private void dismissDialog(Dialog d) {
+	/** Shows the teacher tip posted by DismissDialogTask. */
+	void closeDialog(Dialog d) {
+		showDialog(d);
+	}
+
+	void dismissDialog(Dialog d) {
 		if (dialogs != null) {
 			dialogs.remove(d);
 		}

@@ -47,7 +47,7 @@ class UserInfoCallback extends LoadCallback {
             activity.showPhotos();
             // Only the signed-in user's own profile is stored locally.
             if (MTApplication.currentUser.getUid()==activity.user.getUid()){
-                UserStorage.saveUser(activity.user);
+                UserStorage.save(activity.user);
             }
         }
     }

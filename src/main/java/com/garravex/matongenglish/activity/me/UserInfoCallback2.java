@@ -38,7 +38,7 @@ class UserInfoCallback2 extends LoadCallback
       List localList2 = JsonParser.parseDataArrayByKey(paramObject.toString(), "course", new CourseListTypeToken2(this));
       this.activity.user.setPhotolist(localList1);
       this.activity.user.setCourselist(localList2);
-      UserStorage.saveUser(this.activity.user);
+      UserStorage.save(this.activity.user);
       // coin type 1 shows coins, any other shows tcoins
       this.activity.balanceView.setText(String.valueOf(this.activity.coinType == 1
           ? MTApplication.currentUser.getCoins().intValue()

@@ -42,6 +42,6 @@ class VipStatusCallback extends LoadCallback
             MTApplication.currentUser.setType(0);
         }
         MTApplication.currentUser.setVip_exp(l);
-        UserStorage.saveUser(MTApplication.currentUser);
+        UserStorage.save(MTApplication.currentUser);
     }
 }

@@ -1,0 +1,24 @@
+// Stand-in for the EaseMob chat SDK: body of a text message.
+package com.easemob.chat;
+
+public class TextMessageBody extends MessageBody {
+	private final String message;
+
+	public TextMessageBody(String message) {
+		this.message = message;
+	}
+
+	public String getMessage() {
+		return message;
+	}
+
+	@Override
+	String content() {
+		return message;
+	}
+
+	@Override
+	public String toString() {
+		return "txt:\"" + message + "\"";
+	}
+}

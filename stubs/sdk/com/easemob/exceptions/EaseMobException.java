@@ -1,0 +1,9 @@
+// Stand-in for the EaseMob chat SDK: its checked exception.
+package com.easemob.exceptions;
+
+public class EaseMobException extends Exception {
+
+	public EaseMobException(String message) {
+		super(message);
+	}
+}
