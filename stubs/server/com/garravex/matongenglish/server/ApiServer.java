@@ -68,7 +68,10 @@ public class ApiServer {
 	public final Map<String, Api> apis = new HashMap<>();
 	/** Files served as they are (GET of any other path), e.g. uploaded avatars. */
 	public final Map<String, byte[]> files = new HashMap<>();
+	/** Files made at request time, by path prefix (e.g. mission zips built from seed files). */
+	public final Map<String, java.util.function.Function<String, byte[]>> made = new HashMap<>();
 	public final Accounts accounts = new Accounts(this);
+	public final Courses courses = new Courses(this);
 	private final HttpServer server;
 
 	private ApiServer() throws IOException {
@@ -104,6 +107,9 @@ public class ApiServer {
 		String path = ex.getRequestURI().getPath();
 		Api api = path.startsWith("/v2/mobile/") ? apis.get(path.substring(11)) : null;
 		byte[] file = files.get(path);
+		for (Map.Entry<String, java.util.function.Function<String, byte[]>> m : made.entrySet())
+			if (file == null && path.startsWith(m.getKey()))
+				file = m.getValue().apply(path.substring(m.getKey().length()));
 		if (api == null && file != null) {
 			ex.sendResponseHeaders(200, file.length);
 			try (OutputStream out = ex.getResponseBody()) {
