@@ -55,13 +55,16 @@ public class AppDriver {
 	}
 
 	/** The activity that the last screen started, created, started and resumed. */
-	@SuppressWarnings("unchecked")
 	public static <T extends Activity> T follow(Class<T> expected) {
+		return followController(expected).get();
+	}
+
+	/** As follow, with the controller that can pause, resume or destroy the screen later. */
+	public static <T extends Activity> ActivityController<T> followController(Class<T> expected) {
 		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertNotNull("no screen was started", intent);
 		org.junit.Assert.assertEquals(expected.getName(), intent.getComponent().getClassName());
-		ActivityController<T> c = Robolectric.buildActivity(expected, intent);
-		return c.setup().get();
+		return Robolectric.buildActivity(expected, intent).setup();
 	}
 
 	public static <T extends Activity> T launch(Class<T> screen) {

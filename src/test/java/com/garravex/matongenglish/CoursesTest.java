@@ -5,6 +5,8 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.pm.ActivityInfo;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.view.View;
@@ -23,17 +25,18 @@ import com.garravex.matongenglish.activity.PracticeActivity;
 import com.garravex.matongenglish.adapter.SentenceAdapter;
 import com.garravex.matongenglish.domain.Sentence;
 import com.garravex.matongenglish.server.Accounts;
+import com.garravex.matongenglish.server.ApiServer;
 import com.garravex.matongenglish.widget.ProgressCircular;
 import com.nostra13.universalimageloader.utils.StorageUtils;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -53,7 +56,7 @@ public class CoursesTest {
 
 	@Test
 	public void courseListPagesIn() throws Exception {
-		AllCourseActivity list = openCourses("amy@mail.example");
+		AllCourseActivity list = openCourses(StartTest.signUp("amy@mail.example", "secret1", "Amy"));
 		String shown = texts(list.getWindow().getDecorView());
 		assertTrue(shown, shown.contains("日常口语\n未开始\n成长值 +30\n共3个关卡\n旅行英语\n未开始\n成长值 +20\n共1个关卡"));
 	}
@@ -62,7 +65,9 @@ public class CoursesTest {
 	public void courseOpensItsMissionsWithTheirPassState() throws Exception {
 		MainActivity main = StartTest.signUp("bob@mail.example", "secret1", "Bob");
 		server.courses.passed.put(MTApplication.currentUser.getUid(), new java.util.HashMap<>(Map.of(101L, 1)));
-		MissionActivity missions = openMissions(main);
+		AllCourseActivity list = openCourses(main);
+		assertTrue(texts(list.getWindow().getDecorView()).contains("日常口语\n已完成33%"));
+		MissionActivity missions = openMissions(list).get();
 		assertEquals("日常口语", ((TextView) missions.findViewById(R.id.tv_title_center)).getText().toString());
 		assertEquals("初次见面 pass", rowState(missions, 0));
 		assertEquals("在餐厅 2", rowState(missions, 1));
@@ -71,7 +76,7 @@ public class CoursesTest {
 
 	@Test
 	public void missionDownloadsUnzipsAndUnlocksItsButtons() throws Exception {
-		MissionActivity missions = openMissions(StartTest.signUp("cat@mail.example", "secret1", "Cat"));
+		MissionActivity missions = openMissions(StartTest.signUp("cat@mail.example", "secret1", "Cat")).get();
 		View row = row(missions, 0);
 		assertEquals("初次见面 1", rowState(missions, 0));
 		assertEquals(View.VISIBLE, row.findViewById(R.id.layout_mission_grey_layer).getVisibility());
@@ -99,7 +104,7 @@ public class CoursesTest {
 				return size;
 			}
 		});
-		MissionActivity missions = openMissions(StartTest.signUp("dan@mail.example", "secret1", "Dan"));
+		MissionActivity missions = openMissions(StartTest.signUp("dan@mail.example", "secret1", "Dan")).get();
 		download(missions, 0);
 		row(missions, 0).findViewById(R.id.tv_mission_practice).performClick();
 		PracticeActivity practice = follow(PracticeActivity.class);
@@ -125,7 +130,8 @@ public class CoursesTest {
 
 	@Test
 	public void scoredChallengeShowsResultThenRepeatReloadsAndNextReturnsToMissions() throws Exception {
-		MissionActivity missions = openMissions(StartTest.signUp("eve@mail.example", "secret1", "Eve"));
+		ActivityController<MissionActivity> controller = openMissions(StartTest.signUp("eve@mail.example", "secret1", "Eve"));
+		MissionActivity missions = controller.get();
 		download(missions, 0);
 		row(missions, 0).findViewById(R.id.tv_mission_action).performClick();
 		ActionActivity action = follow(ActionActivity.class);
@@ -151,6 +157,32 @@ public class CoursesTest {
 		Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(MissionActivity.class.getName(), next.getComponent().getClassName());
 		assertTrue((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
+		// singleTop: the mission list on the stack gets the intent and shows the new progress
+		assertEquals(ActivityInfo.LAUNCH_SINGLE_TOP, missions.getPackageManager().getActivityInfo(next.getComponent(), 0).launchMode);
+		controller.pause().newIntent(next).resume();
+		waitFor(() -> rowState(missions, 0).equals("初次见面 pass"));
+		assertEquals("在餐厅 2", rowState(missions, 1));
+	}
+
+	@Test
+	public void failedDownloadCanBeRetriedAndLeavingAScoredChallengeAsksFirst() throws Exception {
+		MissionActivity missions = openMissions(StartTest.signUp("gus@mail.example", "secret1", "Gus")).get();
+		View layer = row(missions, 0).findViewById(R.id.layout_mission_grey_layer);
+		ApiServer.stop();
+		layer.performClick();
+		waitFor(() -> layer.isEnabled());
+		assertEquals("连接超时..", ShadowToast.getTextOfLatestToast());
+		startServer();
+		download(missions, 0);
+		row(missions, 0).findViewById(R.id.tv_mission_action).performClick();
+		ActionActivity action = follow(ActionActivity.class);
+		giveScores(action, 70);
+		action.onBackPressed();
+		assertFalse(action.isFinishing());
+		Dialog giveUp = ShadowDialog.getLatestDialog();
+		assertEquals("是否放弃闯关?", ((TextView) giveUp.findViewById(R.id.tv_dialog_msg)).getText().toString());
+		giveUp.findViewById(R.id.tv_dialog_yes).performClick();
+		assertTrue(action.isFinishing());
 	}
 
 	@Test
@@ -163,8 +195,7 @@ public class CoursesTest {
 		main.findViewById(R.id.layout_main_explorer).performClick();
 		idle();
 		main.findViewById(R.id.layout_explorer_pk).performClick();
-		ActivityController<PkActivity> controller = Robolectric.buildActivity(PkActivity.class,
-				shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+		ActivityController<PkActivity> controller = followController(PkActivity.class);
 		PkActivity pk = controller.get();
 		View start = pk.findViewById(R.id.btn_pk_start);
 		waitFor(() -> start.getVisibility() == View.VISIBLE);
@@ -179,10 +210,6 @@ public class CoursesTest {
 	}
 
 	/** Opens the course list from the Explorer tab and waits for its rows. */
-	static AllCourseActivity openCourses(String mail) throws Exception {
-		return openCourses(StartTest.signUp(mail, "secret1", "Amy"));
-	}
-
 	static AllCourseActivity openCourses(MainActivity main) throws Exception {
 		main.findViewById(R.id.layout_main_explorer).performClick();
 		idle();
@@ -193,15 +220,18 @@ public class CoursesTest {
 	}
 
 	/** From the home screen to the first course's missions, with their progress loaded. */
-	static MissionActivity openMissions(MainActivity main) throws Exception {
-		AllCourseActivity list = openCourses(main);
+	static ActivityController<MissionActivity> openMissions(MainActivity main) throws Exception {
+		return openMissions(openCourses(main));
+	}
+
+	static ActivityController<MissionActivity> openMissions(AllCourseActivity list) throws Exception {
 		ListView courses = find(list.getWindow().getDecorView(), ListView.class);
 		courses.performItemClick(null, courses.getHeaderViewsCount(), 0);
 		CourseDetailActivity detail = follow(CourseDetailActivity.class);
 		waitFor(() -> texts(detail.getWindow().getDecorView()).contains("购物"));
 		detail.findViewById(R.id.btn_title_right).performClick();
-		MissionActivity missions = follow(MissionActivity.class);
-		waitFor(() -> !rowState(missions, 0).endsWith("locked"));
+		ActivityController<MissionActivity> missions = followController(MissionActivity.class);
+		waitFor(() -> !rowState(missions.get(), 0).endsWith("locked"));
 		return missions;
 	}
 
