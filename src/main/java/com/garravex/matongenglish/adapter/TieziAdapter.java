@@ -27,6 +27,7 @@ public class TieziAdapter extends ObjectListAdapter<Tiezi> {
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.listitem_tiezi, null);
 			card = new CommunityCardView(activity, convertView, R.id.layout_tiezi);
+			card.setListener(new PostRemovedListener(this));
 			convertView.setTag(card);
 		} else {
 			card = (CommunityCardView) convertView.getTag();
@@ -39,5 +40,24 @@ public class TieziAdapter extends ObjectListAdapter<Tiezi> {
 			card.bindPost(tiezi);
 		}
 		return convertView;
+	}
+
+	/** Drops a post from the list once the server has deleted it. */
+	static class PostRemovedListener implements CommunityCardView.OnPostActionListener {
+		private final TieziAdapter adapter;
+
+		PostRemovedListener(TieziAdapter adapter) {
+			this.adapter = adapter;
+		}
+
+		@Override
+		public void onPostDeleted(Tiezi post) {
+			adapter.items.remove(post);
+			adapter.notifyDataSetChanged();
+		}
+
+		@Override
+		public void onPostLiked(Tiezi post) {
+		}
 	}
 }
