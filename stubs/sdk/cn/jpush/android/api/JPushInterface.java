@@ -1,4 +1,5 @@
-// Stand-in for JPush's JPushInterface: local push service; alias calls answer through the callback on the main thread.
+// Stand-in for JPush's JPushInterface: local push service; alias calls answer through the callback on the main thread
+// (aliasResult, set by a test, makes them time out).
 package cn.jpush.android.api;
 
 import android.app.Notification;
@@ -31,6 +32,8 @@ public class JPushInterface {
 	private static boolean debug;
 	private static boolean stopped;
 	private static String alias;
+	/** Code the next alias calls answer: 0 success (the alias is set), 6002 timeout (hook for tests). */
+	public static int aliasResult = 0;
 	private static int lastId;
 	private static final Map<Integer, String> extras = new HashMap<Integer, String>();
 
@@ -56,10 +59,12 @@ public class JPushInterface {
 
 	public static void setAliasAndTags(Context context, final String alias, final Set<String> tags,
 			final TagAliasCallback callback) {
-		JPushInterface.alias = alias;
+		final int code = aliasResult;
+		if (code == 0)
+			JPushInterface.alias = alias;
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			public void run() {
-				callback.gotResult(0, alias, tags);
+				callback.gotResult(code, alias, tags);
 			}
 		});
 	}
