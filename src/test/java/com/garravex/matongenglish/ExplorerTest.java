@@ -92,6 +92,8 @@ public class ExplorerTest {
 		CommunityDetailActivity detail = openFirstPost(R.id.layout_explorer_topic3);
 		ListView replies = (ListView) detail.findViewById(R.id.lv_com_messages);
 		waitFor(() -> rows(replies).contains("Keep going!"));
+		detail.findViewById(R.id.btn_send).performClick();
+		assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
 		((EditText) detail.findViewById(R.id.edt_com_message)).setText("Well done");
 		detail.findViewById(R.id.btn_send).performClick();
 		waitFor(() -> rows(replies).contains("Ann") && rows(replies).contains("Well done"));
@@ -137,6 +139,24 @@ public class ExplorerTest {
 		waitFor(() -> "删除帖子成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(rows(list).contains("To be deleted"));
 		assertTrue(server.posts.posts.values().stream().noneMatch(p -> p.uid == me()));
+	}
+
+	@Test
+	public void offlineLikeAndDeleteLeaveMyPostAsItWas() throws Exception {
+		server.posts.add(me(), "Ann", 1, "Still here");
+		ListView list = find(page(myPosts(), CommunityFragment.class), ListView.class);
+		waitFor(() -> rows(list).contains("Still here"));
+		com.garravex.matongenglish.server.ApiServer.stop();
+		View row = row(list, 0);
+		TextView count = (TextView) row.findViewById(R.id.tv_com_right);
+		row.findViewById(R.id.layout_com_right).performClick();
+		assertEquals("1", count.getText().toString());
+		waitFor(() -> "".equals(count.getText().toString()));
+		row.findViewById(R.id.img_com_down).performClick();
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+				.findViewById(R.id.tv_pop_delete).performClick();
+		waitFor(() -> "删除帖子失败，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(rows(list).contains("Still here"));
 	}
 
 	@Test

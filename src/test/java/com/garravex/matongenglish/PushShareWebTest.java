@@ -90,7 +90,7 @@ public class PushShareWebTest {
 	}
 
 	@Test
-	public void otherNotificationStartsTheApp() throws Exception {
+	public void otherNotificationStartsTheAppOrBringsItsTaskToFront() throws Exception {
 		int id = JPushInterface.deliverNotification(app, "码同英语", "新课程上线", "{\"msgType\":3}");
 		idle();
 		JPushInterface.openNotification(app, id);
@@ -99,6 +99,18 @@ public class PushShareWebTest {
 		assertEquals(SplashActivity.class.getName(), open.getComponent().getClassName());
 		assertEquals(Intent.ACTION_MAIN, open.getAction());
 		assertTrue((open.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+
+		// with a task of the app running, that task comes to the front and nothing is started
+		android.app.ActivityManager am = (android.app.ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);
+		android.app.ActivityManager.RunningTaskInfo task = new android.app.ActivityManager.RunningTaskInfo();
+		task.topActivity = new android.content.ComponentName(app, SplashActivity.class);
+		shadowOf(am).setTasks(java.util.Collections.singletonList(task));
+		id = JPushInterface.deliverNotification(app, "码同英语", "新课程上线", "{\"msgType\":3}");
+		idle();
+		JPushInterface.openNotification(app, id);
+		idle();
+		shadowOf(am).setTasks(new java.util.ArrayList<>());
+		assertFalse(hasNextStarted());
 	}
 
 	@Test
