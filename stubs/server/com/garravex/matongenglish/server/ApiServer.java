@@ -72,6 +72,7 @@ public class ApiServer {
 	public final Map<String, java.util.function.Function<String, byte[]>> made = new HashMap<>();
 	public final Accounts accounts = new Accounts(this);
 	public final Courses courses = new Courses(this);
+	public final Posts posts = new Posts(this);
 	private final HttpServer server;
 
 	private ApiServer() throws IOException {
