@@ -41,6 +41,25 @@ public class AppDriver {
 		}
 	}
 
+	/** Opens the Me tab of the home screen and waits for its profile. */
+	public static com.garravex.matongenglish.fragment.MyFragment meTab(Activity main) throws Exception {
+		main.findViewById(R.id.iv_main_me).performClick();
+		idle();
+		com.garravex.matongenglish.fragment.MyFragment me = null;
+		for (android.support.v4.app.Fragment f : ((android.support.v4.app.FragmentActivity) main)
+				.getSupportFragmentManager().getFragments())
+			if (f instanceof com.garravex.matongenglish.fragment.MyFragment)
+				me = (com.garravex.matongenglish.fragment.MyFragment) f;
+		View root = me.getView();
+		waitFor(() -> ((TextView) root.findViewById(R.id.tv_sign_up)).length() > 0);
+		return me;
+	}
+
+	/** The server's account of the signed-in user. */
+	public static com.garravex.matongenglish.server.Accounts.Account account() {
+		return server.accounts.byUid.get(com.garravex.matongenglish.MTApplication.currentUser.getUid());
+	}
+
 	/** Whether a screen was started that the test has not followed yet. */
 	public static boolean hasNextStarted() {
 		return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
@@ -61,7 +80,44 @@ public class AppDriver {
 		assertNotNull("no screen was started", intent);
 		org.junit.Assert.assertEquals(expected.getName(), intent.getComponent().getClassName());
 		ActivityController<T> c = Robolectric.buildActivity(expected, intent);
-		return c.setup().get();
+		T a = c.setup().get();
+		controllers.put(a, c);
+		return a;
+	}
+
+	private static final java.util.Map<Activity, ActivityController<?>> controllers = new java.util.WeakHashMap<>();
+
+	/** Brings a followed screen back to the front, as when the user returns to it. */
+	public static void resume(Activity a) {
+		controllers.get(a).pause().resume();
+		idle();
+	}
+
+	/** Clicks the view showing the text (or its first clickable parent), under a view. */
+	public static void clickText(View root, String text) {
+		View v = withText(root, text);
+		assertNotNull("no view shows " + text, v);
+		while (!v.isClickable())
+			v = (View) v.getParent();
+		v.performClick();
+		idle();
+	}
+
+	private static View withText(View v, String text) {
+		if (v instanceof TextView && ((TextView) v).getText().toString().equals(text))
+			return v;
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				View found = withText(((ViewGroup) v).getChildAt(i), text);
+				if (found != null)
+					return found;
+			}
+		return null;
+	}
+
+	/** The window of the dialog shown last. */
+	public static View dialogView() {
+		return org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
 	}
 
 	public static <T extends Activity> T launch(Class<T> screen) {

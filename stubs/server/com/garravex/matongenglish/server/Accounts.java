@@ -26,8 +26,14 @@ public class Accounts {
 		public String city = "0";
 		public int type;
 		public long vip_exp;
-		public int doudou;
-		transient String mail, password, chatName, chatPwd;
+		public int coins;
+		public int tcoins;
+		public String birthday = "";
+		public String subject;
+		public String voice;
+		public boolean teacher;
+		transient String mail, password;
+		public transient String chatName, chatPwd;
 		transient boolean invited;
 		/** Unread notices, as getNewMessage counts them. */
 		public transient int newMessages;
@@ -95,16 +101,6 @@ public class Accounts {
 				throw new Fail(403, "密码错误，请重新输入");
 			return session(a);
 		});
-		apis.put("getHisProfile", req -> {
-			req.user();
-			Account a = byUid.get(req.getLong("uid"));
-			if (a == null)
-				throw new Fail(404, "用户不存在");
-			Map<String, Object> data = new LinkedHashMap<>();
-			data.put("userinfo", a);
-			data.put("photolist", new ArrayList<Object>());
-			return data;
-		});
 		apis.put("checkVipStatus", req -> {
 			Account a = req.user();
 			Map<String, Object> data = new LinkedHashMap<>();
@@ -129,12 +125,12 @@ public class Accounts {
 				throw new Fail(400, "不能填写自己的邀请码");
 			inv.ifused = 1;
 			a.invited = true;
-			a.doudou += 10;
+			a.coins += 10;
 			for (Account owner : byUid.values())
 				if (owner.invites.contains(inv))
-					owner.doudou += 10;
+					owner.coins += 10;
 			Map<String, Object> data = new LinkedHashMap<>();
-			data.put("doudou", a.doudou);
+			data.put("coins", a.coins);
 			return data;
 		});
 	}

@@ -69,6 +69,8 @@ public class ApiServer {
 	/** Files served as they are (GET of any other path), e.g. uploaded avatars. */
 	public final Map<String, byte[]> files = new HashMap<>();
 	public final Accounts accounts = new Accounts(this);
+	public final Me me = new Me(this);
+	public final Shop shop = new Shop(this);
 	private final HttpServer server;
 
 	private ApiServer() throws IOException {

@@ -1,0 +1,152 @@
+// Stands in for the app's backend "me" area: profiles (photos, courses, chat account, follow state),
+// daily check-in with its streak and 豆豆, following, the newest posts, growth, profile saving,
+// photo deletion, logout.
+package com.garravex.matongenglish.server;
+
+import com.garravex.matongenglish.server.Accounts.Account;
+import com.garravex.matongenglish.server.ApiServer.Fail;
+import com.google.gson.JsonObject;
+
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+public class Me {
+
+	/** Privileges by level (index = level - 1), with their descriptions. */
+	static final String[][] PRIVILEGES = { { "聊天", "和语伴聊天" }, { "发帖", "在同学圈发帖" },
+			{ "PK", "发起口语PK" }, { "拜师", "拜鲜师学艺" }, { "群聊", "创建群聊" } };
+
+	public static class Photo {
+		public long id;
+		public String filepath;
+	}
+
+	public final Map<Long, List<Photo>> photos = new HashMap<>();
+	/** Courses per uid, as the app's domain.Course (cid, name, cover, ...). */
+	public final Map<Long, List<Map<String, Object>>> courses = new HashMap<>();
+	/** Posts, as the app's domain.Tiezi (tid, uid, subject, create_time, ...). */
+	public final List<Map<String, Object>> threads = new ArrayList<>();
+	final Map<Long, Set<Long>> follows = new HashMap<>();
+	final Map<Long, LocalDate> lastCheckin = new HashMap<>();
+	final Map<Long, Integer> streak = new HashMap<>();
+	final Map<Long, Integer> exp = new HashMap<>();
+	final Map<Long, Integer> levelSeen = new HashMap<>();
+
+	Me(ApiServer server) {
+		Map<String, ApiServer.Api> apis = server.apis;
+		Accounts accounts = server.accounts;
+		apis.put("getHisProfile", req -> {
+			Account me = req.user();
+			Account a = accounts.byUid.get(req.getLong("uid"));
+			if (a == null)
+				throw new Fail(404, "用户不存在");
+			JsonObject info = ApiServer.GSON.toJsonTree(a).getAsJsonObject();
+			info.addProperty("myFriend", follows.getOrDefault(me.uid, new HashSet<>()).contains(a.uid));
+			Map<String, Object> chat = new LinkedHashMap<>();
+			chat.put("chat_name", a.chatName);
+			if (a == me)
+				chat.put("chat_pwd", a.chatPwd);
+			Map<String, Object> data = new LinkedHashMap<>();
+			data.put("userinfo", info);
+			data.put("photolist", photos.getOrDefault(a.uid, new ArrayList<>()));
+			data.put("course", courses.getOrDefault(a.uid, new ArrayList<>()));
+			data.put("chat_account", chat);
+			return data;
+		});
+		apis.put("judgeUserCheckin", req -> checkin(req.user(), false));
+		apis.put("userCheckin", req -> checkin(req.user(), true));
+		apis.put("addFriend", req -> {
+			Account a = req.user();
+			if (!accounts.byUid.containsKey(req.getLong("touid")))
+				throw new Fail(404, "用户不存在");
+			follows.computeIfAbsent(a.uid, k -> new HashSet<>()).add(req.getLong("touid"));
+			return null;
+		});
+		apis.put("delFriend", req -> {
+			follows.getOrDefault(req.user().uid, new HashSet<>()).remove(req.getLong("touid"));
+			return null;
+		});
+		apis.put("getMyThreadList", req -> {
+			req.user();
+			List<Map<String, Object>> list = new ArrayList<>();
+			for (Map<String, Object> t : threads)
+				if (((Number) t.get("uid")).longValue() == req.getLong("uid"))
+					list.add(0, t);
+			int size = (int) req.getLong("size"), from = ((int) req.getLong("page") - 1) * size;
+			return list.subList(Math.min(from, list.size()), Math.min(from + size, list.size()));
+		});
+		apis.put("getGrowth", req -> {
+			Account a = req.user();
+			int e = exp.getOrDefault(a.uid, 0), level = 1 + e / 100;
+			List<String> privilege = new ArrayList<>(), des = new ArrayList<>();
+			for (int i = 0; i < Math.min(level, PRIVILEGES.length); i++) {
+				privilege.add(PRIVILEGES[i][0]);
+				des.add(PRIVILEGES[i][1]);
+			}
+			Map<String, Object> data = new LinkedHashMap<>();
+			data.put("level", level);
+			data.put("exp", e);
+			data.put("fullexp", level * 100);
+			data.put("privilege", privilege);
+			data.put("des", des);
+			data.put("new", String.valueOf(levelSeen.getOrDefault(a.uid, 1) < level));
+			levelSeen.put(a.uid, level);
+			return data;
+		});
+		apis.put("updateProfile", req -> {
+			Account a = req.user();
+			if (req.get("username").trim().isEmpty())
+				throw new Fail(400, "名字不能为空");
+			a.username = req.get("username");
+			a.gender = (int) req.getLong("gender");
+			a.birthday = req.get("birthday");
+			a.sign = req.get("sign");
+			a.province = req.get("province");
+			a.city = req.get("city");
+			return null;
+		});
+		apis.put("delPhoto", req -> {
+			Account a = req.user();
+			if (!photos.getOrDefault(a.uid, new ArrayList<>()).removeIf(p -> p.filepath.equals(req.get("filepath"))))
+				throw new Fail(404, "照片不存在");
+			return null;
+		});
+		apis.put("logout", req -> {
+			accounts.byToken.remove(req.get("access_token"));
+			return null;
+		});
+	}
+
+	/** The n-th day of a streak gives n 豆豆, at most 7. */
+	static int reward(int day) {
+		return Math.min(day, 7);
+	}
+
+	/** Today's state (judge), or today's check-in, refused when already done today. */
+	private Map<String, Object> checkin(Account a, boolean doIt) throws Fail {
+		LocalDate today = LocalDate.now(), last = lastCheckin.get(a.uid);
+		boolean done = today.equals(last);
+		int days = done || today.minusDays(1).equals(last) ? streak.getOrDefault(a.uid, 0) : 0;
+		if (doIt) {
+			if (done)
+				throw new Fail(400, "今天已经签到过了");
+			days++;
+			a.coins += reward(days);
+			exp.merge(a.uid, 10, Integer::sum);
+			lastCheckin.put(a.uid, today);
+			streak.put(a.uid, days);
+			done = true;
+		}
+		Map<String, Object> data = new LinkedHashMap<>();
+		data.put("ischeckin", done ? 1 : 0);
+		data.put("continue_num", days);
+		data.put("coins", reward(days + 1));
+		return data;
+	}
+}
