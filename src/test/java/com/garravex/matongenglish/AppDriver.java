@@ -115,6 +115,20 @@ public class AppDriver {
 		return null;
 	}
 
+	/** Turns a wheel to a value as the user's scroll does, telling its listener. */
+	public static void spin(android.widget.NumberPicker wheel, int value) throws Exception {
+		java.lang.reflect.Method m = android.widget.NumberPicker.class.getDeclaredMethod("setValueInternal", int.class, boolean.class);
+		m.setAccessible(true);
+		m.invoke(wheel, value, true);
+	}
+
+	/** Hands a finished screen's result to the screen that started it. */
+	public static void returnResult(Activity parent, Activity child) {
+		org.robolectric.shadows.ShadowActivity c = shadowOf(child);
+		shadowOf(parent).receiveResult(child.getIntent(), c.getResultCode(), c.getResultIntent());
+		idle();
+	}
+
 	/** The window of the dialog shown last. */
 	public static View dialogView() {
 		return org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();

@@ -12,8 +12,38 @@ import com.garravex.matongenglish.fragment.MyFragment;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.util.DataSource;
+
+import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.media.MediaPlayer;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.NumberPicker;
+
+import com.garravex.matongenglish.activity.ChatActivity;
+import com.garravex.matongenglish.activity.LoginActivity;
+import com.garravex.matongenglish.activity.me.*;
+import com.garravex.matongenglish.domain.User;
+import com.garravex.matongenglish.server.Accounts;
+import com.garravex.matongenglish.server.Me;
+import com.garravex.matongenglish.util.SignatureUtils;
+import com.nostra13.universalimageloader.utils.StorageUtils;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /** The Me tab and the screens it opens (issue 8). */
 @RunWith(RobolectricTestRunner.class)
@@ -59,5 +89,216 @@ public class MeTest {
 		waitFor(() -> "已签到".equals(button2.getText().toString()));
 		assertFalse(button2.isEnabled());
 		assertEquals(1, account().coins);
+	}
+
+	private static MyDetailActivity openMyProfile(MainActivity main) throws Exception {
+		meTab(main).getView().findViewById(R.id.layout_my_top).performClick();
+		MyDetailActivity detail = follow(MyDetailActivity.class);
+		waitFor(() -> ((TextView) detail.findViewById(R.id.tv_mydetail_name)).length() > 0);
+		return detail;
+	}
+
+	@Test
+	public void myProfileShowsPhotosCoursesNewestPostAndPlaysVoice() throws Exception {
+		MainActivity main = StartTest.signUp("cat@mail.example", "secret1", "Cat");
+		Accounts.Account a = account();
+		a.teacher = true;
+		a.voice = "upload/voice/intro.amr";
+		server.files.put("/upload/voice/intro.amr", new byte[] { 1, 2, 3 });
+		for (int i = 1; i <= 2; i++) {
+			Me.Photo p = new Me.Photo();
+			p.id = i;
+			p.filepath = "upload/photo/" + i + ".jpg";
+			server.me.photos.computeIfAbsent(a.uid, k -> new ArrayList<>()).add(p);
+		}
+		Map<String, Object> course = new LinkedHashMap<>();
+		course.put("cid", 7);
+		course.put("name", "旅行英语");
+		server.me.courses.put(a.uid, new ArrayList<>(java.util.List.of(course)));
+		for (String subject : new String[] { "old post", "newest post" }) {
+			Map<String, Object> post = new LinkedHashMap<>();
+			post.put("tid", server.me.threads.size() + 1);
+			post.put("uid", a.uid);
+			post.put("fid", 1);
+			post.put("username", "Cat");
+			post.put("subject", subject);
+			server.me.threads.add(post);
+		}
+		String cached = StorageUtils.getCacheDirectory(main).getAbsolutePath() + "/" + SignatureUtils.hash(a.voice);
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(cached), new ShadowMediaPlayer.MediaInfo(3000, 0));
+		MyDetailActivity detail = openMyProfile(main);
+		assertEquals(3, ((GridView) detail.findViewById(R.id.gridView_mydetail)).getAdapter().getCount());
+		assertEquals(1, ((GridView) detail.findViewById(R.id.gridView_mydetail_course)).getAdapter().getCount());
+		waitFor(() -> texts(detail.findViewById(R.id.layout_mydetail_tiezi)).contains("newest post"));
+		assertFalse(texts(detail.findViewById(R.id.layout_mydetail_tiezi)).contains("old post"));
+		java.lang.reflect.Field player = MyDetailActivity.class.getDeclaredField("mediaPlayer");
+		player.setAccessible(true);
+		waitFor(() -> player.get(detail) != null);
+		detail.findViewById(R.id.iv_mydetail_play).performClick();
+		assertTrue(((MediaPlayer) player.get(detail)).isPlaying());
+		detail.findViewById(R.id.iv_mydetail_play).performClick();
+		assertFalse(((MediaPlayer) player.get(detail)).isPlaying());
+	}
+
+	@Test
+	public void otherProfileFollowsUnfollowsAndOpensChat() throws Exception {
+		StartTest.signUp("dan@mail.example", "secret1", "Dan");
+		Accounts.Account tom = new Accounts.Account();
+		tom.uid = 20001;
+		tom.username = "Tom";
+		tom.chatName = "mt20001";
+		server.accounts.byUid.put(tom.uid, tom);
+		MyDetailActivity detail = Robolectric.buildActivity(MyDetailActivity.class,
+				new android.content.Intent().putExtra("uid", tom.uid)).setup().get();
+		TextView follow = (TextView) detail.findViewById(R.id.tv_bottom_bar_right);
+		waitFor(() -> "Tom".equals(((TextView) detail.findViewById(R.id.tv_mydetail_name)).getText().toString()));
+		assertEquals(detail.getString(R.string.not_friends), follow.getText().toString());
+		detail.findViewById(R.id.mydetail_bottom_bar_right).performClick();
+		waitFor(() -> detail.getString(R.string.is_friends).equals(follow.getText().toString()));
+		detail.findViewById(R.id.mydetail_bottom_bar_right).performClick();
+		waitFor(() -> detail.getString(R.string.not_friends).equals(follow.getText().toString()));
+		detail.findViewById(R.id.mydetail_bottom_bar_left).performClick();
+		ChatActivity chat = follow(ChatActivity.class);
+		assertEquals("mt20001", ((User) chat.getIntent().getSerializableExtra("user")).getChat_name());
+	}
+
+	@Test
+	public void editingProfileSavesAndShowsOnReturn() throws Exception {
+		MainActivity main = StartTest.signUp("eve@mail.example", "secret1", "Eve");
+		MyDetailActivity detail = openMyProfile(main);
+		detail.findViewById(R.id.btn_title_right).performClick();
+		MyDetailEditActivity edit = follow(MyDetailEditActivity.class);
+
+		edit.findViewById(R.id.layout_mydetail_edit_name).performClick();
+		EditNameActivity name = follow(EditNameActivity.class);
+		((EditText) name.findViewById(R.id.edt_name)).setText("Eve<L*i>");
+		assertEquals("EveLi", ((EditText) name.findViewById(R.id.edt_name)).getText().toString());
+		name.onBackPressed();
+		returnResult(edit, name);
+
+		edit.findViewById(R.id.layout_mydetail_edit_sex).performClick();
+		EditGenderActivity gender = follow(EditGenderActivity.class);
+		gender.findViewById(R.id.tv_edit_gender).performClick();
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+				.findViewById(R.id.tv_pop_gender_female).performClick();
+		gender.onBackPressed();
+		returnResult(edit, gender);
+
+		edit.findViewById(R.id.layout_mydetail_edit_age).performClick();
+		EditAgeActivity age = follow(EditAgeActivity.class);
+		NumberPicker[] date = { null, null, null };
+		android.view.ViewGroup wheels = (android.view.ViewGroup) ((android.view.ViewGroup) age.findViewById(R.id.layout_edit_age)).getChildAt(0);
+		spin((NumberPicker) wheels.getChildAt(1), 4); // May
+		spin((NumberPicker) wheels.getChildAt(2), 19); // 20th
+		age.onBackPressed();
+		returnResult(edit, age);
+
+		edit.findViewById(R.id.layout_mydetail_sign).performClick();
+		EditSignActivity sign = follow(EditSignActivity.class);
+		EditText signText = (EditText) sign.findViewById(R.id.tv_edit_sign);
+		signText.setText(new String(new char[120]).replace('\0', 'x'));
+		assertEquals(100, signText.length());
+		signText.setText("I like tea");
+		sign.onBackPressed();
+		returnResult(edit, sign);
+
+		edit.findViewById(R.id.layout_mydetail_edit_city).performClick();
+		EditCityActivity city = follow(EditCityActivity.class);
+		android.view.ViewGroup zone = (android.view.ViewGroup) ((android.view.ViewGroup) city.findViewById(R.id.wheel_edit_city)).getChildAt(0);
+		NumberPicker province = (NumberPicker) zone.getChildAt(0);
+		spin(province, java.util.Arrays.asList(province.getDisplayedValues()).indexOf("江苏"));
+		city.onBackPressed();
+		returnResult(edit, city);
+
+		String shown = texts(edit.getWindow().getDecorView());
+		assertTrue(shown, shown.contains("EveLi\n性别\n女\n生日\n1995-05-20\n") && shown.contains("I like tea"));
+		waitFor(() -> texts(edit.getWindow().getDecorView()).contains("江苏 南京"));
+		edit.findViewById(R.id.btn_title_right).performClick();
+		waitFor(() -> edit.isFinishing());
+		returnResult(detail, edit);
+		assertEquals("EveLi", ((TextView) detail.findViewById(R.id.tv_mydetail_name)).getText().toString());
+		assertEquals("I like tea", ((TextView) detail.findViewById(R.id.tv_mydetail_sign)).getText().toString());
+		assertEquals("江苏 南京", ((TextView) detail.findViewById(R.id.tv_mydetail_city)).getText().toString());
+		assertEquals("EveLi", account().username);
+		assertEquals(1, account().gender);
+		assertEquals("1995-05-20", account().birthday);
+		assertEquals("3201", account().city);
+	}
+
+	@Test
+	public void photoOpensFullScreen() throws Exception {
+		MainActivity main = StartTest.signUp("fay@mail.example", "secret1", "Fay");
+		Me.Photo p = new Me.Photo();
+		p.id = 1;
+		p.filepath = "upload/photo/1.jpg";
+		server.me.photos.put(account().uid, new ArrayList<>(java.util.List.of(p)));
+		MyDetailActivity detail = openMyProfile(main);
+		GridView photos = (GridView) detail.findViewById(R.id.gridView_mydetail);
+		photos.performItemClick(null, 1, 1);
+		BigPicViewpager big = follow(BigPicViewpager.class);
+		assertEquals(1, big.getIntent().getIntExtra("selected", -1));
+		assertEquals(1, ((android.support.v4.view.ViewPager) find(big.getWindow().getDecorView(),
+				android.support.v4.view.ViewPager.class)).getCurrentItem());
+	}
+
+	@Test
+	public void growthShowsLevelAndPrivileges() throws Exception {
+		MainActivity main = StartTest.signUp("gus@mail.example", "secret1", "Gus");
+		server.me.exp.put(account().uid, 250);
+		meTab(main).getView().findViewById(R.id.layout_my_grow).performClick();
+		MyGrowActivity grow = follow(MyGrowActivity.class);
+		waitFor(() -> "Lv3".equals(((TextView) grow.findViewById(R.id.tv_grow_lv)).getText().toString()));
+		assertEquals("成长值 250", ((TextView) grow.findViewById(R.id.tv_grow_power)).getText().toString());
+		String privileges = texts(grow.findViewById(R.id.gridview_grow));
+		assertTrue(privileges, privileges.contains("发帖") && privileges.contains("PK") && !privileges.contains("拜师"));
+		assertTrue(texts(dialogView()).contains("恭喜升级"));
+	}
+
+	private static MySettingActivity openSettings(MainActivity main) throws Exception {
+		meTab(main).getView().findViewById(R.id.layout_my_setting).performClick();
+		return follow(MySettingActivity.class);
+	}
+
+	@Test
+	public void reminderSavesTimeSetsDailyAlarmThatPostsNotification() throws Exception {
+		MySettingActivity settings = openSettings(StartTest.signUp("hal@mail.example", "secret1", "Hal"));
+		settings.findViewById(R.id.layout_setting_alarm).performClick();
+		AlarmSettingActivity alarm = follow(AlarmSettingActivity.class);
+		spin((NumberPicker) alarm.findViewById(R.id.setting_wheel_hour), 7);
+		spin((NumberPicker) alarm.findViewById(R.id.setting_wheel_minus), 30);
+		assertEquals("每日07:30", ((TextView) alarm.findViewById(R.id.tv_alarm)).getText().toString());
+		alarm.findViewById(R.id.btn_title_right).performClick();
+		assertEquals(7, alarm.getSharedPreferences("alarm_setting", Context.MODE_PRIVATE).getInt("alarm_h", 0));
+		ShadowAlarmManager.ScheduledAlarm scheduled = shadowOf((AlarmManager) alarm.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm();
+		assertEquals(AlarmManager.INTERVAL_DAY, scheduled.getIntervalMs());
+		Calendar at = Calendar.getInstance();
+		at.setTimeInMillis(scheduled.getTriggerAtMs());
+		assertEquals(7, at.get(Calendar.HOUR_OF_DAY));
+		assertEquals(30, at.get(Calendar.MINUTE));
+		scheduled.operation.send();
+		idle();
+		NotificationManager nm = (NotificationManager) alarm.getSystemService(Context.NOTIFICATION_SERVICE);
+		assertEquals(1, shadowOf(nm).getAllNotifications().size());
+	}
+
+	@Test
+	public void aboutShowsVersion() throws Exception {
+		MySettingActivity settings = openSettings(StartTest.signUp("ian@mail.example", "secret1", "Ian"));
+		settings.findViewById(R.id.layout_setting_about).performClick();
+		AboutUsActivity about = follow(AboutUsActivity.class);
+		String version = ((TextView) about.findViewById(R.id.tv_about_version)).getText().toString();
+		assertTrue(version, version.endsWith("  1.0"));
+	}
+
+	@Test
+	public void loggingOutOpensLogin() throws Exception {
+		MySettingActivity settings = openSettings(StartTest.signUp("jim@mail.example", "secret1", "Jim"));
+		String token = MTApplication.currentUser.getAccess_token();
+		settings.findViewById(R.id.layout_setting_exit).performClick();
+		clickText(dialogView(), "退出");
+		waitFor(() -> hasNextStarted());
+		follow(LoginActivity.class);
+		assertNull(MTApplication.currentUser);
+		assertFalse(server.accounts.byToken.containsKey(token));
 	}
 }

@@ -56,7 +56,7 @@ public class VipStoreTest {
 		VipActivity vip = openVip("amy@mail.example");
 		assertEquals("未开始呢", ((TextView) vip.findViewById(R.id.tv_vip)).getText().toString());
 		BuyVipActivity buy = openBuyVip(vip);
-		assertTrue(texts(buy.getWindow().getDecorView()).contains("30天会员  30桶币\n365天会员  300桶币"));
+		assertTrue(texts(buy.getWindow().getDecorView()).matches("(?s).*30天会员  30桶币\n购买\n365天会员  300桶币.*"));
 		clickText(buy.findViewById(R.id.lv_buy_vip), "30天会员  30桶币");
 		clickText(dialogView(), "微信支付");
 		waitFor(() -> texts(dialogView()).contains("支付没有完成，会员未开通"));

@@ -35,7 +35,7 @@ public class Me {
 	final Map<Long, Set<Long>> follows = new HashMap<>();
 	final Map<Long, LocalDate> lastCheckin = new HashMap<>();
 	final Map<Long, Integer> streak = new HashMap<>();
-	final Map<Long, Integer> exp = new HashMap<>();
+	public final Map<Long, Integer> exp = new HashMap<>();
 	final Map<Long, Integer> levelSeen = new HashMap<>();
 
 	Me(ApiServer server) {

@@ -103,8 +103,9 @@ public class AlarmSettingActivity extends BaseActivity {
 			}
 			updateAlarmIcon();
 		} else if (id == R.id.btn_title_right) {
+			// The receiver reads the notification text from the "info" extra.
 			final Intent alarmIntent = new Intent(this,
-					AlarmBroadCastReceiver.class);
+					AlarmBroadCastReceiver.class).putExtra("info", "今天的口语练习时间到了");
 			// The same Intent and request code 0 are used for both saving and cancelling, so
 			// cancel matches the alarm set earlier.
 			final PendingIntent pendingIntent = PendingIntent.getBroadcast(

@@ -23,12 +23,12 @@ class PayResultCallback extends LoadCallback {
 
     @Override
     public void onSuccess(Object paramObject) {
+        // trade_no is kept for both pay types, so the result listener can query the order.
+        this.activity.tradeNo = JsonParser.getDataString(paramObject.toString(), "trade_no");
         // 1: Alipay, 2: WeChat Pay
         switch (this.payType) {
             case 1: {
-                // For pay type 1 the response carries trade_no and a code string, and the code is
-                // passed straight to payHelper.
-                this.activity.tradeNo = JsonParser.getDataString(paramObject.toString(), "trade_no");
+                // For pay type 1 the response carries a code string, passed straight to payHelper.
                 String str = JsonParser.getDataString(paramObject.toString(), "code");
                 System.out.println("支付宝支付");
                 this.activity.payHelper.pay(str);
