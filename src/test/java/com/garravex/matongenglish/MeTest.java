@@ -301,4 +301,36 @@ public class MeTest {
 		assertNull(MTApplication.currentUser);
 		assertFalse(server.accounts.byToken.containsKey(token));
 	}
+
+	@Test
+	public void photoAndVoiceIntroUploadFromEditScreen() throws Exception {
+		MyDetailActivity detail = openMyProfile(StartTest.signUp("kim@mail.example", "secret1", "Kim"));
+		detail.findViewById(R.id.btn_title_right).performClick();
+		MyDetailEditActivity edit = follow(MyDetailEditActivity.class);
+		GridView photos = (GridView) edit.findViewById(R.id.gridView_mydetail);
+		photos.performItemClick(null, 1, 1); // the "add" cell
+		clickText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "从相册选择");
+		java.io.File picked = new java.io.File(edit.getCacheDir(), "picked.png");
+		try (java.io.FileOutputStream out = new java.io.FileOutputStream(picked)) {
+			android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888)
+					.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+		}
+		android.content.Intent pick = shadowOf(edit).getNextStartedActivityForResult().intent;
+		shadowOf(edit).receiveResult(pick, Activity.RESULT_OK, new android.content.Intent().setData(android.net.Uri.fromFile(picked)));
+		android.content.Intent crop = shadowOf(edit).getNextStartedActivityForResult().intent;
+		shadowOf(edit).receiveResult(crop, Activity.RESULT_OK, new android.content.Intent().putExtra("crop_image", picked.getPath()));
+		waitFor(() -> photos.getAdapter().getCount() == 3);
+		Me.Photo uploaded = server.me.photos.get(account().uid).get(0);
+		assertTrue(server.files.get("/" + uploaded.filepath).length > 0);
+
+		java.io.File recorded = new java.io.File(StorageUtils.getCacheDirectory(edit), "recordtemp.amr");
+		java.nio.file.Files.write(recorded.toPath(), new byte[] { 35, 33, 65, 77, 82 });
+		edit.findViewById(R.id.iv_mydetail_user_edit).performClick(); // start recording
+		idle();
+		edit.findViewById(R.id.iv_mydetail_user_edit).performClick(); // stop: asks to upload
+		idle();
+		clickText(dialogView(), "上传");
+		waitFor(() -> "上传成功".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+		assertArrayEquals(new byte[] { 35, 33, 65, 77, 82 }, server.files.get("/" + account().voice));
+	}
 }

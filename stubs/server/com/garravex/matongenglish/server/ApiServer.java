@@ -36,6 +36,8 @@ public class ApiServer {
 
 	public static class Request {
 		public final Map<String, String> params = new HashMap<>();
+		/** Uploaded files of a multipart request, by field name. */
+		public final Map<String, byte[]> files = new HashMap<>();
 		final Accounts accounts;
 
 		Request(Accounts accounts) {
@@ -101,7 +103,10 @@ public class ApiServer {
 	private void handle(HttpExchange ex) throws IOException {
 		Request req = new Request(accounts);
 		parse(ex.getRequestURI().getRawQuery(), req.params);
-		if ("POST".equals(ex.getRequestMethod()))
+		String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
+		if ("POST".equals(ex.getRequestMethod()) && type.startsWith("multipart/form-data"))
+			Multipart.parse(ex.getRequestBody().readAllBytes(), type.substring(type.indexOf("boundary=") + 9), req.params, req.files);
+		else if ("POST".equals(ex.getRequestMethod()))
 			parse(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), req.params);
 		String path = ex.getRequestURI().getPath();
 		Api api = path.startsWith("/v2/mobile/") ? apis.get(path.substring(11)) : null;

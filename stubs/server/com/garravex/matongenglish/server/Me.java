@@ -1,6 +1,6 @@
 // Stands in for the app's backend "me" area: profiles (photos, courses, chat account, follow state),
 // daily check-in with its streak and 豆豆, following, the newest posts, growth, profile saving,
-// photo deletion, logout.
+// photo and voice upload, photo deletion, logout.
 package com.garravex.matongenglish.server;
 
 import com.garravex.matongenglish.server.Accounts.Account;
@@ -37,6 +37,7 @@ public class Me {
 	final Map<Long, Integer> streak = new HashMap<>();
 	public final Map<Long, Integer> exp = new HashMap<>();
 	final Map<Long, Integer> levelSeen = new HashMap<>();
+	private long nextPhoto = 1;
 
 	Me(ApiServer server) {
 		Map<String, ApiServer.Api> apis = server.apis;
@@ -111,10 +112,35 @@ public class Me {
 			a.city = req.get("city");
 			return null;
 		});
+		apis.put("uploadPhoto", req -> {
+			Account a = req.user();
+			if (!req.files.containsKey("file"))
+				throw new Fail(400, "没有上传文件");
+			Photo p = new Photo();
+			p.id = nextPhoto++;
+			p.filepath = "upload/photo/" + a.uid + "_" + p.id + ".jpg";
+			server.files.put("/" + p.filepath, req.files.get("file"));
+			long type = req.getLong("type");
+			if (type == 2)
+				photos.computeIfAbsent(a.uid, k -> new ArrayList<>()).add(p);
+			else if (type == 4)
+				a.avatar = p.filepath;
+			else
+				a.subject = p.filepath;
+			return p;
+		});
 		apis.put("delPhoto", req -> {
 			Account a = req.user();
 			if (!photos.getOrDefault(a.uid, new ArrayList<>()).removeIf(p -> p.filepath.equals(req.get("filepath"))))
 				throw new Fail(404, "照片不存在");
+			return null;
+		});
+		apis.put("uploadVoice", req -> {
+			Account a = req.user();
+			if (!req.files.containsKey("file"))
+				throw new Fail(400, "没有上传文件");
+			a.voice = "upload/voice/" + a.uid + "_" + nextPhoto++ + ".amr";
+			server.files.put("/" + a.voice, req.files.get("file"));
 			return null;
 		});
 		apis.put("logout", req -> {

@@ -41,9 +41,16 @@ public class BaseClient {
 					HttpURLConnection conn = open(url);
 					conn.setRequestMethod("POST");
 					conn.setDoOutput(true);
-					conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
+					// 带文件的参数以 multipart/form-data 发送
+					String boundary = params.hasFile() ? "----matong" + System.nanoTime() : null;
+					conn.setRequestProperty("Content-Type", boundary == null ? "application/x-www-form-urlencoded; charset=UTF-8"
+							: "multipart/form-data; boundary=" + boundary);
 					OutputStream out = conn.getOutputStream();
-					out.write(params.encode().getBytes("UTF-8"));
+					if (boundary == null) {
+						out.write(params.encode().getBytes("UTF-8"));
+					} else {
+						params.writeMultipart(out, boundary);
+					}
 					out.close();
 					final int status = conn.getResponseCode();
 					final String body = read(status == HttpURLConnection.HTTP_OK ? conn.getInputStream() : conn.getErrorStream());
@@ -184,6 +191,37 @@ public class BaseClient {
 
 		public void putDouble(String key, double value) {
 			params.put(key, value);
+		}
+
+		boolean hasFile() {
+			for (Object value : params.values()) {
+				if (value instanceof File) {
+					return true;
+				}
+			}
+			return false;
+		}
+
+		void writeMultipart(OutputStream out, String boundary) throws IOException {
+			for (Map.Entry<String, Object> entry : params.entrySet()) {
+				boolean file = entry.getValue() instanceof File;
+				out.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"" + entry.getKey() + "\""
+						+ (file ? "; filename=\"" + ((File) entry.getValue()).getName() + "\"\r\nContent-Type: application/octet-stream" : "")
+						+ "\r\n\r\n").getBytes("UTF-8"));
+				if (file) {
+					InputStream in = new java.io.FileInputStream((File) entry.getValue());
+					byte[] buffer = new byte[8192];
+					int n;
+					while ((n = in.read(buffer)) != -1) {
+						out.write(buffer, 0, n);
+					}
+					in.close();
+				} else {
+					out.write(String.valueOf(entry.getValue()).getBytes("UTF-8"));
+				}
+				out.write("\r\n".getBytes("UTF-8"));
+			}
+			out.write(("--" + boundary + "--\r\n").getBytes("UTF-8"));
 		}
 
 		String encode() throws IOException {
