@@ -149,4 +149,16 @@ public class VipStoreTest {
 		assertEquals("12", ((TextView) finance.findViewById(R.id.menuTextView_coin)).getText().toString());
 		assertEquals("34", ((TextView) finance.findViewById(R.id.menuTextView_tong)).getText().toString());
 	}
+
+	@Test
+	public void vipEndsWhenItsExpiryPassesWhileTheAppRuns() throws Exception {
+		StartTest.signUp("gil@mail.example", "secret1", "Gil");
+		account().type = 1;
+		account().vip_exp = System.currentTimeMillis() / 1000 + 3;
+		launch(MainActivity.class);
+		waitFor(() -> MTApplication.currentUser.getType() == 1);
+		Thread.sleep(3500);
+		// the check scheduled for 5 s past the expiry asks the server again
+		waitFor(() -> MTApplication.currentUser.getType() == 0);
+	}
 }
