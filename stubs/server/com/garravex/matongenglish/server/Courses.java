@@ -168,7 +168,7 @@ public class Courses {
 		int run = pass ? streak.getOrDefault(a.uid, 0) + 1 : 0;
 		streak.put(a.uid, run);
 		boolean first = pass && passed(a).put(m.mission_id, 1) == null;
-		a.doudou += run * STREAK_PRIZE;
+		a.coins += run * STREAK_PRIZE;
 		Map<String, Object> data = new LinkedHashMap<>();
 		data.put("is_pass", pass ? 1 : 2);
 		data.put("score", score);

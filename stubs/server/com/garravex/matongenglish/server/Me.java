@@ -30,7 +30,6 @@ public class Me {
 	public final Map<Long, List<Photo>> photos = new HashMap<>();
 	/** Courses per uid, as the app's domain.Course (cid, name, cover, ...). */
 	public final Map<Long, List<Map<String, Object>>> courses = new HashMap<>();
-	/** Posts, as the app's domain.Tiezi (tid, uid, subject, create_time, ...). */
 	final Map<Long, Set<Long>> follows = new HashMap<>();
 	final Map<Long, LocalDate> lastCheckin = new HashMap<>();
 	final Map<Long, Integer> streak = new HashMap<>();
