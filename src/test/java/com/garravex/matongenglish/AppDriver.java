@@ -88,6 +88,14 @@ public class AppDriver {
 		return sb.toString();
 	}
 
+	/** The texts of every row that a list's adapter gives, whether on screen or not. */
+	public static String rows(android.widget.AbsListView list) {
+		StringBuilder sb = new StringBuilder();
+		for (int i = 0; i < list.getAdapter().getCount(); i++)
+			collect(list.getAdapter().getView(i, null, list), sb);
+		return sb.toString();
+	}
+
 	private static void collect(View v, StringBuilder sb) {
 		if (v.getVisibility() != View.VISIBLE)
 			return;

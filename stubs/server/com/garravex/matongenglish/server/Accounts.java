@@ -103,6 +103,7 @@ public class Accounts {
 			Map<String, Object> data = new LinkedHashMap<>();
 			data.put("userinfo", a);
 			data.put("photolist", new ArrayList<Object>());
+			data.put("chat_account", chatAccount(a));
 			return data;
 		});
 		apis.put("checkVipStatus", req -> {
@@ -139,18 +140,32 @@ public class Accounts {
 		});
 	}
 
+	/** A new account with its chat name (the seed people of other areas). */
+	public Account add(String name) {
+		Account a = new Account();
+		a.uid = nextUid++;
+		a.username = name;
+		a.chatName = "mt" + a.uid;
+		byUid.put(a.uid, a);
+		return a;
+	}
+
 	/** A new access token for the account, with its user info and chat account. */
 	private Map<String, Object> session(Account a) {
 		String token = token();
 		byToken.put(token, a);
-		Map<String, Object> chat = new LinkedHashMap<>();
-		chat.put("chat_name", a.chatName);
-		chat.put("chat_pwd", a.chatPwd);
 		Map<String, Object> data = new LinkedHashMap<>();
 		data.put("access_token", token);
 		data.put("userinfo", a);
-		data.put("chat_account", chat);
+		data.put("chat_account", chatAccount(a));
 		return data;
+	}
+
+	private static Map<String, Object> chatAccount(Account a) {
+		Map<String, Object> chat = new LinkedHashMap<>();
+		chat.put("chat_name", a.chatName);
+		chat.put("chat_pwd", a.chatPwd);
+		return chat;
 	}
 
 	private String token() {

@@ -69,6 +69,7 @@ public class ApiServer {
 	/** Files served as they are (GET of any other path), e.g. uploaded avatars. */
 	public final Map<String, byte[]> files = new HashMap<>();
 	public final Accounts accounts = new Accounts(this);
+	public final Friends friends = new Friends(this);
 	private final HttpServer server;
 
 	private ApiServer() throws IOException {
