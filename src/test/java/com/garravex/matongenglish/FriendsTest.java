@@ -134,4 +134,13 @@ public class FriendsTest {
 		waitFor(() -> rows(rows).contains("Tom"));
 		assertFalse(rows(rows).contains("Lily"));
 	}
+
+	@Test
+	public void nearbyListWithoutLocationFixShowsError() throws Exception {
+		MainActivity main = StartTest.signUp("eve@mail.example", "secret1", "Eve");
+		Fragment near = page(main, 2);
+		idle();
+		assertTrue(texts(near.getView()).contains("加载失败，请检查网络后重试"));
+		assertFalse(shown(near).contains("Lily"));
+	}
 }

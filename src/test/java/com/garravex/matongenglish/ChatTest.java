@@ -1,0 +1,181 @@
+package com.garravex.matongenglish;
+
+import static com.garravex.matongenglish.AppDriver.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.easemob.chat.CmdMessageBody;
+import com.easemob.chat.EMChatManager;
+import com.easemob.chat.EMContactManager;
+import com.easemob.chat.EMMessage;
+import com.easemob.chat.TextMessageBody;
+import com.garravex.matongenglish.activity.ChatActivity;
+import com.garravex.matongenglish.activity.MainActivity;
+import com.garravex.matongenglish.server.Accounts.Account;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+/** The "消息" tab and the chat screen against the chat stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatTest {
+
+	private MainActivity main;
+
+	@Before
+	public void setUp() throws Exception {
+		startServer();
+		// the chat stand-in and the open chat outlive a test: the account of each test is mt10005
+		ChatActivity.activityInstance = null;
+		main = StartTest.signUp("amy@mail.example", "secret1", "Amy");
+		ShadowDialog.getLatestDialog().dismiss();
+		EMChatManager.getInstance().getAllConversations().clear();
+	}
+
+	/** A text from a seed person (uid 10001 Lily, 10002 Tom), sent as the app sends them. */
+	static EMMessage receive(long uid, String text) {
+		Account from = server.accounts.byUid.get(uid);
+		EMMessage message = EMMessage.createReceiveMessage(EMMessage.Type.TXT);
+		message.setFrom("mt" + uid);
+		message.addBody(new TextMessageBody(text));
+		message.setAttribute("APP_MT_CHAT_MSG_SENDER_USERNAME", from.username);
+		message.setAttribute("APP_MT_CHAT_MSG_SENDER_USERHEADER", "");
+		message.setAttribute("APP_MT_CHAT_MSG_SENDER_USER_MT_ID", String.valueOf(uid));
+		message.setAttribute("APP_MT_CHAT_MSG_SENDER_USERLEVEL", String.valueOf(from.level));
+		EMChatManager.getInstance().receiveMessage(message);
+		idle();
+		return message;
+	}
+
+	private ListView conversations() {
+		main.findViewById(R.id.layout_main_news).performClick();
+		idle();
+		return find(main.getSupportFragmentManager().getFragments().get(1).getView(), ListView.class);
+	}
+
+	/** Tom's message, then his conversation tapped on the "消息" tab. */
+	private ChatActivity openChatWithTom() throws Exception {
+		receive(10002, "hi Amy");
+		ListView list = conversations();
+		list.performItemClick(null, 0, 0);
+		return follow(ChatActivity.class);
+	}
+
+	@Test
+	public void messageFromAnotherAccountNotifiesAndRaisesBadge() throws Exception {
+		receive(10002, "hello there");
+		List<Notification> posted = shadowOf((NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+		assertEquals(1, posted.size());
+		assertEquals("Tom: hello there", posted.get(0).tickerText.toString());
+		TextView badge = (TextView) main.findViewById(R.id.unread_msg_number);
+		assertEquals(View.VISIBLE, badge.getVisibility());
+		assertEquals("1", badge.getText().toString());
+	}
+
+	@Test
+	public void conversationListIsNewestFirstFiltersAndDeletesOnLongPress() throws Exception {
+		receive(10002, "from Tom");
+		Thread.sleep(5);
+		receive(10001, "from Lily");
+		ListView list = conversations();
+		assertTrue(rows(list), rows(list).matches("(?s).*Lily\n.*Tom\n.*"));
+		((EditText) main.findViewById(R.id.query)).setText("to");
+		idle();
+		assertTrue(rows(list).contains("Tom\n"));
+		assertFalse(rows(list).contains("Lily"));
+		main.findViewById(R.id.search_clear).performClick();
+		idle();
+		list.getOnItemLongClickListener().onItemLongClick(list, null, 1, 0);
+		Dialog confirm = ShadowDialog.getLatestDialog();
+		confirm.findViewById(R.id.tv_dialog_yes).performClick();
+		assertFalse(rows(list).contains("Tom"));
+		assertFalse(EMChatManager.getInstance().getAllConversations().containsKey("mt10002"));
+	}
+
+	@Test
+	public void tappingConversationOpensChatWhereTextAndEmojiAreSent() throws Exception {
+		ChatActivity chat = openChatWithTom();
+		assertEquals("mt10002", chat.getToChatUsername());
+		assertTrue(texts(chat.getWindow().getDecorView()).contains("Tom"));
+		EditText input = (EditText) chat.findViewById(R.id.et_sendmessage);
+		input.setText("hi Tom");
+		chat.findViewById(R.id.iv_emoticons_normal).performClick();
+		GridView emoji = (GridView) chat.findViewById(R.id.gridview);
+		emoji.performItemClick(null, 0, 0);
+		chat.findViewById(R.id.btn_send).performClick();
+		idle();
+		List<EMMessage> sent = EMChatManager.getInstance().getConversation("mt10002").getAllMessages();
+		String body = ((TextMessageBody) sent.get(sent.size() - 1).getBody()).getMessage();
+		assertTrue(body, body.matches("hi Tom\\[.+\\]"));
+		assertEquals("", input.getText().toString());
+		assertTrue(rows((ListView) chat.findViewById(R.id.list)).contains("hi Tom"));
+	}
+
+	@Test
+	public void translationFillsDialogAndUseFillsInputButLongTextIsRefused() throws Exception {
+		ChatActivity chat = openChatWithTom();
+		chat.findViewById(R.id.btn_translate).performClick();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		EditText text = (EditText) dialog.findViewById(R.id.et_translate_text);
+		text.setText(new String(new char[151]).replace("\0", "good "));
+		dialog.findViewById(R.id.btn_translate_action).performClick();
+		assertEquals("翻译文本不能超过100字", ShadowToast.getTextOfLatestToast());
+		text.setText("hello friend");
+		dialog.findViewById(R.id.btn_translate_action).performClick();
+		assertEquals("你好 朋友", ((TextView) dialog.findViewById(R.id.tv_translate_text)).getText().toString());
+		dialog.findViewById(R.id.btn_translate_left).performClick();
+		assertEquals("你好 朋友", ((EditText) chat.findViewById(R.id.et_sendmessage)).getText().toString());
+		assertFalse(dialog.isShowing());
+	}
+
+	@Test
+	public void friendRemovedWhileChattingClosesChatWithToast() throws Exception {
+		ChatActivity chat = openChatWithTom();
+		EMContactManager.getInstance().contactDeleted("mt10002");
+		idle();
+		assertTrue(chat.isFinishing());
+		assertEquals("mt10002已把你从他好友列表里移除", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void alreadyBuyCardCommandShowsTheCard() throws Exception {
+		ChatActivity chat = openChatWithTom();
+		waitFor(() -> chat.findViewById(R.id.swing_card).getVisibility() == View.GONE);
+		server.friends.cards.put("10005-10002", new Object[] { "辅导卡", System.currentTimeMillis() + 30 * 60000 + 30000 });
+		EMMessage cmd = EMMessage.createReceiveMessage(EMMessage.Type.CMD);
+		cmd.setFrom("mt10002");
+		cmd.addBody(new CmdMessageBody("AlreadyBuyCard"));
+		EMChatManager.getInstance().receiveMessage(cmd);
+		TextView card = (TextView) chat.findViewById(R.id.swing_card);
+		waitFor(() -> card.getVisibility() == View.VISIBLE);
+		assertEquals("辅导卡 剩余30分钟", card.getText().toString());
+	}
+
+	@Test
+	public void messageFromTheOpenChatShowsThereWithoutNotification() throws Exception {
+		ChatActivity chat = openChatWithTom();
+		NotificationManager notifications = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
+		notifications.cancelAll();
+		receive(10002, "are you there");
+		assertTrue(rows((ListView) chat.findViewById(R.id.list)).contains("are you there"));
+		assertEquals(0, EMChatManager.getInstance().getUnreadMsgsCount());
+		assertEquals(0, shadowOf(notifications).getAllNotifications().size());
+	}
+}
