@@ -158,7 +158,8 @@ public class ChatTest {
 	public void alreadyBuyCardCommandShowsTheCard() throws Exception {
 		ChatActivity chat = openChatWithTom();
 		waitFor(() -> chat.findViewById(R.id.swing_card).getVisibility() == View.GONE);
-		server.friends.cards.put("10005-10002", new Object[] { "辅导卡", System.currentTimeMillis() + 30 * 60000 + 30000 });
+		// Tom used a card on Amy and tells her chat
+		server.friends.cards.put("10002-10005", new Object[] { "辅导卡", System.currentTimeMillis() + 30 * 60000 + 30000 });
 		EMMessage cmd = EMMessage.createReceiveMessage(EMMessage.Type.CMD);
 		cmd.setFrom("mt10002");
 		cmd.addBody(new CmdMessageBody("AlreadyBuyCard"));

@@ -51,6 +51,13 @@ public class FriendsTest {
 		return rows(find(page.getView(), AbsListView.class));
 	}
 
+	/** The drawable of the gender mark in a row of the page. */
+	static int genderIcon(Fragment page, int row) {
+		AbsListView list = find(page.getView(), AbsListView.class);
+		android.view.View view = list.getAdapter().getView(row, null, list);
+		return shadowOf(((android.widget.TextView) view.findViewById(R.id.userGenderImageView)).getCompoundDrawables()[0]).getCreatedFromResId();
+	}
+
 	/** "筛选" on the friends tab, then the given row of its popup. */
 	static void filter(MainActivity main, int row) {
 		main.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.btn_title_right).performClick();
@@ -64,13 +71,17 @@ public class FriendsTest {
 		Fragment grid = page(main, 0);
 		waitFor(() -> shown(grid).contains("Jack"));
 		assertEquals("Lily\nLV3\nJack\nLV8\n", shown(grid));
+		assertEquals(R.drawable.icon_woman, genderIcon(grid, 0));
+		assertEquals(R.drawable.icon_man, genderIcon(grid, 1));
 		filter(main, 0);
 		waitFor(() -> !shown(grid).contains("Jack"));
 		assertEquals("Lily\nLV3\n", shown(grid));
 		AbsListView view = find(grid.getView(), AbsListView.class);
 		view.performItemClick(view.getChildAt(0), 0, 0);
-		MyDetailActivity detail = follow(MyDetailActivity.class);
-		assertEquals(10001, detail.getIntent().getLongExtra("uid", 0));
+		// the profile screen itself is run in followedPeopleListUnderMyFollows
+		android.content.Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(MyDetailActivity.class.getName(), opened.getComponent().getClassName());
+		assertEquals(10001, opened.getLongExtra("uid", 0));
 	}
 
 	@Test

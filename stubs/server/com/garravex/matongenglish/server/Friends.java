@@ -35,7 +35,7 @@ public class Friends {
 	public final Map<Long, Person> people = new LinkedHashMap<>();
 	/** Followed uids by the follower's uid. */
 	public final Map<Long, Set<Long>> follows = new HashMap<>();
-	/** Tutoring card by "uid-touid": its name and when it runs out (ms). */
+	/** Tutoring card used by uid on touid, by "uid-touid": its name and when it runs out (ms). */
 	public final Map<String, Object[]> cards = new HashMap<>();
 
 	Friends(ApiServer server) {
@@ -59,6 +59,8 @@ public class Friends {
 			return list(accounts, req, a -> mine.contains(a.uid), null);
 		});
 		apis.put("getNearList", req -> {
+			if (req.get("latitude").isEmpty() || req.get("longitude").isEmpty())
+				throw new Fail(400, "未定位");
 			double lat = Double.parseDouble(req.get("latitude")), lng = Double.parseDouble(req.get("longitude"));
 			return list(accounts, req, a -> people.containsKey(a.uid), a -> distance(lat, lng, people.get(a.uid)));
 		});
@@ -71,7 +73,8 @@ public class Friends {
 			return null;
 		});
 		apis.put("getChatCard", req -> {
-			Object[] card = cards.get(req.user().uid + "-" + req.getLong("uid"));
+			long me = req.user().uid, other = req.getLong("uid");
+			Object[] card = cards.containsKey(me + "-" + other) ? cards.get(me + "-" + other) : cards.get(other + "-" + me);
 			long left = card == null ? 0 : ((Long) card[1] - System.currentTimeMillis()) / 1000;
 			Map<String, Object> data = new LinkedHashMap<>();
 			data.put("card", left > 0 ? card[0] : "");
