@@ -25,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowApplication;
 
 /** The "语伴" tab: teachers, online and nearby people, the filter, the cache, and "我的关注". */
 @RunWith(RobolectricTestRunner.class)
