@@ -24,7 +24,6 @@ import com.garravex.matongenglish.activity.PkActivity;
 import com.garravex.matongenglish.activity.PracticeActivity;
 import com.garravex.matongenglish.adapter.SentenceAdapter;
 import com.garravex.matongenglish.domain.Sentence;
-import com.garravex.matongenglish.server.Accounts;
 import com.garravex.matongenglish.server.ApiServer;
 import com.garravex.matongenglish.widget.ProgressCircular;
 import com.nostra13.universalimageloader.utils.StorageUtils;
@@ -187,10 +186,6 @@ public class CoursesTest {
 
 	@Test
 	public void pkLoadsItsChallengersAndRunsItsCountdown() throws Exception {
-		Accounts.Account rival = new Accounts.Account();
-		rival.uid = 1;
-		rival.username = "Rival";
-		server.accounts.byUid.put(rival.uid, rival);
 		MainActivity main = StartTest.signUp("fay@mail.example", "secret1", "Fay");
 		main.findViewById(R.id.layout_main_explorer).performClick();
 		idle();
@@ -199,7 +194,8 @@ public class CoursesTest {
 		PkActivity pk = controller.get();
 		View start = pk.findViewById(R.id.btn_pk_start);
 		waitFor(() -> start.getVisibility() == View.VISIBLE);
-		assertEquals(1, ((LinearLayout) pk.findViewById(R.id.avatar_container)).getChildCount());
+		// up to three other accounts (the seeded people) are the challengers
+		assertEquals(Math.min(3, server.accounts.byUid.size() - 1), ((LinearLayout) pk.findViewById(R.id.avatar_container)).getChildCount());
 		start.performClick();
 		idle();
 		TextView time = pk.findViewById(R.id.tv_pk_time);

@@ -73,6 +73,7 @@ public class ApiServer {
 	/** Files made at request time, by path prefix (e.g. mission zips built from seed files). */
 	public final Map<String, java.util.function.Function<String, byte[]>> made = new HashMap<>();
 	public final Accounts accounts = new Accounts(this);
+	public final Friends friends = new Friends(this);
 	public final Courses courses = new Courses(this);
 	public final Posts posts = new Posts(this);
 	public final Me me = new Me(this);

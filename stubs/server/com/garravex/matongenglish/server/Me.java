@@ -30,7 +30,6 @@ public class Me {
 	public final Map<Long, List<Photo>> photos = new HashMap<>();
 	/** Courses per uid, as the app's domain.Course (cid, name, cover, ...). */
 	public final Map<Long, List<Map<String, Object>>> courses = new HashMap<>();
-	final Map<Long, Set<Long>> follows = new HashMap<>();
 	final Map<Long, LocalDate> lastCheckin = new HashMap<>();
 	final Map<Long, Integer> streak = new HashMap<>();
 	public final Map<Long, Integer> exp = new HashMap<>();
@@ -46,7 +45,7 @@ public class Me {
 			if (a == null)
 				throw new Fail(404, "用户不存在");
 			JsonObject info = ApiServer.GSON.toJsonTree(a).getAsJsonObject();
-			info.addProperty("myFriend", follows.getOrDefault(me.uid, new HashSet<>()).contains(a.uid));
+			info.addProperty("myFriend", server.friends.follows.getOrDefault(me.uid, new HashSet<>()).contains(a.uid));
 			Map<String, Object> chat = new LinkedHashMap<>();
 			chat.put("chat_name", a.chatName);
 			if (a == me)
@@ -60,17 +59,6 @@ public class Me {
 		});
 		apis.put("judgeUserCheckin", req -> checkin(req.user(), false));
 		apis.put("userCheckin", req -> checkin(req.user(), true));
-		apis.put("addFriend", req -> {
-			Account a = req.user();
-			if (!accounts.byUid.containsKey(req.getLong("touid")))
-				throw new Fail(404, "用户不存在");
-			follows.computeIfAbsent(a.uid, k -> new HashSet<>()).add(req.getLong("touid"));
-			return null;
-		});
-		apis.put("delFriend", req -> {
-			follows.getOrDefault(req.user().uid, new HashSet<>()).remove(req.getLong("touid"));
-			return null;
-		});
 		apis.put("getGrowth", req -> {
 			Account a = req.user();
 			int e = exp.getOrDefault(a.uid, 0), level = 1 + e / 100;

@@ -69,6 +69,8 @@ public class Shop {
 			for (JsonObject card : owned.getOrDefault(a.uid, new ArrayList<>()))
 				if (card.get("goods_id").getAsLong() == req.getLong("goods_id") && !card.has("tousername")) {
 					card.addProperty("tousername", to.username);
+					server.friends.cards.put(a.uid + "-" + to.uid, new Object[] { "辅导卡",
+							System.currentTimeMillis() + card.get("useperoid").getAsLong() * 86400000 });
 					return null;
 				}
 			throw new Fail(400, "你没有这张卡");
