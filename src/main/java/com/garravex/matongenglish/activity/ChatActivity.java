@@ -10,7 +10,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -29,6 +28,7 @@ import com.easemob.chatuidemo.utils.SmileUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.garravex.matongenglish.MTApplication;
 import com.garravex.matongenglish.R;
+import com.garravex.matongenglish.adapter.ObjectListAdapter;
 import com.garravex.matongenglish.domain.User;
 import com.garravex.matongenglish.http.BaseClient.RequestParams;
 import com.garravex.matongenglish.util.ChatMessageHelper;
@@ -314,27 +314,15 @@ public class ChatActivity extends BaseActivity {
 		}
 	}
 
-	final class MessageAdapter extends BaseAdapter {
-		private List<EMMessage> messages = new ArrayList<EMMessage>();
+	final class MessageAdapter extends ObjectListAdapter<EMMessage> {
+
+		MessageAdapter() {
+			super(ChatActivity.this, new ArrayList<EMMessage>());
+		}
 
 		void refresh() {
-			messages = new ArrayList<EMMessage>(conversation.getAllMessages());
+			items = new ArrayList<EMMessage>(conversation.getAllMessages());
 			notifyDataSetChanged();
-		}
-
-		@Override
-		public int getCount() {
-			return messages.size();
-		}
-
-		@Override
-		public EMMessage getItem(int position) {
-			return messages.get(position);
-		}
-
-		@Override
-		public long getItemId(int position) {
-			return position;
 		}
 
 		@Override

@@ -8,7 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
-import android.widget.BaseAdapter;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -19,6 +18,7 @@ import com.google.gson.reflect.TypeToken;
 import com.selvanix.sdk.OnlineSong;
 import com.garravex.matongenglish.MTApplication;
 import com.garravex.matongenglish.R;
+import com.garravex.matongenglish.adapter.ObjectListAdapter;
 import com.garravex.matongenglish.domain.Tiezi;
 import com.garravex.matongenglish.http.BaseClient.RequestParams;
 import com.garravex.matongenglish.util.ImageLoaderHelper;
@@ -232,21 +232,10 @@ public class CommunityDetailActivity extends BaseActivity implements
 		}
 	}
 
-	private class ReplyAdapter extends BaseAdapter {
+	private class ReplyAdapter extends ObjectListAdapter<Tiezi> {
 
-		@Override
-		public int getCount() {
-			return replies.size();
-		}
-
-		@Override
-		public Object getItem(int position) {
-			return replies.get(position);
-		}
-
-		@Override
-		public long getItemId(int position) {
-			return position;
+		ReplyAdapter() {
+			super(activity, replies);
 		}
 
 		@Override

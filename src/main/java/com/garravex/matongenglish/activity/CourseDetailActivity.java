@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -13,6 +12,7 @@ import android.widget.TextView;
 import com.google.gson.reflect.TypeToken;
 import com.garravex.matongenglish.MTApplication;
 import com.garravex.matongenglish.R;
+import com.garravex.matongenglish.adapter.ObjectListAdapter;
 import com.garravex.matongenglish.domain.Course;
 import com.garravex.matongenglish.domain.Mission;
 import com.garravex.matongenglish.http.BaseClient.RequestParams;
@@ -111,21 +111,10 @@ public class CourseDetailActivity extends BaseActivity implements AdapterView.On
 		}
 	}
 
-	private class MissionListAdapter extends BaseAdapter {
+	private class MissionListAdapter extends ObjectListAdapter<Mission> {
 
-		@Override
-		public int getCount() {
-			return missions.size();
-		}
-
-		@Override
-		public Object getItem(int position) {
-			return missions.get(position);
-		}
-
-		@Override
-		public long getItemId(int position) {
-			return position;
+		MissionListAdapter() {
+			super(activity, missions);
 		}
 
 		@Override

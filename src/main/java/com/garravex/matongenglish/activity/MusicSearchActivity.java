@@ -3,7 +3,6 @@ package com.garravex.matongenglish.activity;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -12,6 +11,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.selvanix.sdk.OnlineSong;
 import com.garravex.matongenglish.R;
+import com.garravex.matongenglish.adapter.ObjectListAdapter;
 import com.garravex.matongenglish.util.ImageLoaderHelper;
 import com.garravex.matongenglish.util.MusicPlayerManager;
 
@@ -67,37 +67,23 @@ public class MusicSearchActivity extends BaseActivity {
 		}
 	}
 
-	class SongAdapter extends BaseAdapter {
-		private List<OnlineSong> songs = new ArrayList<OnlineSong>();
+	class SongAdapter extends ObjectListAdapter<OnlineSong> {
+
+		SongAdapter() {
+			super(activity, new ArrayList<OnlineSong>());
+		}
 
 		void replaceAll(List<OnlineSong> list) {
-			songs.clear();
-			songs.addAll(list);
-			notifyDataSetChanged();
+			items.clear();
+			addItems(list);
 		}
 
 		void appendAll(List<OnlineSong> list) {
-			songs.addAll(list);
-			notifyDataSetChanged();
+			addItems(list);
 		}
 
 		OnlineSong getSong(int position) {
-			return songs.get(position);
-		}
-
-		@Override
-		public int getCount() {
-			return songs.size();
-		}
-
-		@Override
-		public Object getItem(int position) {
-			return songs.get(position);
-		}
-
-		@Override
-		public long getItemId(int position) {
-			return position;
+			return getItem(position);
 		}
 
 		@Override
@@ -105,7 +91,7 @@ public class MusicSearchActivity extends BaseActivity {
 			if (convertView == null) {
 				convertView = View.inflate(activity, R.layout.song_item, null);
 			}
-			OnlineSong song = songs.get(position);
+			OnlineSong song = getItem(position);
 			ImageLoaderHelper.displayImageNoListener(activity,
 					(ImageView) convertView.findViewById(R.id.song_item_img), song.getLogo(),
 					R.drawable.course_loading);

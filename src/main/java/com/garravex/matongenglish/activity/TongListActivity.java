@@ -5,18 +5,17 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.baidu.location.LocationClient;
 import com.garravex.matongenglish.MTApplication;
 import com.garravex.matongenglish.R;
 import com.garravex.matongenglish.activity.me.MyDetailActivity;
+import com.garravex.matongenglish.adapter.ObjectListAdapter;
 import com.garravex.matongenglish.domain.Tong;
+import com.garravex.matongenglish.fragment.TongGridFragment;
 import com.garravex.matongenglish.http.BaseClient.RequestParams;
 import com.garravex.matongenglish.util.DialogHelper;
-import com.garravex.matongenglish.util.ImageLoaderHelper;
 import com.garravex.matongenglish.util.PopupUtils;
 
 /**
@@ -104,21 +103,10 @@ public class TongListActivity extends ListPageActivity<Tong> {
 				items.get(position).getUid()));
 	}
 
-	private class TongAdapter extends BaseAdapter {
+	private class TongAdapter extends ObjectListAdapter<Tong> {
 
-		@Override
-		public int getCount() {
-			return items.size();
-		}
-
-		@Override
-		public Object getItem(int position) {
-			return items.get(position);
-		}
-
-		@Override
-		public long getItemId(int position) {
-			return position;
+		TongAdapter() {
+			super(activity, TongListActivity.this.items);
 		}
 
 		@Override
@@ -129,23 +117,9 @@ public class TongListActivity extends ListPageActivity<Tong> {
 				convertView.findViewById(R.id.userOnlineStateTextView).setVisibility(View.GONE);
 			}
 			Tong user = items.get(position);
-			ImageLoaderHelper.displayImageNoListener(activity,
-					(ImageView) convertView.findViewById(R.id.userImageView), user.getAvatar(),
-					R.drawable.default_place_holder_head_color, ImageLoaderHelper.ImageSize.middle);
-			convertView.findViewById(R.id.iv_item_vip).setVisibility(
-					user.getType() > 0 ? View.VISIBLE : View.GONE);
-			((TextView) convertView.findViewById(R.id.userNameTextView)).setText(user.getUsername());
+			TongGridFragment.bindUser(activity, convertView, user);
 			((TextView) convertView.findViewById(R.id.userSignatureTextView)).setText(
 					TextUtils.isEmpty(user.getSign()) ? "暂无签名" : user.getSign());
-			((TextView) convertView.findViewById(R.id.userLevelImageView)).setText("LV" + user.getLevel());
-			TextView genderView = (TextView) convertView.findViewById(R.id.userGenderImageView);
-			if (user.getGender() == 0) {
-				genderView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.icon_man, 0, 0, 0);
-			} else if (user.getGender() == 1) {
-				genderView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.icon_woman, 0, 0, 0);
-			} else {
-				genderView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
-			}
 			return convertView;
 		}
 	}

@@ -1,12 +1,12 @@
 package com.garravex.matongenglish.fragment;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.BaseAdapter;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.google.gson.reflect.TypeToken;
 import com.garravex.matongenglish.MTApplication;
 import com.garravex.matongenglish.R;
+import com.garravex.matongenglish.adapter.ObjectListAdapter;
 import com.garravex.matongenglish.activity.me.MyDetailActivity;
 import com.garravex.matongenglish.domain.Tong;
 import com.garravex.matongenglish.http.BaseClient.RequestParams;
@@ -151,62 +152,40 @@ public class TongGridFragment extends BaseFragment implements AdapterView.OnItem
 	public void onClick(View v) {
 	}
 
-	private class ViewHolder {
-		ImageView avatarView;
-		TextView vipView;
-		TextView nameView;
-		TextView levelView;
-		TextView genderView;
-	}
+	private class GridAdapter extends ObjectListAdapter<Tong> {
 
-	private class GridAdapter extends BaseAdapter {
-
-		@Override
-		public int getCount() {
-			return items.size();
-		}
-
-		@Override
-		public Object getItem(int position) {
-			return items.get(position);
-		}
-
-		@Override
-		public long getItemId(int position) {
-			return position;
+		GridAdapter() {
+			super(activity, TongGridFragment.this.items);
 		}
 
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
-			Tong user = items.get(position);
-			ViewHolder holder;
 			if (convertView == null) {
 				convertView = LayoutInflater.from(activity).inflate(
 						R.layout.activity_user_grid_item, null);
-				holder = new ViewHolder();
-				holder.avatarView = (ImageView) convertView.findViewById(R.id.userImageView);
-				holder.vipView = (TextView) convertView.findViewById(R.id.iv_item_vip);
-				holder.nameView = (TextView) convertView.findViewById(R.id.userNameTextView);
-				holder.levelView = (TextView) convertView.findViewById(R.id.userLevelImageView);
-				holder.genderView = (TextView) convertView.findViewById(R.id.userGenderImageView);
-				convertView.setTag(holder);
-			} else {
-				holder = (ViewHolder) convertView.getTag();
 			}
-			ImageLoaderHelper.displayImageNoListener(activity, holder.avatarView,
-					user.getAvatar(), R.drawable.default_place_holder_head_color,
-					ImageLoaderHelper.ImageSize.middle);
-			holder.vipView.setVisibility(user.getType() > 0 ? View.VISIBLE : View.GONE);
-			holder.nameView.setText(user.getUsername());
-			holder.levelView.setText("LV" + user.getLevel());
-			if (user.getGender() == 0) {
-				holder.genderView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.icon_man, 0, 0, 0);
-			} else if (user.getGender() == 1) {
-				holder.genderView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.icon_woman, 0, 0, 0);
-			} else {
-				holder.genderView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
-			}
+			bindUser(activity, convertView, items.get(position));
 			return convertView;
+		}
+	}
+
+	/**
+	 * 头像, 会员标记, 名字, 等级和性别图标; 宫格和 TongListActivity 的列表行共用
+	 */
+	public static void bindUser(Context context, View row, Tong user) {
+		ImageLoaderHelper.displayImageNoListener(context,
+				(ImageView) row.findViewById(R.id.userImageView), user.getAvatar(),
+				R.drawable.default_place_holder_head_color, ImageLoaderHelper.ImageSize.middle);
+		row.findViewById(R.id.iv_item_vip).setVisibility(user.getType() > 0 ? View.VISIBLE : View.GONE);
+		((TextView) row.findViewById(R.id.userNameTextView)).setText(user.getUsername());
+		((TextView) row.findViewById(R.id.userLevelImageView)).setText("LV" + user.getLevel());
+		TextView genderView = (TextView) row.findViewById(R.id.userGenderImageView);
+		if (user.getGender() == 0) {
+			genderView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.icon_man, 0, 0, 0);
+		} else if (user.getGender() == 1) {
+			genderView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.icon_woman, 0, 0, 0);
+		} else {
+			genderView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
 		}
 	}
 }

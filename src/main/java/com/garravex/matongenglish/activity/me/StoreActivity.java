@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -13,6 +12,7 @@ import android.widget.TextView;
 import com.garravex.matongenglish.MTApplication;
 import com.garravex.matongenglish.R;
 import com.garravex.matongenglish.activity.BaseActivity;
+import com.garravex.matongenglish.adapter.ObjectListAdapter;
 import com.garravex.matongenglish.domain.Goods;
 import com.garravex.matongenglish.http.BaseClient.RequestParams;
 import com.garravex.matongenglish.widget.GoodsImageView;
@@ -103,33 +103,18 @@ public class StoreActivity extends BaseActivity {
 		}
 	}
 
-	class StoreAdapter extends BaseAdapter {
+	class StoreAdapter extends ObjectListAdapter<Goods> {
 		private final String currency;
-		private List<Goods> list = new ArrayList<Goods>();
 
 		StoreAdapter(String currency) {
+			super(activity, new ArrayList<Goods>());
 			this.currency = currency;
 		}
 
 		/** 空列表解析为 null */
 		void setData(List<Goods> data) {
-			list = data == null ? new ArrayList<Goods>() : data;
+			items = data == null ? new ArrayList<Goods>() : data;
 			notifyDataSetChanged();
-		}
-
-		@Override
-		public int getCount() {
-			return list.size();
-		}
-
-		@Override
-		public Object getItem(int position) {
-			return list.get(position);
-		}
-
-		@Override
-		public long getItemId(int position) {
-			return position;
 		}
 
 		@Override
@@ -138,7 +123,7 @@ public class StoreActivity extends BaseActivity {
 				convertView = View.inflate(activity, R.layout.listitem_goods,
 						null);
 			}
-			Goods goods = list.get(position);
+			Goods goods = items.get(position);
 			int price = currency.equals("豆豆") ? goods.getCoins() : goods
 					.getTcoins();
 			((GoodsImageView) convertView.findViewById(R.id.img_goods_card))
