@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -11,7 +12,6 @@ import android.widget.Toast;
 import com.garravex.matongenglish.MTApplication;
 import com.garravex.matongenglish.R;
 import com.garravex.matongenglish.activity.BaseActivity;
-import com.garravex.matongenglish.adapter.ObjectListAdapter;
 import com.garravex.matongenglish.domain.Goods;
 import com.garravex.matongenglish.http.BaseClient.RequestParams;
 import com.garravex.matongenglish.util.DialogHelper;
@@ -117,18 +117,23 @@ public class BuyVipActivity extends BaseActivity {
 	public void onClick(View v) {
 	}
 
-	/** 加载回调会替换 activity.goodsList, 随后的 notifyDataSetChanged 取用新列表 */
-	class GoodsAdapter extends ObjectListAdapter<Goods> {
+	/** 每次都读 activity.goodsList, 加载回调会替换这个列表 */
+	class GoodsAdapter extends BaseAdapter {
 		final BuyVipActivity activity = BuyVipActivity.this;
 
-		GoodsAdapter() {
-			super(BuyVipActivity.this, goodsList);
+		@Override
+		public int getCount() {
+			return goodsList.size();
 		}
 
 		@Override
-		public void notifyDataSetChanged() {
-			items = goodsList;
-			super.notifyDataSetChanged();
+		public Object getItem(int position) {
+			return goodsList.get(position);
+		}
+
+		@Override
+		public long getItemId(int position) {
+			return position;
 		}
 
 		@Override
