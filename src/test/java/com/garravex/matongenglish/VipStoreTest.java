@@ -45,15 +45,16 @@ public class VipStoreTest {
 		return buy;
 	}
 
-	private VipActivity openVip(String mail) throws Exception {
+	private VipActivity openVip(String mail, int tcoins) throws Exception {
 		MainActivity main = StartTest.signUp(mail, "secret1", "Vic");
+		account().tcoins = tcoins;
 		meTab(main).getView().findViewById(R.id.layout_my_vip).performClick();
 		return follow(VipActivity.class);
 	}
 
 	@Test
 	public void newUserSeesNotStartedAndUnpaidVipIsRefused() throws Exception {
-		VipActivity vip = openVip("amy@mail.example");
+		VipActivity vip = openVip("amy@mail.example", 40);
 		assertEquals("未开始呢", ((TextView) vip.findViewById(R.id.tv_vip)).getText().toString());
 		BuyVipActivity buy = openBuyVip(vip);
 		assertTrue(texts(buy.getWindow().getDecorView()).matches("(?s).*30天会员  30桶币\n购买\n365天会员  300桶币.*"));
@@ -63,13 +64,20 @@ public class VipStoreTest {
 		assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
 		assertEquals(0, account().type);
 		assertEquals(0, account().vip_exp);
+		// 桶币 spent elsewhere: the server refuses though the stored profile still shows 40
+		account().tcoins = 2;
+		clickText(buy.findViewById(R.id.lv_buy_vip), "30天会员  30桶币");
+		clickText(dialogView(), "我的桶币");
+		clickText(dialogView(), "购买");
+		waitFor(() -> "桶币不足".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(0, account().type);
 		resume(vip);
 		assertEquals("未开始呢", ((TextView) vip.findViewById(R.id.tv_vip)).getText().toString());
 	}
 
 	@Test
 	public void paidOrderIsConfirmedAndVipShowsExpiry() throws Exception {
-		VipActivity vip = openVip("bob@mail.example");
+		VipActivity vip = openVip("bob@mail.example", 0);
 		BuyVipActivity buy = openBuyVip(vip);
 		Billing.setPaid(true);
 		clickText(buy.findViewById(R.id.lv_buy_vip), "30天会员  30桶币");
@@ -103,7 +111,7 @@ public class VipStoreTest {
 	}
 
 	@Test
-	public void rechargeListsGoodsAndAnswersUnpaid() throws Exception {
+	public void rechargeAnswersUnpaidUntilPaidThenTcoinsBuyVip() throws Exception {
 		MainActivity main = StartTest.signUp("dan@mail.example", "secret1", "Dan");
 		meTab(main).getView().findViewById(R.id.layout_my_coin).performClick();
 		MyFinanceActivity finance = follow(MyFinanceActivity.class);
@@ -117,6 +125,22 @@ public class VipStoreTest {
 		clickText(dialogView(), "微信支付");
 		waitFor(() -> texts(dialogView()).contains("支付没有完成，请重试"));
 		assertEquals(0, account().tcoins);
+		Billing.setPaid(true);
+		recharge.findViewById(R.id.btn_buy_doudou).performClick();
+		clickText(dialogView(), "微信支付");
+		waitFor(() -> texts(dialogView()).contains("已到账60桶币"));
+		resume(finance);
+		waitFor(() -> "60".equals(((TextView) finance.findViewById(R.id.menuTextView_tong)).getText().toString()));
+		meTab(main).getView().findViewById(R.id.layout_my_vip).performClick();
+		BuyVipActivity buy = openBuyVip(follow(VipActivity.class));
+		clickText(buy.findViewById(R.id.lv_buy_vip), "30天会员  30桶币");
+		clickText(dialogView(), "我的桶币");
+		clickText(dialogView(), "购买");
+		waitFor(() -> "购买成功，你已成为会员".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(30, account().tcoins);
+		assertEquals(1, account().type);
+		resume(finance);
+		waitFor(() -> "30".equals(((TextView) finance.findViewById(R.id.menuTextView_tong)).getText().toString()));
 	}
 
 	@Test

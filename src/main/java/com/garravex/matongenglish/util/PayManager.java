@@ -58,13 +58,9 @@ public class PayManager {
 	}
 
 	/**
-	 * 桶币支付, 余额不足时只提示并返回 true.
+	 * 桶币支付, 由服务器扣款; 服务器拒绝时提示它的消息.
 	 */
 	public boolean pay(Goods goods, BaseClient client) {
-		if (goods.getTcoins() > MTApplication.currentUser.getTcoins()) {
-			ToastUtils.makeToast(activity, "桶币不足，请先充值", Toast.LENGTH_SHORT).show();
-			return true;
-		}
 		RequestParams params = RequestParams.create();
 		params.putString("access_token",
 				MTApplication.currentUser.getAccess_token());
@@ -73,7 +69,13 @@ public class PayManager {
 				params, new LoadCallback() {
 					@Override
 					public void onSuccess(Object object) {
-						listener.onPayResult(3, "0", "支付成功");
+						if (JsonParser.parseCode(object.toString()) == 200) {
+							listener.onPayResult(3, "0", "支付成功");
+						} else {
+							String message = JsonParser.parseMessage(object.toString());
+							ToastUtils.makeToast(activity, message, Toast.LENGTH_SHORT).show();
+							listener.onPayResult(3, "-1", message);
+						}
 					}
 
 					@Override
