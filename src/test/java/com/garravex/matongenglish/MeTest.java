@@ -40,7 +40,7 @@ import com.nostra13.universalimageloader.utils.StorageUtils;
 
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.LinkedHashMap;
+import java.util.HashMap;
 import java.util.Map;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -83,8 +83,13 @@ public class MeTest {
 		assertEquals(1, account().coins);
 		assertEquals("获得1个豆豆", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_sign_doudou)).getText().toString());
 		assertFalse(button.isEnabled());
-		// the same day on a new start: the server says checked in, the button stays refused
+		// the same day on a new start: refused before and after the server's answer
 		MainActivity again = launch(MainActivity.class);
+		synchronized (server) {
+			again.findViewById(R.id.iv_main_me).performClick();
+			idle();
+			assertFalse(again.findViewById(R.id.tv_sign_up_button).isEnabled());
+		}
 		TextView button2 = (TextView) meTab(again).getView().findViewById(R.id.tv_sign_up_button);
 		waitFor(() -> "已签到".equals(button2.getText().toString()));
 		assertFalse(button2.isEnabled());
@@ -111,17 +116,16 @@ public class MeTest {
 			p.filepath = "upload/photo/" + i + ".jpg";
 			server.me.photos.computeIfAbsent(a.uid, k -> new ArrayList<>()).add(p);
 		}
-		Map<String, Object> course = new LinkedHashMap<>();
-		course.put("cid", 7);
-		course.put("name", "旅行英语");
-		server.me.courses.put(a.uid, new ArrayList<>(java.util.List.of(course)));
+		server.courses.passed.put(a.uid, new HashMap<>(Map.of(101L, 1, 102L, 1, 201L, 1)));
+		server.me.gain(a, 250);
 		for (String subject : new String[] { "old post", "newest post" })
 			server.posts.add(a.uid, "Cat", 1, subject);
 		String cached = StorageUtils.getCacheDirectory(main).getAbsolutePath() + "/" + SignatureUtils.hash(a.voice);
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(cached), new ShadowMediaPlayer.MediaInfo(3000, 0));
 		MyDetailActivity detail = openMyProfile(main);
 		assertEquals(3, ((GridView) detail.findViewById(R.id.gridView_mydetail)).getAdapter().getCount());
-		assertEquals(1, ((GridView) detail.findViewById(R.id.gridView_mydetail_course)).getAdapter().getCount());
+		assertEquals(2, ((GridView) detail.findViewById(R.id.gridView_mydetail_course)).getAdapter().getCount());
+		assertEquals("LV3", ((TextView) detail.findViewById(R.id.tv_mydetail_level)).getText().toString());
 		waitFor(() -> texts(detail.findViewById(R.id.layout_mydetail_tiezi)).contains("newest post"));
 		assertFalse(texts(detail.findViewById(R.id.layout_mydetail_tiezi)).contains("old post"));
 		java.lang.reflect.Field player = MyDetailActivity.class.getDeclaredField("mediaPlayer");
@@ -237,14 +241,44 @@ public class MeTest {
 	@Test
 	public void growthShowsLevelAndPrivileges() throws Exception {
 		MainActivity main = StartTest.signUp("gus@mail.example", "secret1", "Gus");
-		server.me.exp.put(account().uid, 250);
+		server.me.gain(account(), 250);
 		meTab(main).getView().findViewById(R.id.layout_my_grow).performClick();
 		MyGrowActivity grow = follow(MyGrowActivity.class);
 		waitFor(() -> "Lv3".equals(((TextView) grow.findViewById(R.id.tv_grow_lv)).getText().toString()));
 		assertEquals("成长值 250", ((TextView) grow.findViewById(R.id.tv_grow_power)).getText().toString());
-		String privileges = texts(grow.findViewById(R.id.gridview_grow));
-		assertTrue(privileges, privileges.contains("发帖") && privileges.contains("PK") && !privileges.contains("拜师"));
+		GridView privileges = (GridView) grow.findViewById(R.id.gridview_grow);
+		assertEquals("和语伴聊天\n查看在线语伴\n查看附近的人\n", rows(privileges));
+		assertEquals(R.drawable.icon_viewnearpeople, shadowOf(((android.widget.ImageView) privileges.getAdapter()
+				.getView(2, null, privileges).findViewById(R.id.img_grow)).getDrawable()).getCreatedFromResId());
 		assertTrue(texts(dialogView()).contains("恭喜升级"));
+	}
+
+	@Test
+	public void listedTeacherSellsTutorCardThenShowsItInUse() throws Exception {
+		MainActivity main = StartTest.signUp("lee@mail.example", "secret1", "Lee");
+		android.widget.AbsListView teachers = find(FriendsTest.page(main, 0).getView(), android.widget.AbsListView.class);
+		waitFor(() -> teachers.getCount() == 2);
+		teachers.performItemClick(null, 0, 0);
+		MyDetailActivity lily = follow(MyDetailActivity.class);
+		TextView left = (TextView) lily.findViewById(R.id.tv_bottom_bar_left);
+		waitFor(() -> "拜师学艺".equals(left.getText().toString()));
+		lily.findViewById(R.id.mydetail_bottom_bar_left).performClick();
+		clickText(dialogView(), "豆豆支付");
+		waitFor(() -> dialogView().findViewById(R.id.gridView_dialog) != null);
+		View dialog = dialogView();
+		GridView cards = (GridView) dialog.findViewById(R.id.gridView_dialog);
+		cards.performItemClick(null, 1, 1); // 100 豆豆, with none
+		dialog.findViewById(R.id.tv_dialog_yes).performClick();
+		waitFor(() -> "豆豆不足".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+		account().coins = 30;
+		cards.performItemClick(null, 0, 0);
+		dialog.findViewById(R.id.tv_dialog_yes).performClick();
+		waitFor(() -> "聊天".equals(left.getText().toString()));
+		assertEquals(0, account().coins);
+		teachers.performItemClick(null, 0, 0);
+		MyDetailActivity again = follow(MyDetailActivity.class);
+		waitFor(() -> ((TextView) again.findViewById(R.id.tv_mydetail_name)).length() > 0);
+		assertEquals("聊天", ((TextView) again.findViewById(R.id.tv_bottom_bar_left)).getText().toString());
 	}
 
 	private static MySettingActivity openSettings(MainActivity main) throws Exception {

@@ -181,6 +181,18 @@ public class Courses {
 		return data;
 	}
 
+	/** The courses in which the user passed a mission. */
+	List<Map<String, Object>> passedCourses(Account a) {
+		List<Map<String, Object>> list = new ArrayList<>();
+		for (Course c : seed.courses)
+			for (Mission m : c.missions)
+				if (passed(a).containsKey(m.mission_id)) {
+					list.add(course(a, c));
+					break;
+				}
+		return list;
+	}
+
 	private Map<Long, Integer> passed(Account a) {
 		return passed.computeIfAbsent(a.uid, k -> new HashMap<>());
 	}

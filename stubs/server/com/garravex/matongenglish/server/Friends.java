@@ -26,9 +26,9 @@ public class Friends {
 			{ "Jack", 0, 8, false, true, 31.2310, 121.4740 },
 	};
 
-	/** Where a person is and whether online / a teacher. */
+	/** Where a person is and whether online. */
 	public static class Person {
-		public boolean online, teacher;
+		public boolean online;
 		public double latitude, longitude;
 	}
 
@@ -46,14 +46,14 @@ public class Friends {
 			a.level = (Integer) s[2];
 			Person p = new Person();
 			p.online = (Boolean) s[3];
-			p.teacher = (Boolean) s[4];
+			a.teacher = (Boolean) s[4];
 			p.latitude = (Double) s[5];
 			p.longitude = (Double) s[6];
 			people.put(a.uid, p);
 		}
 		Map<String, ApiServer.Api> apis = server.apis;
 		apis.put("getOnlineList", req -> list(accounts, req, a -> people.containsKey(a.uid) && people.get(a.uid).online, null));
-		apis.put("getTeachList", req -> list(accounts, req, a -> people.containsKey(a.uid) && people.get(a.uid).teacher, null));
+		apis.put("getTeachList", req -> list(accounts, req, a -> a.teacher, null));
 		apis.put("getFriendList", req -> {
 			Set<Long> mine = follows.getOrDefault(req.user().uid, new LinkedHashSet<>());
 			return list(accounts, req, a -> mine.contains(a.uid), null);

@@ -18,9 +18,12 @@ import java.util.Set;
 
 public class Me {
 
-	/** Privileges by level (index = level - 1), with their descriptions. */
-	static final String[][] PRIVILEGES = { { "聊天", "和语伴聊天" }, { "发帖", "在同学圈发帖" },
-			{ "PK", "发起口语PK" }, { "拜师", "拜鲜师学艺" }, { "群聊", "创建群聊" } };
+	/** Privileges by level (index = level - 1), named as the app's domain.Mapping knows them, with their descriptions. */
+	static final String[][] PRIVILEGES = { { "ChatWithPeople", "和语伴聊天" }, { "ViewOnlinePeople", "查看在线语伴" },
+			{ "ViewNearPeople", "查看附近的人" }, { "ViewOnlineTeacher", "查看在线鲜师" }, { "InviteFriend", "邀请好友" },
+			{ "ViewPeopleBySex", "按性别筛选" }, { "JoinActivity", "参加活动" }, { "ChallengePeople", "发起口语PK" },
+			{ "BuyCardDiscount", "购卡优惠" }, { "ViewVisior", "查看访客" }, { "BirthdayGift", "生日礼物" },
+			{ "AttentionNoLimit", "关注不限人数" } };
 
 	public static class Photo {
 		public long id;
@@ -28,8 +31,6 @@ public class Me {
 	}
 
 	public final Map<Long, List<Photo>> photos = new HashMap<>();
-	/** Courses per uid, as the app's domain.Course (cid, name, cover, ...). */
-	public final Map<Long, List<Map<String, Object>>> courses = new HashMap<>();
 	final Map<Long, LocalDate> lastCheckin = new HashMap<>();
 	final Map<Long, Integer> streak = new HashMap<>();
 	public final Map<Long, Integer> exp = new HashMap<>();
@@ -46,6 +47,8 @@ public class Me {
 				throw new Fail(404, "用户不存在");
 			JsonObject info = ApiServer.GSON.toJsonTree(a).getAsJsonObject();
 			info.addProperty("myFriend", server.friends.follows.getOrDefault(me.uid, new HashSet<>()).contains(a.uid));
+			Object[] card = server.friends.cards.get(me.uid + "-" + a.uid);
+			info.addProperty("myTutor", card != null && (Long) card[1] > System.currentTimeMillis());
 			Map<String, Object> chat = new LinkedHashMap<>();
 			chat.put("chat_name", a.chatName);
 			if (a == me)
@@ -53,7 +56,7 @@ public class Me {
 			Map<String, Object> data = new LinkedHashMap<>();
 			data.put("userinfo", info);
 			data.put("photolist", photos.getOrDefault(a.uid, new ArrayList<>()));
-			data.put("course", courses.getOrDefault(a.uid, new ArrayList<>()));
+			data.put("course", server.courses.passedCourses(a));
 			data.put("chat_account", chat);
 			return data;
 		});
@@ -61,7 +64,7 @@ public class Me {
 		apis.put("userCheckin", req -> checkin(req.user(), true));
 		apis.put("getGrowth", req -> {
 			Account a = req.user();
-			int e = exp.getOrDefault(a.uid, 0), level = 1 + e / 100;
+			int e = exp.getOrDefault(a.uid, 0), level = a.level;
 			List<String> privilege = new ArrayList<>(), des = new ArrayList<>();
 			for (int i = 0; i < Math.min(level, PRIVILEGES.length); i++) {
 				privilege.add(PRIVILEGES[i][0]);
@@ -126,6 +129,11 @@ public class Me {
 		});
 	}
 
+	/** Adds experience; the account's level follows it (a level per 100). */
+	public void gain(Account a, int n) {
+		a.level = 1 + exp.merge(a.uid, n, Integer::sum) / 100;
+	}
+
 	/** The n-th day of a streak gives n 豆豆, at most 7. */
 	static int reward(int day) {
 		return Math.min(day, 7);
@@ -141,7 +149,7 @@ public class Me {
 				throw new Fail(400, "今天已经签到过了");
 			days++;
 			a.coins += reward(days);
-			exp.merge(a.uid, 10, Integer::sum);
+			gain(a, 10);
 			lastCheckin.put(a.uid, today);
 			streak.put(a.uid, days);
 			done = true;

@@ -5,11 +5,12 @@ import android.widget.Toast;
 
 import com.garravex.matongenglish.MTApplication;
 import com.garravex.matongenglish.http.BaseClient.RequestParams;
+import com.garravex.matongenglish.util.JsonParser;
 import com.garravex.matongenglish.util.LoadCallback;
 import com.garravex.matongenglish.util.ToastUtils;
 
 /**
- * 卡片购买成功后对该鲜师使用.
+ * 卡片购买成功后对该鲜师使用; 服务器拒绝时提示它的消息.
  */
 class BuyGoodsCallback extends LoadCallback {
 	final CardConfirmListener owner;
@@ -22,7 +23,11 @@ class BuyGoodsCallback extends LoadCallback {
 
 	@Override
 	public void onSuccess(Object result) {
-		useCard();
+		if (JsonParser.parseCode(result.toString()) == 200) {
+			useCard();
+		} else {
+			onResponse(null, JsonParser.parseMessage(result.toString()));
+		}
 	}
 
 	@Override
