@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowAlarmManager;
@@ -47,6 +48,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The Me tab and the screens it opens (issue 8). */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MeTest {
 
 	@Before
@@ -296,8 +298,9 @@ public class MeTest {
 	}
 
 	@Test
-	public void photoAndVoiceIntroUploadFromEditScreen() throws Exception {
-		MyDetailActivity detail = openMyProfile(StartTest.signUp("kim@mail.example", "secret1", "Kim"));
+	public void photoAndVoiceIntroUploadFromEditScreenAndPhotoShowsInProfile() throws Exception {
+		MainActivity main = StartTest.signUp("kim@mail.example", "secret1", "Kim");
+		MyDetailActivity detail = openMyProfile(main);
 		detail.findViewById(R.id.btn_title_right).performClick();
 		MyDetailEditActivity edit = follow(MyDetailEditActivity.class);
 		GridView photos = (GridView) edit.findViewById(R.id.gridView_mydetail);
@@ -305,8 +308,9 @@ public class MeTest {
 		clickText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "从相册选择");
 		java.io.File picked = new java.io.File(edit.getCacheDir(), "picked.png");
 		try (java.io.FileOutputStream out = new java.io.FileOutputStream(picked)) {
-			android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888)
-					.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+			android.graphics.Bitmap red = android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888);
+			red.eraseColor(android.graphics.Color.RED);
+			red.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
 		}
 		android.content.Intent pick = shadowOf(edit).getNextStartedActivityForResult().intent;
 		shadowOf(edit).receiveResult(pick, Activity.RESULT_OK, new android.content.Intent().setData(android.net.Uri.fromFile(picked)));
@@ -325,5 +329,10 @@ public class MeTest {
 		clickText(dialogView(), "上传");
 		waitFor(() -> "上传成功".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
 		assertArrayEquals(new byte[] { 35, 33, 65, 77, 82 }, server.files.get("/" + account().voice));
+
+		GridView shown = (GridView) openMyProfile(main).findViewById(R.id.gridView_mydetail);
+		android.widget.ImageView cell = (android.widget.ImageView) shown.getAdapter().getView(1, null, shown).findViewById(R.id.img_mydetail_avatar);
+		waitFor(() -> cell.getDrawable() instanceof android.graphics.drawable.BitmapDrawable && android.graphics.Color.red(
+				((android.graphics.drawable.BitmapDrawable) cell.getDrawable()).getBitmap().getPixel(4, 4)) > 200);
 	}
 }

@@ -135,11 +135,12 @@ public class Accounts {
 		});
 	}
 
-	/** A new account with its chat name (the seed people of other areas). */
+	/** A new account with its avatar and chat name (the seed people of other areas). */
 	public Account add(String name) {
 		Account a = new Account();
 		a.uid = nextUid++;
 		a.username = name;
+		a.avatar = "images/avatar" + a.uid + ".jpg";
 		a.chatName = "mt" + a.uid;
 		byUid.put(a.uid, a);
 		return a;

@@ -82,6 +82,10 @@ public class ApiServer {
 
 	private ApiServer() throws IOException {
 		server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+		// the pictures that the seed data names (images/...): one plain placeholder
+		byte[] picture = java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(
+				"stubs/server/com/garravex/matongenglish/server/images/placeholder.png"));
+		made.put("/images/", name -> picture);
 		server.createContext("/", this::handle);
 		server.setExecutor(Executors.newCachedThreadPool());
 		server.start();

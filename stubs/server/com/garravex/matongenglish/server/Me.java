@@ -96,7 +96,9 @@ public class Me {
 			Photo p = new Photo();
 			p.id = nextPhoto++;
 			p.filepath = "upload/photo/" + a.uid + "_" + p.id + ".jpg";
-			server.files.put("/" + p.filepath, req.files.get("file"));
+			// the file, also under each sized name that the app asks for
+			for (String size : new String[] { "_", "_small_", "_middle_", "_big_" })
+				server.files.put("/" + p.filepath.replace("_", size), req.files.get("file"));
 			long type = req.getLong("type");
 			if (type == 2)
 				photos.computeIfAbsent(a.uid, k -> new ArrayList<>()).add(p);

@@ -25,7 +25,7 @@ import com.easemob.chat.GroupChangeListener;
 import com.easemob.chat.TextMessageBody;
 import com.easemob.chatuidemo.adapter.ExpressionAdapter;
 import com.easemob.chatuidemo.utils.SmileUtils;
-import com.nostra13.universalimageloader.core.ImageLoader;
+import com.garravex.matongenglish.util.ImageLoaderHelper;
 import com.garravex.matongenglish.MTApplication;
 import com.garravex.matongenglish.R;
 import com.garravex.matongenglish.adapter.ObjectListAdapter;
@@ -346,8 +346,9 @@ public class ChatActivity extends BaseActivity {
 			TextView content = (TextView) convertView.findViewById(R.id.tv_chatcontent);
 			content.setText(SmileUtils.getSmiledText(ChatActivity.this,
 					((TextMessageBody) message.getBody()).getMessage()), TextView.BufferType.SPANNABLE);
-			ImageLoader.getInstance().displayImage(sent ? MTApplication.currentUser.getAvatar() : user == null ? null : user.getAvatar(),
-					(ImageView) convertView.findViewById(R.id.iv_userhead));
+			ImageLoaderHelper.displayImageNoListener(ChatActivity.this, (ImageView) convertView.findViewById(R.id.iv_userhead),
+					sent ? MTApplication.currentUser.getAvatar() : user == null ? null : user.getAvatar(),
+					R.drawable.default_place_holder_head_color, ImageLoaderHelper.ImageSize.middle);
 			if (sent) {
 				convertView.findViewById(R.id.tv_ack).setVisibility(message.isAcked ? View.VISIBLE : View.GONE);
 				convertView.findViewById(R.id.tv_delivered).setVisibility(

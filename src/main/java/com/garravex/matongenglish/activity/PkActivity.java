@@ -102,7 +102,8 @@ public class PkActivity extends BaseActivity {
 			challengerAvatars[i] = new CircularImage(this);
 			container.addView(challengerAvatars[i], new LinearLayout.LayoutParams(size, size));
 			ImageLoaderHelper.displayImageWithListener(this, challengerAvatars[i],
-					pkData.getChallengers().get(i).getAvatar(), new PkImageLoadListener(this));
+					pkData.getChallengers().get(i).getAvatar(), R.drawable.default_place_holder_head_color,
+					new PkImageLoadListener(this));
 		}
 		if (challengerAvatars.length == 0) {
 			startButton.setVisibility(View.VISIBLE);

@@ -6,6 +6,7 @@ import android.os.Looper;
 
 import com.garravex.matongenglish.util.LoadCallback;
 import com.garravex.matongenglish.util.Logger;
+import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -136,14 +137,20 @@ public class BaseClient {
 		});
 	}
 
-	private static HttpURLConnection open(String url) throws IOException {
-		URL u = new URL(url);
+	/**
+	 * 按 matong.api 设置替换地址的协议、主机和端口, 未设置时原样返回
+	 */
+	public static String url(String url) throws IOException {
 		String api = System.getProperty("matong.api");
 		if (api != null && api.length() > 0) {
 			URL base = new URL(api);
-			u = new URL(base.getProtocol(), base.getHost(), base.getPort(), u.getFile());
+			return new URL(base.getProtocol(), base.getHost(), base.getPort(), new URL(url).getFile()).toString();
 		}
-		HttpURLConnection conn = (HttpURLConnection) u.openConnection();
+		return url;
+	}
+
+	private static HttpURLConnection open(String url) throws IOException {
+		HttpURLConnection conn = (HttpURLConnection) new URL(url(url)).openConnection();
 		conn.setConnectTimeout(10000);
 		conn.setReadTimeout(30000);
 		return conn;
@@ -161,6 +168,20 @@ public class BaseClient {
 		}
 		in.close();
 		return out.toString("UTF-8");
+	}
+
+	/**
+	 * 图片加载器的下载器: 网络图片同样按 matong.api 设置访问
+	 */
+	public static class ImageDownloader extends BaseImageDownloader {
+		public ImageDownloader(Context context, int connectTimeout, int readTimeout) {
+			super(context, connectTimeout, readTimeout);
+		}
+
+		@Override
+		protected InputStream getStreamFromNetwork(String imageUri, Object extra) throws IOException {
+			return super.getStreamFromNetwork(url(imageUri), extra);
+		}
 	}
 
 	/**
