@@ -101,8 +101,19 @@ public class ExplorerTest {
 		detail.findViewById(R.id.iv_com_music).performClick();
 		Intent request = shadowOf(detail).peekNextStartedActivity();
 		MusicSearchActivity search = follow(MusicSearchActivity.class);
-		((EditText) search.findViewById(R.id.edt_music_search)).setText("jingle");
+		EditText query = (EditText) search.findViewById(R.id.edt_music_search);
+		query.setText("twinkle");
 		ListView songs = (ListView) search.findViewById(android.R.id.list);
+		waitFor(() -> rows(songs).startsWith("Twinkle"));
+		View pull = search.findViewById(R.id.pl_music_search); // pull up past the end: no next page
+		pull.onTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 0, 400, 0));
+		pull.onTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 0, 0, 0));
+		waitFor(() -> "没有更多结果了".equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(rows(songs).startsWith("Twinkle"));
+		query.setText("twinklez");
+		idle();
+		assertEquals("", rows(songs));
+		query.setText("jingle");
 		waitFor(() -> songs.getCount() == 2);
 		songs.performItemClick(null, 1, 1);
 		assertTrue(search.isFinishing());
@@ -110,6 +121,7 @@ public class ExplorerTest {
 		assertEquals(View.VISIBLE, detail.findViewById(R.id.layout_select_music).getVisibility());
 		detail.findViewById(R.id.btn_send).performClick();
 		waitFor(() -> rows(replies).contains("♪ Jingle Bells - James Lord Pierpont"));
+		assertFalse(rows(replies).contains("\n\n♪")); // a song-only reply: no empty line above the song
 		assertEquals(View.GONE, detail.findViewById(R.id.layout_select_music).getVisibility());
 	}
 

@@ -252,7 +252,7 @@ public class CommunityDetailActivity extends BaseActivity implements
 					.format(new Date(reply.getCreate_time() * 1000L)));
 			String text = reply.getSubject();
 			if (!TextUtils.isEmpty(reply.getM_track())) {
-				text = text + "\n♪ " + reply.getM_track() + " - " + reply.getM_artist();
+				text = (TextUtils.isEmpty(text) ? "" : text + "\n") + "♪ " + reply.getM_track() + " - " + reply.getM_artist();
 			}
 			((TextView) convertView.findViewById(R.id.tv_comment_text)).setText(text);
 			return convertView;

@@ -25,8 +25,10 @@ class SearchTextWatcher implements TextWatcher
     @Override
     public void afterTextChanged(Editable editable)
     {
-        // Searches after every edit, including deletions and clearing the field. The page is not
-        // reset here.
+        // Searches after every edit, including deletions and clearing the field: a new query
+        // starts at page 1 with the list emptied.
+        activity.page = 1;
+        activity.adapter.clear();
         activity.performSearch();
     }
 }
