@@ -1,6 +1,7 @@
 // Stand-in for the EaseMob chat SDK: an in-process chat service. It logs in any non-empty account,
-// keeps each account's conversations in memory, sends at once (delivered and acked) and broadcasts
-// new, ack, delivery and cmd messages as ordered broadcasts with the extras "msgid", "from", "message".
+// keeps each account's conversations in memory, sends at once (delivered; read when the other account
+// reads it) and broadcasts new, ack, delivery and cmd messages as ordered broadcasts with the extras
+// "msgid", "from", "message".
 package com.easemob.chat;
 
 import android.content.Intent;
@@ -146,7 +147,7 @@ public class EMChatManager {
 
 	/**
 	 * Stores the message in the conversation with its receiver (cmd messages are not stored),
-	 * marks it sent, delivered and acked, calls back and broadcasts the delivery and the ack.
+	 * marks it sent and delivered, calls back and broadcasts the delivery.
 	 */
 	public void sendMessage(EMMessage message, EMCallBack callback) {
 		message.from = currentUser;
@@ -156,13 +157,11 @@ public class EMChatManager {
 		}
 		message.status = EMMessage.Status.SUCCESS;
 		message.isDelivered = true;
-		message.isAcked = true;
 		if (callback != null) {
 			callback.onSuccess();
 		}
 		if (message.type != EMMessage.Type.CMD && message.chatType == EMMessage.ChatType.Chat) {
 			broadcast(new Intent(getDeliveryAckMessageBroadcastAction()), message);
-			broadcast(new Intent(getAckMessageBroadcastAction()), message);
 		}
 	}
 
@@ -190,6 +189,19 @@ public class EMChatManager {
 			conversation.addMessage(message);
 			conversation.unreadMsgCount++;
 			broadcast(new Intent(getNewMessageBroadcastAction()).putExtra("type", message.type.ordinal()), message);
+		}
+	}
+
+	/**
+	 * Test hook: the other account read its conversation with the logged-in one: each message
+	 * sent to it and not read yet is marked acked and its read ack is broadcast.
+	 */
+	public void receiveReadAck(String username) {
+		for (EMMessage message : getConversation(username).getAllMessages()) {
+			if (message.direct == EMMessage.Direct.SEND && !message.isAcked) {
+				message.isAcked = true;
+				broadcast(new Intent(getAckMessageBroadcastAction()), message);
+			}
 		}
 	}
 

@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -21,12 +22,16 @@ import com.easemob.chat.EMMessage;
 import com.easemob.chat.TextMessageBody;
 import com.garravex.matongenglish.activity.ChatActivity;
 import com.garravex.matongenglish.activity.MainActivity;
+import com.garravex.matongenglish.activity.me.MyDetailActivity;
 import com.garravex.matongenglish.server.Accounts.Account;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -86,6 +91,11 @@ public class ChatTest {
 		TextView badge = (TextView) main.findViewById(R.id.unread_msg_number);
 		assertEquals(View.VISIBLE, badge.getVisibility());
 		assertEquals("1", badge.getText().toString());
+		// Lily's notification, tapped while Tom's is untapped, opens her chat
+		receive(10001, "from Lily");
+		posted = shadowOf((NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+		posted.get(posted.get(0).tickerText.toString().startsWith("Lily") ? 0 : 1).contentIntent.send();
+		assertEquals("mt10001", follow(ChatActivity.class).getToChatUsername());
 	}
 
 	@Test
@@ -124,7 +134,13 @@ public class ChatTest {
 		String body = ((TextMessageBody) sent.get(sent.size() - 1).getBody()).getMessage();
 		assertTrue(body, body.matches("hi Tom\\[.+\\]"));
 		assertEquals("", input.getText().toString());
-		assertTrue(rows((ListView) chat.findViewById(R.id.list)).contains("hi Tom"));
+		ListView list = (ListView) chat.findViewById(R.id.list);
+		assertTrue(rows(list).contains("已送达"));
+		assertFalse(rows(list).contains("已读"));
+		EMChatManager.getInstance().receiveReadAck("mt10002");
+		idle();
+		assertTrue(rows(list).contains("已读"));
+		assertFalse(rows(list).contains("已送达"));
 	}
 
 	@Test
@@ -154,8 +170,12 @@ public class ChatTest {
 	}
 
 	@Test
-	public void alreadyBuyCardCommandShowsTheCard() throws Exception {
-		ChatActivity chat = openChatWithTom();
+	public void alreadyBuyCardCommandShowsTheCardAlsoInTheReopenedChat() throws Exception {
+		// Tom's chat from his profile, where he has no avatar
+		MyDetailActivity profile = Robolectric.buildActivity(MyDetailActivity.class, new Intent().putExtra("uid", 10002L)).setup().get();
+		waitFor(() -> "Tom".equals(((TextView) profile.findViewById(R.id.tv_mydetail_name)).getText().toString()));
+		profile.findViewById(R.id.mydetail_bottom_bar_left).performClick();
+		ChatActivity chat = follow(ChatActivity.class);
 		waitFor(() -> chat.findViewById(R.id.swing_card).getVisibility() == View.GONE);
 		// Tom used a card on Amy and tells her chat
 		server.friends.cards.put("10002-10005", new Object[] { "辅导卡", System.currentTimeMillis() + 30 * 60000 + 30000 });
@@ -166,16 +186,35 @@ public class ChatTest {
 		TextView card = (TextView) chat.findViewById(R.id.swing_card);
 		waitFor(() -> card.getVisibility() == View.VISIBLE);
 		assertEquals("辅导卡 剩余30分钟", card.getText().toString());
+		// after a message to Tom, his conversation reopened from the list asks for his card again
+		((EditText) chat.findViewById(R.id.et_sendmessage)).setText("thanks");
+		chat.findViewById(R.id.btn_send).performClick();
+		chat.finish();
+		conversations().performItemClick(null, 0, 0);
+		TextView reopened = (TextView) follow(ChatActivity.class).findViewById(R.id.swing_card);
+		waitFor(() -> reopened.getVisibility() == View.VISIBLE);
 	}
 
 	@Test
-	public void messageFromTheOpenChatShowsThereWithoutNotification() throws Exception {
-		ChatActivity chat = openChatWithTom();
+	public void messageFromTheOpenChatShowsThereWithoutNotificationAnotherOpensItsChat() throws Exception {
+		receive(10002, "hi Amy");
+		conversations().performItemClick(null, 0, 0);
+		ActivityController<ChatActivity> open = followController(ChatActivity.class);
+		ChatActivity chat = open.get();
 		NotificationManager notifications = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
 		notifications.cancelAll();
 		receive(10002, "are you there");
 		assertTrue(rows((ListView) chat.findViewById(R.id.list)).contains("are you there"));
 		assertEquals(0, EMChatManager.getInstance().getUnreadMsgsCount());
 		assertEquals(0, shadowOf(notifications).getAllNotifications().size());
+		// Lily's notification tapped: the single-top chat gets it, closes and opens hers
+		receive(10001, "Lily here");
+		shadowOf(notifications).getAllNotifications().get(0).contentIntent.send();
+		open.newIntent(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+		assertTrue(chat.isFinishing());
+		ChatActivity lily = follow(ChatActivity.class);
+		assertEquals("mt10001", lily.getToChatUsername());
+		open.destroy();
+		assertSame(lily, ChatActivity.activityInstance);
 	}
 }

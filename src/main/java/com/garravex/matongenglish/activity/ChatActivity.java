@@ -160,7 +160,9 @@ public class ChatActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		activityInstance = null;
+		if (activityInstance == this) {
+			activityInstance = null;
+		}
 		unregisterReceiver(ackReceiver);
 		unregisterReceiver(deliveryReceiver);
 		unregisterReceiver(cmdReceiver);
@@ -168,6 +170,20 @@ public class ChatActivity extends BaseActivity {
 		unregisterReceiver(headsetReceiver);
 		if (groupListener != null) {
 			EMGroupManager.getInstance().removeGroupChangeListener(groupListener);
+		}
+	}
+
+	/**
+	 * 通知里的另一个会话：关闭当前聊天，打开通知所指的聊天.
+	 */
+	@Override
+	protected void onNewIntent(Intent intent) {
+		super.onNewIntent(intent);
+		String username = intent.getIntExtra("chatType", 1) == 1
+				? ((User) intent.getSerializableExtra("user")).getChat_name() : intent.getStringExtra("groupId");
+		if (!toChatUsername.equals(username)) {
+			finish();
+			startActivity(intent);
 		}
 	}
 
