@@ -7,4 +7,8 @@ public class EMChatOptions {
 	public void setUseSpeaker(boolean useSpeaker) {
 		this.useSpeaker = useSpeaker;
 	}
+
+	public boolean getUseSpeaker() {
+		return useSpeaker;
+	}
 }

@@ -12,7 +12,7 @@ import java.util.UUID;
 public class EMMessage implements Parcelable {
 
 	public enum Type {
-		TXT, CMD
+		TXT, CMD, VOICE
 	}
 
 	public enum ChatType {

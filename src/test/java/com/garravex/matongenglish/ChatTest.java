@@ -9,9 +9,14 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.AnimationDrawable;
+import android.media.AudioManager;
+import android.media.MediaPlayer;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -19,7 +24,9 @@ import com.easemob.chat.CmdMessageBody;
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMContactManager;
 import com.easemob.chat.EMMessage;
+import com.easemob.chat.MessageBody;
 import com.easemob.chat.TextMessageBody;
+import com.easemob.chat.VoiceMessageBody;
 import com.garravex.matongenglish.activity.ChatActivity;
 import com.garravex.matongenglish.activity.MainActivity;
 import com.garravex.matongenglish.activity.me.MyDetailActivity;
@@ -33,8 +40,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
+import java.io.File;
 import java.util.List;
 
 /** The "消息" tab and the chat screen against the chat stand-in. */
@@ -55,10 +65,14 @@ public class ChatTest {
 
 	/** A text from a seed person (uid 10001 Lily, 10002 Tom), sent as the app sends them. */
 	static EMMessage receive(long uid, String text) {
+		return receive(uid, EMMessage.Type.TXT, new TextMessageBody(text));
+	}
+
+	static EMMessage receive(long uid, EMMessage.Type type, MessageBody body) {
 		Account from = server.accounts.byUid.get(uid);
-		EMMessage message = EMMessage.createReceiveMessage(EMMessage.Type.TXT);
+		EMMessage message = EMMessage.createReceiveMessage(type);
 		message.setFrom("mt" + uid);
-		message.addBody(new TextMessageBody(text));
+		message.addBody(body);
 		message.setAttribute("APP_MT_CHAT_MSG_SENDER_USERNAME", from.username);
 		message.setAttribute("APP_MT_CHAT_MSG_SENDER_USERHEADER", "");
 		message.setAttribute("APP_MT_CHAT_MSG_SENDER_USER_MT_ID", String.valueOf(uid));
@@ -216,5 +230,53 @@ public class ChatTest {
 		assertEquals("mt10001", lily.getToChatUsername());
 		open.destroy();
 		assertSame(lily, ChatActivity.activityInstance);
+	}
+
+	/** Hold to speak on the chat's speak area, for the given time, released at the given height. */
+	private static void speak(View area, long millis, float releaseY) {
+		area.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		idleFor(millis);
+		area.dispatchTouchEvent(MotionEvent.obtain(0, millis, MotionEvent.ACTION_UP, 10, releaseY, 0));
+		idle();
+	}
+
+	@Test
+	public void voiceMessagesAreReceivedPlayedRecordedAndSent() throws Exception {
+		File lilyVoice = new File(main.getCacheDir(), "lily.amr");
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(lilyVoice.getAbsolutePath()), new ShadowMediaPlayer.MediaInfo(2000, 0));
+		MediaPlayer[] player = new MediaPlayer[1];
+		ShadowMediaPlayer.setCreateListener((p, shadow) -> player[0] = p);
+		receive(10001, EMMessage.Type.VOICE, new VoiceMessageBody(lilyVoice, 2));
+		ListView conversations = conversations();
+		assertTrue(rows(conversations).contains("[语音]"));
+		conversations.performItemClick(null, 0, 0);
+		ChatActivity chat = follow(ChatActivity.class);
+		ListView list = (ListView) chat.findViewById(R.id.list);
+		assertEquals("2\"\n", rows(list));
+		// with a headset plugged in, a tap plays it on the earpiece stream, animated
+		chat.sendBroadcast(new Intent("android.intent.action.HEADSET_PLUG").putExtra("state", 1));
+		idle();
+		list.performItemClick(null, 0, 0);
+		assertTrue(player[0].isPlaying());
+		assertEquals(AudioManager.STREAM_VOICE_CALL, shadowOf(player[0]).getTheAudioStreamType());
+		ImageView icon = (ImageView) list.getAdapter().getView(0, null, list).findViewById(R.id.iv_voice);
+		assertTrue(icon.getDrawable() instanceof AnimationDrawable);
+
+		chat.findViewById(R.id.btn_more).performClick();
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_pop_item1).performClick();
+		View area = chat.findViewById(R.id.btn_press_to_speak);
+		assertTrue(area.isShown());
+		speak(area, 500, 10);
+		assertEquals("录音时间太短", ShadowToast.getTextOfLatestToast());
+		speak(area, 2000, -200);
+		speak(area, 3200, 10);
+		assertEquals(View.GONE, chat.findViewById(R.id.recording_container).getVisibility());
+		List<EMMessage> messages = EMChatManager.getInstance().getConversation("mt10001").getAllMessages();
+		assertEquals(2, messages.size());
+		assertEquals(3, ((VoiceMessageBody) messages.get(1).getBody()).getLength());
+		assertEquals("2\"\n3\"\n已送达\n", rows(list));
+		// back to text mode
+		chat.findViewById(R.id.btn_set_mode_keyboard).performClick();
+		assertTrue(chat.findViewById(R.id.et_sendmessage).isShown());
 	}
 }

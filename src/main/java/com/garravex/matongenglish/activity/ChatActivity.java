@@ -5,11 +5,18 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.Drawable;
+import android.media.AudioManager;
+import android.media.MediaPlayer;
+import android.media.MediaRecorder;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -22,7 +29,9 @@ import com.easemob.chat.EMConversation;
 import com.easemob.chat.EMGroupManager;
 import com.easemob.chat.EMMessage;
 import com.easemob.chat.GroupChangeListener;
+import com.easemob.chat.MessageBody;
 import com.easemob.chat.TextMessageBody;
+import com.easemob.chat.VoiceMessageBody;
 import com.easemob.chatuidemo.adapter.ExpressionAdapter;
 import com.easemob.chatuidemo.utils.SmileUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -32,15 +41,18 @@ import com.garravex.matongenglish.adapter.ObjectListAdapter;
 import com.garravex.matongenglish.domain.User;
 import com.garravex.matongenglish.http.BaseClient.RequestParams;
 import com.garravex.matongenglish.util.ChatMessageHelper;
+import com.garravex.matongenglish.util.PopupUtils;
+import com.garravex.matongenglish.util.ToastUtils;
 import com.baidu.translate.TransApi;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * 聊天页面. Extras: chatType 1 (单聊, with user) or 2 (群聊, with groupId).
  */
-public class ChatActivity extends BaseActivity {
+public class ChatActivity extends BaseActivity implements View.OnTouchListener, AdapterView.OnItemClickListener {
 	public static ChatActivity activityInstance;
 
 	private int chatType;
@@ -62,6 +74,19 @@ public class ChatActivity extends BaseActivity {
 	ImageView levelImage;
 	Drawable[] levelDrawables;
 	final ModeController modeController = new ModeController();
+	private Handler levelHandler = new ChatHandler(this);
+	private MediaRecorder recorder;
+	private File voiceFile;
+	private long recordStart;
+	private MediaPlayer player;
+	private EMMessage playingMessage;
+	private Runnable levelTask = new Runnable() {
+		@Override
+		public void run() {
+			levelHandler.sendEmptyMessage(recorder.getMaxAmplitude() * 14 / 32768);
+			levelHandler.postDelayed(this, 100);
+		}
+	};
 
 	TransApi translator = new TransApi();
 	Dialog translateDialog, exitDialog;
@@ -103,11 +128,21 @@ public class ChatActivity extends BaseActivity {
 		listView = (ListView) findViewById(R.id.list);
 		chatAdapter = new MessageAdapter();
 		listView.setAdapter(chatAdapter);
+		listView.setOnItemClickListener(this);
 		textPanel = findViewById(R.id.bar_editing);
 		// 语音面板即按住说话区域
 		voicePanel = speakButton = findViewById(R.id.ll_voice_control);
 		recordPanel = findViewById(R.id.recording_container);
 		levelImage = (ImageView) findViewById(R.id.mic_image);
+		int[] levels = { R.drawable.record_animate_01, R.drawable.record_animate_02, R.drawable.record_animate_03,
+				R.drawable.record_animate_04, R.drawable.record_animate_05, R.drawable.record_animate_06,
+				R.drawable.record_animate_07, R.drawable.record_animate_08, R.drawable.record_animate_09,
+				R.drawable.record_animate_10, R.drawable.record_animate_11, R.drawable.record_animate_12,
+				R.drawable.record_animate_13, R.drawable.record_animate_14 };
+		levelDrawables = new Drawable[levels.length];
+		for (int i = 0; i < levels.length; i++) {
+			levelDrawables[i] = getResources().getDrawable(levels[i]);
+		}
 		morePanel = findViewById(R.id.ll_btn_container);
 		expressionPanel = findViewById(R.id.ll_face_container);
 		expressionNormalIcon = findViewById(R.id.iv_emoticons_normal);
@@ -127,6 +162,7 @@ public class ChatActivity extends BaseActivity {
 		expressionNormalIcon.setOnClickListener(this);
 		expressionCheckedIcon.setOnClickListener(this);
 		findViewById(R.id.btn_translate).setOnClickListener(this);
+		findViewById(R.id.btn_press_to_speak).setOnTouchListener(this);
 
 		List<String> expressions = new ArrayList<String>();
 		for (int i = 1; i <= 35; i++) {
@@ -162,6 +198,9 @@ public class ChatActivity extends BaseActivity {
 		super.onDestroy();
 		if (activityInstance == this) {
 			activityInstance = null;
+		}
+		if (player != null) {
+			player.release();
 		}
 		unregisterReceiver(ackReceiver);
 		unregisterReceiver(deliveryReceiver);
@@ -207,6 +246,7 @@ public class ChatActivity extends BaseActivity {
 				expressionCheckedIcon.setVisibility(View.GONE);
 				expressionNormalIcon.setVisibility(View.VISIBLE);
 				typeSelectButton.setImageResource(R.drawable.type_select_btn_pressed);
+				PopupUtils.showOptionsPopup(this, new RecorderListener(this), null, null, "语音", "键盘");
 			}
 			break;
 		case R.id.iv_emoticons_normal:
@@ -250,18 +290,103 @@ public class ChatActivity extends BaseActivity {
 	 */
 	void sendTranslation(String content) {
 		if (content.length() > 0) {
-			EMMessage message = EMMessage.createSendMessage(EMMessage.Type.TXT);
-			if (chatType == 2) {
-				message.setChatType(EMMessage.ChatType.GroupChat);
-			} else {
-				ChatMessageHelper.attachUserAttributes(message, user);
-			}
-			message.addBody(new TextMessageBody(content));
-			message.setReceipt(toChatUsername);
-			EMChatManager.getInstance().sendMessage(message, null);
+			send(EMMessage.Type.TXT, new TextMessageBody(content));
 			inputEdit.setText("");
-			refreshList();
 		}
+	}
+
+	private void send(EMMessage.Type type, MessageBody body) {
+		EMMessage message = EMMessage.createSendMessage(type);
+		if (chatType == 2) {
+			message.setChatType(EMMessage.ChatType.GroupChat);
+		} else {
+			ChatMessageHelper.attachUserAttributes(message, user);
+		}
+		message.addBody(body);
+		message.setReceipt(toChatUsername);
+		EMChatManager.getInstance().sendMessage(message, null);
+		refreshList();
+	}
+
+	/**
+	 * 按住说话：按下录音，松开发送，上滑到按钮外松开取消.
+	 */
+	@Override
+	public boolean onTouch(View v, MotionEvent event) {
+		switch (event.getAction()) {
+		case MotionEvent.ACTION_DOWN:
+			voiceFile = new File(getCacheDir(), System.currentTimeMillis() + ".amr");
+			recorder = new MediaRecorder();
+			recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
+			recorder.setOutputFormat(MediaRecorder.OutputFormat.AMR_NB);
+			recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);
+			recorder.setOutputFile(voiceFile.getAbsolutePath());
+			try {
+				recorder.prepare();
+				recorder.start();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+			recordStart = SystemClock.uptimeMillis();
+			recordPanel.setVisibility(View.VISIBLE);
+			levelTask.run();
+			break;
+		case MotionEvent.ACTION_UP:
+		case MotionEvent.ACTION_CANCEL:
+			levelHandler.removeCallbacks(levelTask);
+			recordPanel.setVisibility(View.GONE);
+			try {
+				recorder.stop();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+			recorder.release();
+			int length = (int) ((SystemClock.uptimeMillis() - recordStart) / 1000);
+			boolean cancelled = event.getAction() == MotionEvent.ACTION_CANCEL || event.getY() < 0;
+			if (!cancelled && length > 0) {
+				send(EMMessage.Type.VOICE, new VoiceMessageBody(voiceFile, length));
+			} else {
+				voiceFile.delete();
+				if (!cancelled) {
+					ToastUtils.makeToast(activity, "录音时间太短", 1).show();
+				}
+			}
+			break;
+		}
+		return true;
+	}
+
+	/**
+	 * 点击语音消息播放，按聊天设置用扬声器或听筒.
+	 */
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		EMMessage message = chatAdapter.getItem(position);
+		if (message.getType() != EMMessage.Type.VOICE) {
+			return;
+		}
+		if (player != null) {
+			player.release();
+		}
+		player = new MediaPlayer();
+		player.setAudioStreamType(EMChatManager.getInstance().getChatOptions().getUseSpeaker()
+				? AudioManager.STREAM_MUSIC : AudioManager.STREAM_VOICE_CALL);
+		player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+			@Override
+			public void onCompletion(MediaPlayer mp) {
+				playingMessage = null;
+				chatAdapter.notifyDataSetChanged();
+			}
+		});
+		try {
+			player.setDataSource(((VoiceMessageBody) message.getBody()).getLocalUrl());
+			player.prepare();
+			player.start();
+			playingMessage = message;
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		chatAdapter.notifyDataSetChanged();
 	}
 
 	void refreshList() {
@@ -343,25 +468,40 @@ public class ChatActivity extends BaseActivity {
 
 		@Override
 		public int getViewTypeCount() {
-			return 2;
+			return 4;
 		}
 
 		@Override
 		public int getItemViewType(int position) {
-			return getItem(position).direct == EMMessage.Direct.SEND ? 0 : 1;
+			return (getItem(position).direct == EMMessage.Direct.SEND ? 0 : 1)
+					+ (getItem(position).getType() == EMMessage.Type.VOICE ? 2 : 0);
 		}
 
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
 			EMMessage message = getItem(position);
 			boolean sent = message.direct == EMMessage.Direct.SEND;
+			boolean voice = message.getType() == EMMessage.Type.VOICE;
 			if (convertView == null) {
-				convertView = View.inflate(ChatActivity.this,
-						sent ? R.layout.row_sent_message : R.layout.row_received_message, null);
+				convertView = View.inflate(ChatActivity.this, voice
+						? sent ? R.layout.row_sent_voice : R.layout.row_received_voice
+						: sent ? R.layout.row_sent_message : R.layout.row_received_message, null);
 			}
-			TextView content = (TextView) convertView.findViewById(R.id.tv_chatcontent);
-			content.setText(SmileUtils.getSmiledText(ChatActivity.this,
-					((TextMessageBody) message.getBody()).getMessage()), TextView.BufferType.SPANNABLE);
+			if (voice) {
+				((TextView) convertView.findViewById(R.id.tv_length)).setText(
+						((VoiceMessageBody) message.getBody()).getLength() + "\"");
+				ImageView voiceImage = (ImageView) convertView.findViewById(R.id.iv_voice);
+				if (message == playingMessage) {
+					voiceImage.setImageResource(sent ? R.anim.voice_to_icon : R.anim.voice_from_icon);
+					((AnimationDrawable) voiceImage.getDrawable()).start();
+				} else {
+					voiceImage.setImageResource(sent ? R.drawable.chatto_voice_playing_f3 : R.drawable.chatfrom_voice_playing_f3);
+				}
+			} else {
+				TextView content = (TextView) convertView.findViewById(R.id.tv_chatcontent);
+				content.setText(SmileUtils.getSmiledText(ChatActivity.this,
+						((TextMessageBody) message.getBody()).getMessage()), TextView.BufferType.SPANNABLE);
+			}
 			ImageLoader.getInstance().displayImage(sent ? MTApplication.currentUser.getAvatar() : user == null ? null : user.getAvatar(),
 					(ImageView) convertView.findViewById(R.id.iv_userhead));
 			if (sent) {
