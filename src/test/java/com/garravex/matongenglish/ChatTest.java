@@ -105,10 +105,13 @@ public class ChatTest {
 		TextView badge = (TextView) main.findViewById(R.id.unread_msg_number);
 		assertEquals(View.VISIBLE, badge.getVisibility());
 		assertEquals("1", badge.getText().toString());
-		// Lily's notification, tapped while Tom's is untapped, opens her chat
+		// each of two untapped notifications opens the chat of its sender
 		receive(10001, "from Lily");
 		posted = shadowOf((NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
-		posted.get(posted.get(0).tickerText.toString().startsWith("Lily") ? 0 : 1).contentIntent.send();
+		int lily = posted.get(0).tickerText.toString().startsWith("Lily") ? 0 : 1;
+		posted.get(1 - lily).contentIntent.send();
+		assertEquals("mt10002", follow(ChatActivity.class).getToChatUsername());
+		posted.get(lily).contentIntent.send();
 		assertEquals("mt10001", follow(ChatActivity.class).getToChatUsername());
 	}
 

@@ -398,7 +398,7 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
 				intent.putExtra("chatType", 2);
 			}
 			PendingIntent pendingIntent = PendingIntent.getActivity(this,
-					notifiId, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
+					(int) user.getUid(), intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
 			builder.setContentIntent(pendingIntent);
 			try {
 				builder.setContentTitle(message
