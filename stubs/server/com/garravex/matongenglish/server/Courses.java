@@ -106,7 +106,7 @@ public class Courses {
 				data.put(String.valueOf(m.mission_id), mine.getOrDefault(m.mission_id, 0));
 			return data;
 		});
-		apis.put("challengeMission", req -> challenge(req.user(), req));
+		apis.put("challengeMission", req -> challenge(server.me, req.user(), req));
 		apis.put("getPkData", req -> {
 			Account a = req.user();
 			List<Account> challengers = new ArrayList<>();
@@ -148,8 +148,8 @@ public class Courses {
 		server.made.put("/pk/", name -> name.equals(seed.pk.mid + ".zip") ? zip(seed.pk.sentences) : null);
 	}
 
-	/** Averages the sentences' scores; a pass adds to the user's run, a failure ends it. */
-	private Map<String, Object> challenge(Account a, Request req) throws Fail {
+	/** Averages the sentences' scores; a pass adds to the user's run (a first pass also its experience), a failure ends it. */
+	private Map<String, Object> challenge(Me me, Account a, Request req) throws Fail {
 		Course c = course(req.getLong("cid"));
 		Mission m = null;
 		for (Mission each : c.missions)
@@ -169,12 +169,14 @@ public class Courses {
 		streak.put(a.uid, run);
 		boolean first = pass && passed(a).put(m.mission_id, 1) == null;
 		a.coins += run * STREAK_PRIZE;
+		int exps = first ? c.exp / c.missions.size() : 0;
+		me.gain(a, exps);
 		Map<String, Object> data = new LinkedHashMap<>();
 		data.put("is_pass", pass ? 1 : 2);
 		data.put("score", score);
 		data.put("con_num", run);
 		data.put("con_prize", run * STREAK_PRIZE);
-		data.put("exps", first ? c.exp / c.missions.size() : 0);
+		data.put("exps", exps);
 		data.put("coins", run * STREAK_PRIZE);
 		data.put("share_link", "share/mission?mid=" + m.mission_id + "&uid=" + a.uid);
 		data.put("share_img", "images/share_mission.png");
