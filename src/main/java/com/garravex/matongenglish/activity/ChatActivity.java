@@ -134,14 +134,9 @@ public class ChatActivity extends BaseActivity implements View.OnTouchListener, 
 		voicePanel = speakButton = findViewById(R.id.ll_voice_control);
 		recordPanel = findViewById(R.id.recording_container);
 		levelImage = (ImageView) findViewById(R.id.mic_image);
-		int[] levels = { R.drawable.record_animate_01, R.drawable.record_animate_02, R.drawable.record_animate_03,
-				R.drawable.record_animate_04, R.drawable.record_animate_05, R.drawable.record_animate_06,
-				R.drawable.record_animate_07, R.drawable.record_animate_08, R.drawable.record_animate_09,
-				R.drawable.record_animate_10, R.drawable.record_animate_11, R.drawable.record_animate_12,
-				R.drawable.record_animate_13, R.drawable.record_animate_14 };
-		levelDrawables = new Drawable[levels.length];
-		for (int i = 0; i < levels.length; i++) {
-			levelDrawables[i] = getResources().getDrawable(levels[i]);
+		levelDrawables = new Drawable[14];
+		for (int i = 0; i < 14; i++) {
+			levelDrawables[i] = getResources().getDrawable(R.drawable.record_animate_01 + i);
 		}
 		morePanel = findViewById(R.id.ll_btn_container);
 		expressionPanel = findViewById(R.id.ll_face_container);
