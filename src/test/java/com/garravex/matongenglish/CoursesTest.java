@@ -25,6 +25,8 @@ import com.garravex.matongenglish.activity.PracticeActivity;
 import com.garravex.matongenglish.adapter.SentenceAdapter;
 import com.garravex.matongenglish.domain.Sentence;
 import com.garravex.matongenglish.server.ApiServer;
+import com.garravex.matongenglish.util.SpeechEvaluator;
+import com.garravex.matongenglish.util.VoiceRecorder;
 import com.garravex.matongenglish.widget.ProgressCircular;
 import com.nostra13.universalimageloader.utils.StorageUtils;
 
@@ -42,6 +44,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.lang.reflect.Method;
+import java.nio.file.Files;
 import java.util.Map;
 
 /** Courses, missions, practice, challenge and PK, from the Explorer tab. */
@@ -125,6 +128,18 @@ public class CoursesTest {
 		waitFor(() -> "评测初始化错误，请稍候重试.".equals(ShadowToast.getTextOfLatestToast()));
 		assertTrue(new File(dir + "1001_record.amr").isFile());
 		assertEquals(View.GONE, row.findViewById(R.id.tv_sentence_score).getVisibility());
+	}
+
+	@Test
+	public void ownRecordingPlaysToItsEndAndScoringWithoutTheEngineSaysSo() throws Exception {
+		File take = new File(RuntimeEnvironment.getApplication().getCacheDir(), "take.amr");
+		Files.write(take.toPath(), new byte[3200]);
+		VoiceRecorder recorder = new VoiceRecorder();
+		recorder.prepareForPlayback(take.getPath());
+		recorder.startPlayback();
+		waitFor(() -> !recorder.isPlaying());
+		// the engine is absent here: the score says so (-1) as SpeechEvaluator2's does
+		assertEquals(-1f, SpeechEvaluator.getInstance().scoreSpeech(new short[1600], 0, 1600, 0, 1), 0f);
 	}
 
 	@Test

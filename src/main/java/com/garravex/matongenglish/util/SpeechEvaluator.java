@@ -129,6 +129,9 @@ public class SpeechEvaluator {
 				loadEngine();
 			} catch (Throwable e) {
 				e.printStackTrace();			}
+			if (MTApplication.speechEval==null) {
+				return -1;
+			}
 		}
 		Logger.info("sentenceid", sentenceIndex+"");
 		long start = System.currentTimeMillis();

@@ -239,6 +239,7 @@ public class VoiceRecorder {
 			} catch (Throwable t) {
 				Logger.error("AudioTrack", "Playback Failed");
 			}
+			playing = false;
 
 		}
 
