@@ -76,6 +76,7 @@ public class SpeechEvaluator {
 
 		} catch (IOException e) {
 			e.printStackTrace();
+			file.delete();
 		}
 
 		//初始化鉴权
@@ -117,7 +118,8 @@ public class SpeechEvaluator {
 					MobclickAgent.reportError(context, e);
 					e.printStackTrace();
 				}
-			}else {
+			}
+			if (MTApplication.speechEval!=null) {
 				MTApplication.speechEval.loadSentences(filePath);
 					}
 	}

@@ -78,6 +78,7 @@ public class SpeechEvaluator2 {
 				out.close();
 			} catch (IOException e) {
 				e.printStackTrace();
+				file.delete();
 			}
 		}
 
