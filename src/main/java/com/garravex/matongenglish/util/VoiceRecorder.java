@@ -103,7 +103,8 @@ public class VoiceRecorder {
 				} catch (IllegalStateException e) {
 					e.printStackTrace();
 					if (recorder!=null) {
-					     recorder.stop();
+					     if (recorder.getState() == AudioRecord.STATE_INITIALIZED)
+					         recorder.stop();
 					     recorder.release();
 					}
 					recorder = createRecorder();
