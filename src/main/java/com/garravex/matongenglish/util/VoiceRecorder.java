@@ -35,9 +35,9 @@ public class VoiceRecorder {
 
 	private Handler handler = new RecordHandler(this);
 
-	private boolean pendingFinish = false;
-	private boolean recording = false;
-	private boolean playing = false;
+	private volatile boolean pendingFinish = false;
+	private volatile boolean recording = false;
+	private volatile boolean playing = false;
 
 	private int[] SAMPLE_RATES = new int[] { 16000, 8000, 11025, 22050, 44100 };
 
@@ -161,6 +161,7 @@ public class VoiceRecorder {
 
 							if (recorder.getState() == AudioRecord.STATE_INITIALIZED)
 								return recorder;
+							recorder.release();
 						}
 					} catch (Exception e) {
 						Logger.error(this.getClass().getSimpleName(), rate
@@ -231,7 +232,7 @@ public class VoiceRecorder {
 						audiodata[i] = dis.readShort();
 						i++;
 					}
-					player.write(audiodata, 0, audiodata.length);
+					player.write(audiodata, 0, i);
 				}
 
 				player.release();
@@ -251,8 +252,8 @@ public class VoiceRecorder {
 	}
 
 	public void requestFinish() {
-		stopRecording();
 		pendingFinish = true;
+		stopRecording();
 	}
 
 	public void setListener(RecordListener listener) {
