@@ -162,6 +162,17 @@ public class MeTest {
 	}
 
 	@Test
+	public void profileOfUserWithoutChatAccountOrVoiceShows() throws Exception {
+		StartTest.signUp("ann@mail.example", "secret1", "Ann");
+		Accounts.Account sam = server.accounts.add("Sam");
+		sam.chatName = null;
+		MyDetailActivity detail = Robolectric.buildActivity(MyDetailActivity.class,
+				new android.content.Intent().putExtra("uid", sam.uid)).setup().get();
+		waitFor(() -> "Sam".equals(((TextView) detail.findViewById(R.id.tv_mydetail_name)).getText().toString()));
+		assertEquals("还没有人看过我的资料", ((TextView) detail.findViewById(R.id.tv_mydetail_people)).getText().toString());
+	}
+
+	@Test
 	public void editingProfileSavesAndShowsOnReturn() throws Exception {
 		MainActivity main = StartTest.signUp("eve@mail.example", "secret1", "Eve");
 		MyDetailActivity detail = openMyProfile(main);

@@ -57,7 +57,8 @@ public class Me {
 			data.put("userinfo", info);
 			data.put("photolist", photos.getOrDefault(a.uid, new ArrayList<>()));
 			data.put("course", server.courses.passedCourses(a));
-			data.put("chat_account", chat);
+			if (a.chatName != null) // no chat_account for a user who has no chat account
+				data.put("chat_account", chat);
 			return data;
 		});
 		apis.put("judgeUserCheckin", req -> checkin(req.user(), false));

@@ -30,8 +30,11 @@ class UserInfoCallback extends LoadCallback {
             List<Photo> photos = JsonParser.parseDataArrayByKey(result.toString(), "photolist", new PhotoListTypeToken(this));
             ChatAccount chatAccount = JsonParser.parseNestedObject(result.toString(), "chat_account", new ChatAccountTypeToken(this));
             List<Course> list = JsonParser.parseDataArrayByKey(result.toString(), "course", new CourseListTypeToken(this));
-            activity.user.setChat_name(chatAccount.getChat_name());
-            activity.user.setChat_pwd(chatAccount.getChat_pwd());
+            // A user without a chat account has no chat_account object.
+            if (chatAccount != null) {
+                activity.user.setChat_name(chatAccount.getChat_name());
+                activity.user.setChat_pwd(chatAccount.getChat_pwd());
+            }
             // A missing photolist becomes an empty list so the avatar can still be added.
             if (photos == null) {
                 photos = new ArrayList<>();
