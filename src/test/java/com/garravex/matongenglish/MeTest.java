@@ -294,6 +294,30 @@ public class MeTest {
 		assertEquals("聊天", ((TextView) again.findViewById(R.id.tv_bottom_bar_left)).getText().toString());
 	}
 
+	@Test
+	public void refusedTutorCardUseClosesSpinnerAndKeepsOffer() throws Exception {
+		StartTest.signUp("mia@mail.example", "secret1", "Mia");
+		Accounts.Account ted = server.accounts.add("Ted");
+		ted.teacher = true;
+		com.google.gson.JsonObject card = server.shop.catalogue.getAsJsonArray("coins_card").get(0).getAsJsonObject().deepCopy();
+		server.shop.owned.put(account().uid, new ArrayList<>(java.util.List.of(card)));
+		MyDetailActivity detail = Robolectric.buildActivity(MyDetailActivity.class,
+				new android.content.Intent().putExtra("uid", ted.uid)).setup().get();
+		TextView left = (TextView) detail.findViewById(R.id.tv_bottom_bar_left);
+		waitFor(() -> "拜师学艺".equals(left.getText().toString()));
+		detail.findViewById(R.id.mydetail_bottom_bar_left).performClick();
+		clickText(dialogView(), "使用辅导卡");
+		waitFor(() -> dialogView().findViewById(R.id.gridView_dialog) != null);
+		android.app.Dialog cards = ShadowDialog.getLatestDialog();
+		((GridView) cards.findViewById(R.id.gridView_dialog)).performItemClick(null, 0, 0);
+		card.addProperty("tousername", "Ann"); // used meanwhile elsewhere: the server refuses
+		cards.findViewById(R.id.tv_dialog_yes).performClick();
+		android.app.Dialog loading = ShadowDialog.getLatestDialog();
+		waitFor(() -> !cards.isShowing());
+		assertFalse(loading.isShowing());
+		assertEquals("拜师学艺", left.getText().toString());
+	}
+
 	private static MySettingActivity openSettings(MainActivity main) throws Exception {
 		meTab(main).getView().findViewById(R.id.layout_my_setting).performClick();
 		return follow(MySettingActivity.class);

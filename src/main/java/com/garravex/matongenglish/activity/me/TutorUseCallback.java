@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.widget.Toast;
 
 import com.garravex.matongenglish.R;
+import com.garravex.matongenglish.util.JsonParser;
 import com.garravex.matongenglish.util.LoadCallback;
 import com.garravex.matongenglish.util.ToastUtils;
 
@@ -21,6 +22,10 @@ class TutorUseCallback extends LoadCallback {
 
     @Override
     public void onSuccess(Object result) {
+        if (JsonParser.parseCode(result.toString()) != 200) {
+            onResponse(null, JsonParser.parseMessage(result.toString()));
+            return;
+        }
         ToastUtils.makeToast(parent.owner.owner.detailActivity.activity, "使用成功..", Toast.LENGTH_SHORT).show();
         parent.owner.owner.detailActivity.bottomLeftText.setText("聊天");
         parent.owner.owner.detailActivity.bottomLeftText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.chat, 0, 0, 0);
@@ -35,10 +40,11 @@ class TutorUseCallback extends LoadCallback {
     }
 
     /**
-     * On failure only the card dialog closes; the loading dialog and bottom bar stay as they were.
+     * On failure the loading and card dialogs close; the bottom bar stays as it was.
      */
     @Override
     public void onResponse(com.a.a.c.c response, String msg) {
+        parent.owner.owner.detailActivity.dismissDialog(parent.owner.owner.detailActivity.loadingDialog);
         parent.owner.owner.detailActivity.dismissDialog(dialog);
     }
 }
