@@ -398,6 +398,8 @@ public class MeTest {
 		clickText(dialogView(), "上传");
 		waitFor(() -> "上传成功".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
 		assertArrayEquals(new byte[] { 35, 33, 65, 77, 82 }, server.files.get("/" + account().voice));
+		// the recording's countdown thread ends with it
+		waitFor(() -> Thread.getAllStackTraces().values().stream().noneMatch(t -> java.util.Arrays.toString(t).contains("CountdownTask")));
 
 		GridView shown = (GridView) openMyProfile(main).findViewById(R.id.gridView_mydetail);
 		android.widget.ImageView cell = (android.widget.ImageView) shown.getAdapter().getView(1, null, shown).findViewById(R.id.img_mydetail_avatar);

@@ -32,7 +32,8 @@ class CountdownTask implements Runnable {
         if (activity.recordState == 7) {
             activity.recordHandler.sendEmptyMessage(1);
         }
-        // Keeps this thread looping after the countdown.
+        // Runs what was posted to this thread's looper, then lets the thread end.
+        Looper.myLooper().quitSafely();
         Looper.loop();
     }
 }
