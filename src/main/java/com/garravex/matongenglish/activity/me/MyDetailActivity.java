@@ -179,18 +179,25 @@ public class MyDetailActivity extends BaseActivity {
 
 	void loadVoice(String path) {
 		if (user.isTeacher()) {
+			if (mediaPlayer != null) {
+				mediaPlayer.release();
+			}
 			mediaPlayer = new MediaPlayer();
 			try {
 				mediaPlayer.setDataSource(path);
 				mediaPlayer.prepare();
 			} catch (IllegalArgumentException e) {
 				e.printStackTrace();
+				return;
 			} catch (SecurityException e) {
 				e.printStackTrace();
+				return;
 			} catch (IllegalStateException e) {
 				e.printStackTrace();
+				return;
 			} catch (IOException e) {
 				e.printStackTrace();
+				return;
 			}
 			mediaPlayer.setOnCompletionListener(new PlayerCompletionListener(
 					this));
@@ -207,6 +214,7 @@ public class MyDetailActivity extends BaseActivity {
 		if (mediaPlayer != null) {
 			mediaPlayer.release();
 		}
+		executor.shutdown();
 	}
 
 	@Override
