@@ -283,6 +283,27 @@ public class MeTest {
 		assertEquals("聊天", ((TextView) again.findViewById(R.id.tv_bottom_bar_left)).getText().toString());
 	}
 
+	@Test
+	public void levelRingAndCropFrameMadeInCodeDrawOnTheirOwnViews() {
+		Context app = RuntimeEnvironment.getApplication();
+		android.widget.FrameLayout parent = new android.widget.FrameLayout(app);
+		com.garravex.matongenglish.widget.CircularProgressBar ring = new com.garravex.matongenglish.widget.CircularProgressBar(app);
+		com.garravex.matongenglish.widget.CropImageView frame = new com.garravex.matongenglish.widget.CropImageView(app);
+		android.widget.FrameLayout.LayoutParams offset = new android.widget.FrameLayout.LayoutParams(300, 300);
+		offset.leftMargin = offset.topMargin = 100;
+		parent.addView(ring, offset);
+		parent.addView(frame, new android.widget.FrameLayout.LayoutParams(300, 300));
+		ring.setProgress(100);
+		parent.measure(View.MeasureSpec.makeMeasureSpec(500, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(500, View.MeasureSpec.EXACTLY));
+		parent.layout(0, 0, 500, 500);
+		android.graphics.Bitmap drawn = android.graphics.Bitmap.createBitmap(300, 300, android.graphics.Bitmap.Config.ARGB_8888);
+		ring.draw(new android.graphics.Canvas(drawn));
+		assertEquals(0xFFFFC107, drawn.getPixel(150, 6)); // the top of the ring lies under the yellow arc
+		drawn.eraseColor(0);
+		frame.draw(new android.graphics.Canvas(drawn));
+		assertEquals(0x00FF00, drawn.getPixel(50, 150) & 0xFFFFFF); // left side of the 200 px green square centred in 300
+	}
+
 	private static MySettingActivity openSettings(MainActivity main) throws Exception {
 		meTab(main).getView().findViewById(R.id.layout_my_setting).performClick();
 		return follow(MySettingActivity.class);

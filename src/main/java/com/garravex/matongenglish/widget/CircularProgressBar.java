@@ -35,17 +35,17 @@ public class CircularProgressBar extends View {
 
     public CircularProgressBar(Context context) {
         super(context);
+        initPaints();
     }
 
     public CircularProgressBar(Context context, AttributeSet attrs) {
         super(context, attrs);
-        // Paints are created only in this constructor.
         initPaints();
     }
 
     public CircularProgressBar(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-
+        initPaints();
     }
 
     private void initPaints() {
@@ -86,13 +86,12 @@ public class CircularProgressBar extends View {
         // The track sits inside the ring: the ring's inner edge, minus the gap, minus half the
         // track stroke.
         trackRadius = outerRadius-ringWidth/2 - gap - trackWidth / 2;
-        // The rect uses getLeft/getTop in parent coordinates. It lines up with the ring only when
-        // the view sits at the parent's origin.
+        // The rect is in the view's own coordinates, like the two circles.
         RectF rectF = new RectF(
-                getLeft() + ringWidth/2,
-                getTop() + ringWidth/2,
-                getRight() - ringWidth/2,
-                getBottom() - ringWidth/2);
+                ringWidth/2,
+                ringWidth/2,
+                getWidth() - ringWidth/2,
+                getHeight() - ringWidth/2);
         //画跟踪线
         canvas.drawCircle(centerX, centerY, trackRadius, trackPaint);
         //画外圈

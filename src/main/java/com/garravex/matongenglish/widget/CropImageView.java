@@ -62,6 +62,12 @@ public class CropImageView extends ImageView {
 		
 	}
 	
+	@Override
+	protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+		super.onSizeChanged(w, h, oldw, oldh);
+		init();
+	}
+	
 	/**
 	 * super.onDraw is not called, so only the rectangle is drawn and the drawable is not.
 	 */
