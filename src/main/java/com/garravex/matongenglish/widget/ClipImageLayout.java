@@ -56,6 +56,8 @@ public class ClipImageLayout extends RelativeLayout
 	public void setHorizontalPadding(int mHorizontalPadding)
 	{
 		this.horizontalPadding = mHorizontalPadding;
+		zoomImageView.setHorizontalPadding(mHorizontalPadding);
+		borderView.setHorizontalPadding(mHorizontalPadding);
 	}
 
 	/**
