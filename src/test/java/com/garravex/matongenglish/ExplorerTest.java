@@ -193,6 +193,17 @@ public class ExplorerTest {
 	}
 
 	@Test
+	public void postSongThatCannotBeOpenedIsReportedAsAnError() throws Exception {
+		server.posts.add(lily.uid, "Lily", 3, "Hard to reach").m_track_id = 1005;
+		org.robolectric.shadows.ShadowMediaPlayer.addException(
+				DataSource.toDataSource("http://music.example/listen/1005.mp3"), new java.io.IOException("unreachable"));
+		int[] errors = { 0 };
+		MusicPlayerManager.getInstance(main).getPlayer().setOnErrorListener((type, code) -> errors[0]++);
+		row(topic(R.id.layout_explorer_topic1), 0).findViewById(R.id.iv_com_pause_play).performClick();
+		waitFor(() -> errors[0] == 1);
+	}
+
+	@Test
 	public void myPostsAndMyNoticesListWhatTheStandInHolds() throws Exception {
 		Post mine = server.posts.add(me(), "Ann", 1, "Hello from Ann");
 		server.posts.notice(me(), lily, mine, 2, "Nice post!");

@@ -117,12 +117,13 @@ public class XMediaPlayer extends AudioPlayer
 
     @Override
     public void seekTo(int millisecond) {
-        // The checked exception is printed and swallowed, so the caller gets no signal that the
-        // call failed. start, stop and setDataSource behave the same way.
+        // The checked exception is printed and reported to the error listener as error 1, as
+        // start and setDataSource do; stop only prints it.
         try {
             super.seekTo((long) millisecond);
         } catch (AudioPlayerException e) {
             e.printStackTrace();
+            onError(this, 1, 0);
         }
     }
 
@@ -142,6 +143,7 @@ public class XMediaPlayer extends AudioPlayer
             super.setDataSource(path);
         } catch (IOException e) {
             e.printStackTrace();
+            onError(this, 1, 0);
         }
     }
 
@@ -171,6 +173,7 @@ public class XMediaPlayer extends AudioPlayer
             super.start();
         } catch (AudioPlayerException e) {
             e.printStackTrace();
+            onError(this, 1, 0);
         }
     }
 
