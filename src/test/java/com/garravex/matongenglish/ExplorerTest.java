@@ -136,7 +136,7 @@ public class ExplorerTest {
 		waitFor(() -> post.likers.contains(me()));
 		row.findViewById(R.id.layout_com_right).performClick();
 		waitFor(() -> post.likers.isEmpty());
-		assertEquals("", count.getText().toString());
+		assertEquals("赞", count.getText().toString());
 	}
 
 	@Test
@@ -163,7 +163,7 @@ public class ExplorerTest {
 		TextView count = (TextView) row.findViewById(R.id.tv_com_right);
 		row.findViewById(R.id.layout_com_right).performClick();
 		assertEquals("1", count.getText().toString());
-		waitFor(() -> "".equals(count.getText().toString()));
+		waitFor(() -> "赞".equals(count.getText().toString()));
 		row.findViewById(R.id.img_com_down).performClick();
 		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
 				.findViewById(R.id.tv_pop_delete).performClick();

@@ -154,6 +154,7 @@ public class CommunityCardView implements View.OnClickListener{
 	public void bindTextCard(Tiezi tiezi) {
 		this.post = tiezi;
 		this.cardType = 1;
+		cardView.findViewById(R.id.view_card_line).setVisibility(View.VISIBLE);
 		hideAllLayouts();
 		bindCommonInfo();
 		layoutText.setVisibility(View.VISIBLE);
@@ -268,6 +269,7 @@ public class CommunityCardView implements View.OnClickListener{
 		final XiamiSDK sdk = MusicPlayerManager.getInstance(
 				activity.getApplicationContext()).getXiamiSdk();
 
+		cardView.findViewById(R.id.view_card_line).setVisibility(View.VISIBLE);
 		hideAllLayouts();
 		bindCommonInfo();
 		tvMusicTitle.setText(post.getM_track());
@@ -451,7 +453,7 @@ public class CommunityCardView implements View.OnClickListener{
 			if (post.getLikes() > 0) {
 				tvRight.setText(post.getLikes() + "");
 			} else {
-				tvRight.setText("");
+				tvRight.setText("赞");
 			}
 
 			com.b.a.af anim = com.b.a.af.b(new float[]{1.0f, 1.5f, 1f});

@@ -39,7 +39,7 @@ class LikeCallback extends LoadCallback {
         if (card.post.getLikes() > 0) {
             card.tvRight.setText(card.post.getLikes() + "");
         } else {
-            card.tvRight.setText("");
+            card.tvRight.setText("赞");
         }
         com.b.a.af anim = com.b.a.af.b(new float[]{1.0f, 1.5f, 1f});
         anim.a(new FailedLikeAnimListener(this));
