@@ -136,7 +136,7 @@ public class ExplorerTest {
 		waitFor(() -> post.likers.contains(me()));
 		row.findViewById(R.id.layout_com_right).performClick();
 		waitFor(() -> post.likers.isEmpty());
-		assertEquals("", count.getText().toString());
+		assertEquals("赞", count.getText().toString());
 	}
 
 	@Test
@@ -163,7 +163,7 @@ public class ExplorerTest {
 		TextView count = (TextView) row.findViewById(R.id.tv_com_right);
 		row.findViewById(R.id.layout_com_right).performClick();
 		assertEquals("1", count.getText().toString());
-		waitFor(() -> "".equals(count.getText().toString()));
+		waitFor(() -> "赞".equals(count.getText().toString()));
 		row.findViewById(R.id.img_com_down).performClick();
 		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
 				.findViewById(R.id.tv_pop_delete).performClick();
@@ -190,6 +190,17 @@ public class ExplorerTest {
 		audio.performClick();
 		Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(server.posts.posts.get(3L).tid, open.getLongExtra("tid", 0));
+	}
+
+	@Test
+	public void postSongThatCannotBeOpenedIsReportedAsAnError() throws Exception {
+		server.posts.add(lily.uid, "Lily", 3, "Hard to reach").m_track_id = 1005;
+		org.robolectric.shadows.ShadowMediaPlayer.addException(
+				DataSource.toDataSource("http://music.example/listen/1005.mp3"), new java.io.IOException("unreachable"));
+		int[] errors = { 0 };
+		MusicPlayerManager.getInstance(main).getPlayer().setOnErrorListener((type, code) -> errors[0]++);
+		row(topic(R.id.layout_explorer_topic1), 0).findViewById(R.id.iv_com_pause_play).performClick();
+		waitFor(() -> errors[0] == 1);
 	}
 
 	@Test
