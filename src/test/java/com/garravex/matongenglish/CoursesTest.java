@@ -23,6 +23,7 @@ import com.garravex.matongenglish.activity.MissionActivity;
 import com.garravex.matongenglish.activity.PkActivity;
 import com.garravex.matongenglish.activity.PracticeActivity;
 import com.garravex.matongenglish.adapter.SentenceAdapter;
+import com.garravex.matongenglish.domain.Action;
 import com.garravex.matongenglish.domain.Sentence;
 import com.garravex.matongenglish.server.ApiServer;
 import com.garravex.matongenglish.widget.ProgressCircular;
@@ -31,6 +32,7 @@ import com.nostra13.universalimageloader.utils.StorageUtils;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -203,6 +205,35 @@ public class CoursesTest {
 		assertEquals("1/3", ((TextView) pk.findViewById(R.id.tv_pk_page)).getText().toString());
 		assertEquals("Hello, nice to meet you.", ((TextView) pk.findViewById(R.id.tv_pk_text)).getText().toString());
 		controller.pause().stop().destroy();
+	}
+
+	@Test
+	public void failedResultWithAStreakShowsWithoutIt() throws Exception {
+		Action action = new Action();
+		action.setIs_pass(ActionResultActivity.RESULT_FAIL);
+		action.setScore(40);
+		action.setCon_num(2);
+		ActionResultActivity failed = Robolectric.buildActivity(ActionResultActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+				ActionResultActivity.class).putExtra("action", action).putExtra("coins", 0)).setup().get();
+		assertEquals("成绩单 \n闯关失败\n40\n得分\n0\n豆豆\n成长值:+0\n再来一次\n", texts(failed.getWindow().getDecorView()));
+	}
+
+	@Test
+	public void pkThatCannotLoadItsDataOrZipSaysSoAndCloses() throws Exception {
+		MainActivity main = StartTest.signUp("gil@mail.example", "secret1", "Gil");
+		main.findViewById(R.id.layout_main_explorer).performClick();
+		idle();
+		server.made.remove("/pk/");
+		main.findViewById(R.id.layout_explorer_pk).performClick();
+		PkActivity pk = follow(PkActivity.class);
+		waitFor(() -> pk.isFinishing());
+		assertEquals("PK初始化错误,请稍候再试..", ShadowToast.getTextOfLatestToast());
+		ShadowToast.reset();
+		ApiServer.stop();
+		main.findViewById(R.id.layout_explorer_pk).performClick();
+		PkActivity offline = follow(PkActivity.class);
+		waitFor(() -> offline.isFinishing());
+		assertEquals("PK初始化错误,请稍候再试..", ShadowToast.getTextOfLatestToast());
 	}
 
 	/** Opens the course list from the Explorer tab and waits for its rows. */

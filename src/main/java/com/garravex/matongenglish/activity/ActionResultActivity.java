@@ -50,8 +50,8 @@ public class ActionResultActivity extends BaseActivity {
         leftText = (TextView) findViewById(R.id.tv_result_left);
         rightText = (TextView) findViewById(R.id.tv_result_right);
 
-        // bottomText is looked up only in the success branch, so this needs a passed result.
-        if (action.getCon_num() != 0) {
+        // bottomText is looked up only in the success branch, so a failed result shows no streak.
+        if (bottomText != null && action.getCon_num() != 0) {
             bottomText.setText("连续闯" + action.getCon_num() + "关，获得" + action.getCon_prize() + "豆豆奖励!");
             bottomText.setTextSize(20);
         }

@@ -1,9 +1,12 @@
 package com.garravex.matongenglish.activity;
 
+import android.widget.Toast;
+
 import com.nostra13.universalimageloader.utils.StorageUtils;
 import com.garravex.matongenglish.util.JsonParser;
 import com.garravex.matongenglish.util.LoadCallback;
 import com.garravex.matongenglish.util.SpeechEvaluator2;
+import com.garravex.matongenglish.util.ToastUtils;
 import com.garravex.matongenglish.util.VoiceRecorder;
 import com.garravex.matongenglish.widget.CircularImage;
 
@@ -40,7 +43,8 @@ class PkDataCallback extends LoadCallback {
 
     @Override
     public void onResponse(com.a.a.c.c exception, String error) {
-
+        ToastUtils.makeToast(activity.activity, "PK初始化错误,请稍候再试..", Toast.LENGTH_SHORT).show();
+        activity.finish();
     }
 
     private static boolean isInsideDir(String baseDir, String path) {

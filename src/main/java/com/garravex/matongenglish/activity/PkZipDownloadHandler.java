@@ -30,6 +30,9 @@ class PkZipDownloadHandler extends com.a.a.d.a.d<File> {
         if (error.contains("EROFS")) {
             Toast.makeText(owner.activity.activity, "存储卡不可用..", Toast.LENGTH_SHORT).show();
             owner.activity.finish();
+        } else {
+            Toast.makeText(owner.activity.activity, "PK初始化错误,请稍候再试..", Toast.LENGTH_SHORT).show();
+            owner.activity.finish();
         }
     }
 }
