@@ -100,6 +100,10 @@ public class EMChatManager {
 		connectionListeners.add(listener);
 	}
 
+	public void removeConnectionListener(EMConnectionListener listener) {
+		connectionListeners.remove(listener);
+	}
+
 	public void activityResumed() {
 	}
 

@@ -22,6 +22,10 @@ public class EMContactManager {
 		this.contactListener = contactListener;
 	}
 
+	public void removeContactListener() {
+		this.contactListener = null;
+	}
+
 	private static List<String> of(HashMap<String, List<String>> lists) {
 		String user = EMChatManager.getInstance().getCurrentUser();
 		if (!lists.containsKey(user)) {

@@ -27,7 +27,9 @@ import com.garravex.matongenglish.fragment.MyFragment;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -82,6 +84,20 @@ public class StartTest {
 		waitFor(() -> MTApplication.currentUser != null && MTApplication.currentUser.getAccess_token() != null);
 		idle();
 		follow(MainActivity.class);
+	}
+
+	@Test
+	public void recreatedHomeLeavesNoConnectionListenerBehind() throws Exception {
+		signUp("fay@mail.example", "secret1", "Fay");
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+		idle();
+		MainActivity old = controller.get();
+		controller.recreate();
+		idle();
+		EMChatManager.getInstance().reportDisconnected(EMError.CONNECTION_CONFLICT);
+		idle();
+		assertTrue(controller.get().isConflict);
+		assertFalse(old.isConflict);
 	}
 
 	@Test

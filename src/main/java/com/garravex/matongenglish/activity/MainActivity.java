@@ -146,6 +146,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 			unregisterReceiver(cmdReceiver);
 		} catch (Exception e) {
 		}
+		EMContactManager.getInstance().removeContactListener();
+		EMChatManager.getInstance().removeConnectionListener(connectionListener);
 		if (conflictDialogBuilder != null) {
 			conflictDialogBuilder.create().dismiss();
 			conflictDialogBuilder = null;
@@ -185,6 +187,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
 	private BroadcastReceiver cmdReceiver = new CmdMessageReceiver(this);
 
+	private ConnectionListener connectionListener;
+
 	/**
 	 * 环信相关监听
 	 */
@@ -213,10 +217,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		// setContactListener监听联系人的变化等
 		EMContactManager.getInstance().setContactListener(
 				new ContactListener());
+		connectionListener = new ConnectionListener();
 		EMChatManager
 				.getInstance()
 				.addConnectionListener(
-						new ConnectionListener());
+						connectionListener);
 		EMChat.getInstance().setAppInited();
 	}
 
