@@ -149,7 +149,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		EMContactManager.getInstance().removeContactListener();
 		EMChatManager.getInstance().removeConnectionListener(connectionListener);
 		if (conflictDialogBuilder != null) {
-			conflictDialogBuilder.create().dismiss();
+			conflictDialog.dismiss();
 			conflictDialogBuilder = null;
 		}
 
@@ -477,6 +477,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 	 */
 	AlertDialog.Builder conflictDialogBuilder;
 
+	private AlertDialog conflictDialog;
+
 	AlertDialog.Builder removedDialogBuilder;
 	/**
 	 * 判断冲突的对话框是否显示，防止点击过快按钮多次弹出对话框
@@ -498,7 +500,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 			conflictDialogBuilder.setPositiveButton("确定",
 					new LogoutClickListener(this));
 			conflictDialogBuilder.setCancelable(false);
-			conflictDialogBuilder.create().show();
+			conflictDialog = conflictDialogBuilder.create();
+			conflictDialog.show();
 			isConflict = true;
 		} catch (Throwable e) {
 			Logger.error(TAG,
@@ -590,7 +593,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		if (!isConflict || !accountRemoved) {
+		if (!isConflict && !accountRemoved) {
 			updateUnreadBadge();
 			EMChatManager.getInstance().activityResumed();
 		}
