@@ -243,6 +243,11 @@ public class PushShareWebTest {
 		client.shouldOverrideUrlLoading(webView, "http://api.app.example/app.apk");
 		assertEquals("http://api.app.example/app.apk", shadowOf(app).getNextStartedActivity().getDataString());
 		assertEquals("http://api.app.example/mobile/page1", shadowOf(webView).getLastLoadedUrl());
+
+		// a secure link loads in place too
+		client.shouldOverrideUrlLoading(webView, "https://www.example.com/news");
+		assertEquals("https://www.example.com/news", shadowOf(webView).getLastLoadedUrl());
+		assertFalse(hasNextStarted());
 	}
 
 	private WebViewActivity browser(String url) {

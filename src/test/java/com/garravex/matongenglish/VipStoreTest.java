@@ -2,7 +2,9 @@ package com.garravex.matongenglish;
 
 import static com.garravex.matongenglish.AppDriver.*;
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -56,6 +58,12 @@ public class VipStoreTest {
 	public void newUserSeesNotStartedAndUnpaidVipIsRefused() throws Exception {
 		VipActivity vip = openVip("amy@mail.example", 40);
 		assertEquals("未开始呢", ((TextView) vip.findViewById(R.id.tv_vip)).getText().toString());
+		// the page with the token goes over https, and its secure links stay in place
+		WebView page = (WebView) vip.findViewById(R.id.webview);
+		assertTrue(shadowOf(page).getLastLoadedUrl().startsWith("https://api.app.example/static/mobile/vip/?access_token="));
+		shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "https://api.app.example/static/mobile/vip/rule");
+		assertEquals("https://api.app.example/static/mobile/vip/rule", shadowOf(page).getLastLoadedUrl());
+		assertFalse(hasNextStarted());
 		BuyVipActivity buy = openBuyVip(vip);
 		assertTrue(texts(buy.getWindow().getDecorView()).matches("(?s).*30天会员  30桶币\n购买\n365天会员  300桶币.*"));
 		clickText(buy.findViewById(R.id.lv_buy_vip), "30天会员  30桶币");

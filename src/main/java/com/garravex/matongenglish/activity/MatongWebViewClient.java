@@ -53,7 +53,7 @@ class MatongWebViewClient extends WebViewClient {
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-		} else if (url.startsWith("http:") && !url.endsWith(".apk")) {
+		} else if ((url.startsWith("http:") || url.startsWith("https:")) && !url.endsWith(".apk")) {
 			paramWebView.loadUrl(url);
 		} else {
 			try {

@@ -52,7 +52,7 @@ public class VipActivity extends BaseActivity {
             vipExpireText.setText("未开始呢");
         }
         webView.clearHistory();
-        String url="http://api.app.example/static/mobile/vip/";
+        String url="https://api.app.example/static/mobile/vip/";
         if(MTApplication.currentUser!=null){
             url+="?access_token="+MTApplication.currentUser.getAccess_token();
         }
@@ -109,7 +109,7 @@ public class VipActivity extends BaseActivity {
                 e.printStackTrace();
             }
         }
-        else if (!url.startsWith("http:")||url.endsWith(".apk")){
+        else if (!(url.startsWith("http:")||url.startsWith("https:"))||url.endsWith(".apk")){
             try {
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                 startActivity(intent);
