@@ -17,6 +17,7 @@ import com.garravex.matongenglish.activity.me.MyFinanceActivity;
 import com.garravex.matongenglish.activity.me.MyGoodsActivity;
 import com.garravex.matongenglish.activity.me.StoreActivity;
 import com.garravex.matongenglish.activity.me.TongBiRechargeActivity;
+import com.garravex.matongenglish.server.ApiServer;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -152,7 +153,7 @@ public class VipStoreTest {
 	}
 
 	@Test
-	public void myGoodsListsOwnedCards() throws Exception {
+	public void myGoodsListsOwnedCardsAndSaysWhenTheyCannotLoad() throws Exception {
 		MainActivity main = StartTest.signUp("eve@mail.example", "secret1", "Eve");
 		JsonObject unused = server.shop.catalogue.getAsJsonArray("coins_card").get(0).getAsJsonObject().deepCopy();
 		JsonObject used = server.shop.catalogue.getAsJsonArray("tcoins_card").get(1).getAsJsonObject().deepCopy();
@@ -162,13 +163,20 @@ public class VipStoreTest {
 		owned.add(unused.deepCopy());
 		owned.add(used);
 		meTab(main).getView().findViewById(R.id.layout_my_coin).performClick();
-		follow(MyFinanceActivity.class).findViewById(R.id.layout_myfinance_buy).performClick();
+		MyFinanceActivity finance = follow(MyFinanceActivity.class);
+		finance.findViewById(R.id.layout_myfinance_buy).performClick();
 		MyGoodsActivity goods = follow(MyGoodsActivity.class);
 		GridView grid = (GridView) goods.findViewById(R.id.gridview);
 		waitFor(() -> grid.getAdapter().getCount() == 3);
 		assertEquals("7天\n30豆豆\n7天\n30豆豆\n30天\n10桶币\n", texts(grid));
 		grid.performItemClick(null, 2, 2);
 		assertTrue(texts(dialogView()).contains("正在对Tom使用中"));
+		// offline the screen says it failed, not that there are no goods
+		ApiServer.stop();
+		finance.findViewById(R.id.layout_myfinance_buy).performClick();
+		MyGoodsActivity offline = follow(MyGoodsActivity.class);
+		waitFor(() -> texts(offline.getWindow().getDecorView()).contains("加载失败，请检查网络后重试"));
+		assertFalse(texts(offline.getWindow().getDecorView()).contains("你还没有物品"));
 	}
 
 	@Test

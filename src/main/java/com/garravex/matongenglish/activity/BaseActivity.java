@@ -420,10 +420,12 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
 	}
 
 	public void setNoDataText(String text) {
+		View oldNodata = vNodata;
 		vNodata = View.inflate(this, R.layout.layout_list_error, null);
+		vNodata.setVisibility(oldNodata.getVisibility());
 		TextView tv = (TextView) vNodata.findViewById(R.id.tv_list_error);
 		tv.setText(text);
-		layout_main.removeView(vNodata);
+		layout_main.removeView(oldNodata);
 		layout_main.addView(vNodata, LayoutParams.MATCH_PARENT,
 				LayoutParams.MATCH_PARENT);
 	}
