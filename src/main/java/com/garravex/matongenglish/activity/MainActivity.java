@@ -146,8 +146,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 			unregisterReceiver(cmdReceiver);
 		} catch (Exception e) {
 		}
+		EMContactManager.getInstance().removeContactListener();
+		EMChatManager.getInstance().removeConnectionListener(connectionListener);
 		if (conflictDialogBuilder != null) {
-			conflictDialogBuilder.create().dismiss();
+			conflictDialog.dismiss();
 			conflictDialogBuilder = null;
 		}
 
@@ -185,6 +187,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
 	private BroadcastReceiver cmdReceiver = new CmdMessageReceiver(this);
 
+	private ConnectionListener connectionListener;
+
 	/**
 	 * 环信相关监听
 	 */
@@ -213,10 +217,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		// setContactListener监听联系人的变化等
 		EMContactManager.getInstance().setContactListener(
 				new ContactListener());
+		connectionListener = new ConnectionListener();
 		EMChatManager
 				.getInstance()
 				.addConnectionListener(
-						new ConnectionListener());
+						connectionListener);
 		EMChat.getInstance().setAppInited();
 	}
 
@@ -472,6 +477,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 	 */
 	AlertDialog.Builder conflictDialogBuilder;
 
+	private AlertDialog conflictDialog;
+
 	AlertDialog.Builder removedDialogBuilder;
 	/**
 	 * 判断冲突的对话框是否显示，防止点击过快按钮多次弹出对话框
@@ -493,7 +500,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 			conflictDialogBuilder.setPositiveButton("确定",
 					new LogoutClickListener(this));
 			conflictDialogBuilder.setCancelable(false);
-			conflictDialogBuilder.create().show();
+			conflictDialog = conflictDialogBuilder.create();
+			conflictDialog.show();
 			isConflict = true;
 		} catch (Throwable e) {
 			Logger.error(TAG,
@@ -585,7 +593,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		if (!isConflict || !accountRemoved) {
+		if (!isConflict && !accountRemoved) {
 			updateUnreadBadge();
 			EMChatManager.getInstance().activityResumed();
 		}
