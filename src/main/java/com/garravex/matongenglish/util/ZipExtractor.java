@@ -33,6 +33,11 @@ public class ZipExtractor {
 				if (!targetDir.exists()) {
 					targetDir.mkdir();
 				}
+				// 条目须留在目标文件夹内
+				if (!new File(targetDir, szName).getCanonicalPath().startsWith(
+						targetDir.getCanonicalPath() + File.separator)) {
+					throw new IOException("zip entry outside " + this.targetDir + ": " + szName);
+				}
 
 				if (zipEntry.isDirectory()) {
 					// 创建文件夹
