@@ -90,6 +90,19 @@ public class CoursesTest {
 	}
 
 	@Test
+	public void missionZipWithFilesInAFolderButNoFolderEntryUnzips() throws Exception {
+		java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+		try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(bytes)) {
+			zip.putNextEntry(new java.util.zip.ZipEntry("audio/1001.mp3"));
+			zip.write("audio".getBytes());
+		}
+		server.files.put("/mission/101.zip", bytes.toByteArray());
+		MissionActivity missions = openMissions(StartTest.signUp("hal@mail.example", "secret1", "Hal")).get();
+		download(missions, 0);
+		assertTrue(new File(StorageUtils.getCacheDirectory(missions) + "/download/101/audio/1001.mp3").isFile());
+	}
+
+	@Test
 	public void practicePlaysASentenceAndRecordsButTheEngineRefusesToScore() throws Exception {
 		MediaPlayer[] player = new MediaPlayer[1];
 		ShadowMediaPlayer.setCreateListener((p, shadow) -> player[0] = p);

@@ -51,7 +51,8 @@ public class ZipExtractor {
 					// 创建文件
 					File file = new File(this.targetDir + File.separator
 							+ szName);
-					// 创建文件
+					// 创建文件(及zip未单列的上级文件夹)
+					file.getParentFile().mkdirs();
 					file.createNewFile();
 
 					// 将文件解压
