@@ -21,9 +21,8 @@ public class ZipExtractor {
 
 	public int unzip() {
 		int flag = -1;
-		try {
-			ZipInputStream inZip = new ZipInputStream(new FileInputStream(
-					zipPath));
+		try (ZipInputStream inZip = new ZipInputStream(new FileInputStream(
+				zipPath))) {
 			ZipEntry zipEntry;
 
 			while ((zipEntry = inZip.getNextEntry()) != null) {
@@ -56,18 +55,17 @@ public class ZipExtractor {
 					file.createNewFile();
 
 					// 将文件解压
-					FileOutputStream fos = new FileOutputStream(file);
-					int len;
-					byte[] buffer = new byte[1024];
-					while ((len = inZip.read(buffer)) != -1) {
-						fos.write(buffer, 0, len);
-						fos.flush();
+					try (FileOutputStream fos = new FileOutputStream(file)) {
+						int len;
+						byte[] buffer = new byte[1024];
+						while ((len = inZip.read(buffer)) != -1) {
+							fos.write(buffer, 0, len);
+							fos.flush();
+						}
 					}
-					fos.close();
 
 				}
 			}
-			inZip.close();
 			return 1;
 
 		} catch (FileNotFoundException e) {
