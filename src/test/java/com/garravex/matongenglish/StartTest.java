@@ -10,7 +10,9 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.easemob.EMError;
+import com.easemob.chat.EMChat;
 import com.easemob.chat.EMChatManager;
+import com.easemob.chatuidemo.DemoHXSDKHelper;
 import com.garravex.matongenglish.activity.GuideActivity;
 import com.garravex.matongenglish.activity.InvitationCodeActivity;
 import com.garravex.matongenglish.activity.LoginActivity;
@@ -92,6 +94,35 @@ public class StartTest {
 		submit(form, "cat@mail.example", "secret2");
 		waitFor(() -> "密码错误，请重新输入".equals(ShadowToast.getTextOfLatestToast()));
 		assertNull(MTApplication.currentUser);
+	}
+
+	@Test
+	public void logInWhileTheChatServiceIsDownEndsWithItsErrorAndEachLogInRetriesOnce() throws Exception {
+		signUp("fay@mail.example", "secret1", "Fay");
+		MTApplication.getInstance().logout(null);
+		DemoHXSDKHelper helper = MTApplication.hxHelper;
+		java.lang.reflect.Field chat = EMChat.class.getDeclaredField("appContext");
+		chat.setAccessible(true);
+		LoginOrRegisterActivity form = launch(LoginOrRegisterActivity.class);
+		// restarting the chat service reports success but it stays down, then restarting fails
+		for (boolean restarted : new boolean[] { true, false }) {
+			chat.set(EMChat.getInstance(), null);
+			MTApplication.hxHelper = new DemoHXSDKHelper() {
+				@Override
+				public boolean onInit(android.content.Context context) {
+					return restarted;
+				}
+			};
+			submit(form, "fay@mail.example", "secret1");
+			waitFor(() -> form.findViewById(R.id.tv_lor_buttom).isEnabled());
+			assertEquals("环信再次初始化失败", ShadowToast.getTextOfLatestToast());
+		}
+		// once a restart works, the next log-in retries and goes home
+		MTApplication.hxHelper = helper;
+		chat.set(EMChat.getInstance(), null);
+		submit(form, "fay@mail.example", "secret1");
+		waitFor(() -> hasNextStarted());
+		follow(MainActivity.class);
 	}
 
 	@Test

@@ -44,7 +44,8 @@ public class HuanxinLoginHandler {
 
     /**
      * Starts the chat SDK login. The outcome arrives through HuanxinLoginListener, which opens
-     * MainActivity and finishes the activity on success.
+     * MainActivity and finishes the activity on success, or here in onError when the SDK cannot be
+     * started again.
      */
     public static void login(Activity activity, final String username,
                              final String password, boolean isRegisterIn,
@@ -58,18 +59,21 @@ public class HuanxinLoginHandler {
             // SDK未初始化时重新初始化，并只重试一次登录
             boolean inited = MTApplication.getInstance().hxHelper.onInit(MTApplication.getInstance());
             if (inited) {
-                // The flag is static and is never reset, so in the whole process only the first
-                // reinitialization leads to a retry.
+                // The flag is set while this login's one retry runs, so a retry that fails the same
+                // way ends in onError, and a later login retries again.
                 if (!reinitialized) {
+                    reinitialized = true;
                     login(activity, username, password, isRegisterIn, callback);
+                    reinitialized = false;
+                } else {
+                    callback.onError(-1, "环信再次初始化失败");
                 }
-                reinitialized = true;
             } else {
-                // No callback method is called on this path. The failure goes only to analytics
-                // and the log.
+                // The failure goes to analytics, the log and the callback.
                 MobclickAgent.reportError(activity,
                         TAG + "+环信再次初始化失败");
                 Logger.verbose(TAG, "环信再次初始化失败");
+                callback.onError(-1, "环信再次初始化失败");
             }
         }
 
