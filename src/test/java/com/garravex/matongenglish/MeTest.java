@@ -369,4 +369,28 @@ public class MeTest {
 		waitFor(() -> cell.getDrawable() instanceof android.graphics.drawable.BitmapDrawable && android.graphics.Color.red(
 				((android.graphics.drawable.BitmapDrawable) cell.getDrawable()).getBitmap().getPixel(4, 4)) > 200);
 	}
+
+	@Test
+	public void photoPickedFromDownloadsGoesToCropAsACopyOfItsContent() throws Exception {
+		MainActivity main = StartTest.signUp("lee@mail.example", "secret1", "Lee");
+		openMyProfile(main).findViewById(R.id.btn_title_right).performClick();
+		MyDetailEditActivity edit = follow(MyDetailEditActivity.class);
+		((GridView) edit.findViewById(R.id.gridView_mydetail)).performItemClick(null, 1, 1);
+		clickText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "从相册选择");
+		// the device's Downloads: a documents provider whose ids are plain numbers
+		android.content.pm.ProviderInfo downloads = new android.content.pm.ProviderInfo();
+		downloads.authority = "com.android.providers.downloads.documents";
+		downloads.packageName = "com.android.providers.downloads";
+		downloads.name = "DownloadStorageProvider";
+		shadowOf(edit.getPackageManager()).addOrUpdateProvider(downloads);
+		shadowOf(edit.getPackageManager()).addIntentFilterForProvider(new android.content.ComponentName(downloads.packageName, downloads.name),
+				new android.content.IntentFilter(android.provider.DocumentsContract.PROVIDER_INTERFACE));
+		android.net.Uri doc = android.provider.DocumentsContract.buildDocumentUri(downloads.authority, "42");
+		byte[] picture = { 1, 2, 3, 4 };
+		shadowOf(edit.getContentResolver()).registerInputStream(doc, new java.io.ByteArrayInputStream(picture));
+		android.content.Intent pick = shadowOf(edit).getNextStartedActivityForResult().intent;
+		shadowOf(edit).receiveResult(pick, Activity.RESULT_OK, new android.content.Intent().setData(doc));
+		android.content.Intent crop = shadowOf(edit).getNextStartedActivityForResult().intent;
+		assertArrayEquals(picture, java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(crop.getStringExtra("path"))));
+	}
 }

@@ -17,7 +17,10 @@ import com.nostra13.universalimageloader.utils.StorageUtils;
 import com.garravex.matongenglish.activity.ClipImageActivity;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 
 /**
  * Picks or captures a photo, sends it to ClipImageActivity for cropping, then hands the decoded
@@ -143,10 +146,11 @@ public class ImagePicker {
     @SuppressLint("NewApi")
     private String getPathFromDocumentUri(Uri uri){
         String path = null;
-        if (DocumentsContract.isDocumentUri(activity, uri)) {
+        if (DocumentsContract.isDocumentUri(activity, uri)
+                && "com.android.providers.media.documents".equals(uri.getAuthority())) {
             String docId = DocumentsContract.getDocumentId(uri);
-            // Document类型的uri，则通过document id处理。
-            // ExternalStorageProvider,这里假设为image
+            // 媒体库的Document类型uri，则通过document id处理。
+            // MediaDocumentsProvider,这里假设为image
             String[] docIdArray = docId.split(":");
             String selection = "_id=?";
             // The document ID must look like prefix:id, and the part after the colon is looked up
@@ -164,6 +168,19 @@ public class ImagePicker {
                 path = cursor.getString(columnIndex);
             }
             cursor.close();
+        }else if (DocumentsContract.isDocumentUri(activity, uri)) {
+            // 其他Document(下载、文件管理器等)的id不是图片id：把内容复制到缓存文件，裁剪该文件
+            try (InputStream in = activity.getContentResolver().openInputStream(uri);
+                    OutputStream out = new FileOutputStream(cachePath)) {
+                byte[] buffer = new byte[1024];
+                int len;
+                while ((len = in.read(buffer)) != -1) {
+                    out.write(buffer, 0, len);
+                }
+                path = cachePath;
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }else{
             String[] proj = { MediaStore.Images.Media.DATA };
             Cursor cursor = activity.getContentResolver().query(uri, proj, null, null, null);
