@@ -102,7 +102,7 @@ public class ImagePicker {
 
                 activity.startActivityForResult(pickIntent, REQUEST_PICK);
             } catch (Exception e2) {
-                e.printStackTrace();
+                e2.printStackTrace();
             }
         }
     }
@@ -187,6 +187,7 @@ public class ImagePicker {
             int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
             cursor.moveToFirst();
             path = cursor.getString(column_index);
+            cursor.close();
         }
         return path;
     }
@@ -197,7 +198,9 @@ public class ImagePicker {
         cursor.moveToFirst();
         // Reads the second column of the provider's full projection, so the result depends on that
         // provider's column order.
-        return cursor.getString(1);
+        String path = cursor.getString(1);
+        cursor.close();
+        return path;
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data){
