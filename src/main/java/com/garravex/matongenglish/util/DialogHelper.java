@@ -168,7 +168,7 @@ public class DialogHelper {
             View view2 = new View(context);
             view2.setBackgroundColor(context.getResources().getColor(R.color.gray_line));
             view2.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, viewHeight));
-            if (!(i == 1)) {
+            if (!(i == 0)) {
                 layoutItems.addView(view2);
             }
             layoutItems.addView(tv);
