@@ -15,6 +15,9 @@ import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.nostra13.universalimageloader.core.download.ImageDownloader;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 /**
  * Static helpers that resize, complete and load image URLs through the shared ImageLoader,
  * skipping views already showing the same URL.
@@ -254,6 +257,11 @@ public class ImageLoaderHelper {
 		options.inPreferredConfig = Bitmap.Config.RGB_565;
 		options.inPurgeable = true;
 		options.inInputShareable = true;
-		return BitmapFactory.decodeStream(ctx.getResources().openRawResource(resourceId), null, options);
+		try (InputStream is = ctx.getResources().openRawResource(resourceId)) {
+			return BitmapFactory.decodeStream(is, null, options);
+		} catch (IOException e) {
+			e.printStackTrace();
+			return null;
+		}
 	}
 }
