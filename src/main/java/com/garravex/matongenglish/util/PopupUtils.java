@@ -150,7 +150,7 @@ public class PopupUtils {
 		optionsPop.setAnimationStyle(R.style.popwin_anim_style);
 		// A failure to show is only logged, and the window is still returned to the caller.
 		try {
-			optionsPop.showAtLocation(activity.getWindow().getDecorView(), Gravity.BOTTOM, FrameLayout.LayoutParams.FILL_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+			optionsPop.showAtLocation(activity.getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
 		} catch (Throwable e) {
 			e.printStackTrace();
 		}
@@ -201,7 +201,7 @@ public class PopupUtils {
 		genderPop.update();
 		genderPop.setAnimationStyle(R.style.popwin_anim_style);
 		try {
-			genderPop.showAtLocation(activity.getWindow().getDecorView(), Gravity.BOTTOM, FrameLayout.LayoutParams.FILL_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+			genderPop.showAtLocation(activity.getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
 		} catch (Throwable e) {
 			e.printStackTrace();
 		}

@@ -199,7 +199,7 @@ public class ShareHelper implements View.OnClickListener {
 		// Guards against showing the popup a second time while it is already visible.
 		if (!popup.isShowing()) {
 			try {
-				popup.showAtLocation(((Activity) context).getWindow().getDecorView(), Gravity.BOTTOM, FrameLayout.LayoutParams.FILL_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+				popup.showAtLocation(((Activity) context).getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
 			} catch (Throwable e) {
 				e.printStackTrace();
 			}
