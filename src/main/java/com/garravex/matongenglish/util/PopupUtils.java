@@ -148,11 +148,13 @@ public class PopupUtils {
 		optionsPop.setOutsideTouchable(true);
 		optionsPop.update();
 		optionsPop.setAnimationStyle(R.style.popwin_anim_style);
-		// A failure to show is only logged, and the window is still returned to the caller.
+		// A failure to show is logged and hides the overlay, and the window is still returned to the
+		// caller.
 		try {
 			optionsPop.showAtLocation(activity.getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
 		} catch (Throwable e) {
 			e.printStackTrace();
+			overlay_settings.setVisibility(View.GONE);
 		}
 
 		// Hides the overlay however the popup closes: a row tap, cancel, an outside touch or the
@@ -204,6 +206,7 @@ public class PopupUtils {
 			genderPop.showAtLocation(activity.getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
 		} catch (Throwable e) {
 			e.printStackTrace();
+			overlay_settings.setVisibility(View.GONE);
 		}
 
 		// Hides the overlay again when the popup closes, whether by a tap, an outside touch or the

@@ -194,7 +194,7 @@ public class ShareHelper implements View.OnClickListener {
 
 			popup.setOnDismissListener(new ShareDismissListener(this));
 		}
-		// Shown on every call. The dismiss listener hides it again.
+		// Shown on every call. The dismiss listener, or a failure to show, hides it again.
 		overlay.setVisibility(View.VISIBLE);
 		// Guards against showing the popup a second time while it is already visible.
 		if (!popup.isShowing()) {
@@ -202,6 +202,7 @@ public class ShareHelper implements View.OnClickListener {
 				popup.showAtLocation(((Activity) context).getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
 			} catch (Throwable e) {
 				e.printStackTrace();
+				overlay.setVisibility(View.GONE);
 			}
 		}
 	}
