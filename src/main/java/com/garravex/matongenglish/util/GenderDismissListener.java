@@ -1,11 +1,11 @@
 package com.garravex.matongenglish.util;
 
-import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.PopupWindow;
 
 /**
- * Hides the gender popup's overlay when it closes. The overlay stays attached to the window.
+ * Removes the gender popup's overlay from the window when it closes.
  */
 class GenderDismissListener implements PopupWindow.OnDismissListener {
 	private final FrameLayout layout;
@@ -19,7 +19,7 @@ class GenderDismissListener implements PopupWindow.OnDismissListener {
 		if (this.layout == null) {
 			return;
 		}
-		layout.setVisibility(View.GONE);
+		((ViewGroup) layout.getParent()).removeView(layout);
 	}
 
 }

@@ -1,11 +1,11 @@
 package com.garravex.matongenglish.util;
 
-import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.PopupWindow;
 
 /**
- * Hides the dimming overlay when the popup closes. The overlay stays attached to the window.
+ * Removes the dimming overlay from the window when the popup closes.
  */
 class PopupDismissListener implements PopupWindow.OnDismissListener {
 	private final FrameLayout layout;
@@ -19,7 +19,7 @@ class PopupDismissListener implements PopupWindow.OnDismissListener {
 		if (this.layout == null) {
 			return;
 		}
-		layout.setVisibility(View.GONE);
+		((ViewGroup) layout.getParent()).removeView(layout);
 	}
 
 }

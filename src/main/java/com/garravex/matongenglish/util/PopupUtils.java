@@ -62,8 +62,7 @@ public class PopupUtils {
 		overlay_settings.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.FILL_PARENT, FrameLayout.LayoutParams.FILL_PARENT));
 		overlay_settings.setBackgroundColor(Color.parseColor("#7f000000"));
 		overlay_settings.setVisibility(0);// View.VISIBLE=0, View.GONE=8
-		// The overlay is attached to the window on every call and is only hidden on dismiss, so it
-		// stays in the view hierarchy.
+		// The overlay is attached to the window on every call and removed from it on dismiss.
 		activity.getWindow().addContentView(overlay_settings, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 
 		// Created before the listeners so that each of them can dismiss this window.
@@ -157,7 +156,7 @@ public class PopupUtils {
 			overlay_settings.setVisibility(View.GONE);
 		}
 
-		// Hides the overlay however the popup closes: a row tap, cancel, an outside touch or the
+		// Removes the overlay however the popup closes: a row tap, cancel, an outside touch or the
 		// back key.
 		optionsPop.setOnDismissListener(new PopupDismissListener(overlay_settings));
 
@@ -209,7 +208,7 @@ public class PopupUtils {
 			overlay_settings.setVisibility(View.GONE);
 		}
 
-		// Hides the overlay again when the popup closes, whether by a tap, an outside touch or the
+		// Removes the overlay again when the popup closes, whether by a tap, an outside touch or the
 		// back key.
 		genderPop.setOnDismissListener(new GenderDismissListener(overlay_settings));
 
