@@ -62,8 +62,7 @@ public class PopupUtils {
 		overlay_settings.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.FILL_PARENT, FrameLayout.LayoutParams.FILL_PARENT));
 		overlay_settings.setBackgroundColor(Color.parseColor("#7f000000"));
 		overlay_settings.setVisibility(0);// View.VISIBLE=0, View.GONE=8
-		// The overlay is attached to the window on every call and is only hidden on dismiss, so it
-		// stays in the view hierarchy.
+		// The overlay is attached to the window on every call and removed from it on dismiss.
 		activity.getWindow().addContentView(overlay_settings, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 
 		// Created before the listeners so that each of them can dismiss this window.
@@ -148,14 +147,16 @@ public class PopupUtils {
 		optionsPop.setOutsideTouchable(true);
 		optionsPop.update();
 		optionsPop.setAnimationStyle(R.style.popwin_anim_style);
-		// A failure to show is only logged, and the window is still returned to the caller.
+		// A failure to show is logged and hides the overlay, and the window is still returned to the
+		// caller.
 		try {
-			optionsPop.showAtLocation(activity.getWindow().getDecorView(), Gravity.BOTTOM, FrameLayout.LayoutParams.FILL_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+			optionsPop.showAtLocation(activity.getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
 		} catch (Throwable e) {
 			e.printStackTrace();
+			overlay_settings.setVisibility(View.GONE);
 		}
 
-		// Hides the overlay however the popup closes: a row tap, cancel, an outside touch or the
+		// Removes the overlay however the popup closes: a row tap, cancel, an outside touch or the
 		// back key.
 		optionsPop.setOnDismissListener(new PopupDismissListener(overlay_settings));
 
@@ -201,12 +202,13 @@ public class PopupUtils {
 		genderPop.update();
 		genderPop.setAnimationStyle(R.style.popwin_anim_style);
 		try {
-			genderPop.showAtLocation(activity.getWindow().getDecorView(), Gravity.BOTTOM, FrameLayout.LayoutParams.FILL_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+			genderPop.showAtLocation(activity.getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
 		} catch (Throwable e) {
 			e.printStackTrace();
+			overlay_settings.setVisibility(View.GONE);
 		}
 
-		// Hides the overlay again when the popup closes, whether by a tap, an outside touch or the
+		// Removes the overlay again when the popup closes, whether by a tap, an outside touch or the
 		// back key.
 		genderPop.setOnDismissListener(new GenderDismissListener(overlay_settings));
 

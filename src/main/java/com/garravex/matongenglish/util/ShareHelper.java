@@ -194,14 +194,15 @@ public class ShareHelper implements View.OnClickListener {
 
 			popup.setOnDismissListener(new ShareDismissListener(this));
 		}
-		// Shown on every call. The dismiss listener hides it again.
+		// Shown on every call. The dismiss listener, or a failure to show, hides it again.
 		overlay.setVisibility(View.VISIBLE);
 		// Guards against showing the popup a second time while it is already visible.
 		if (!popup.isShowing()) {
 			try {
-				popup.showAtLocation(((Activity) context).getWindow().getDecorView(), Gravity.BOTTOM, FrameLayout.LayoutParams.FILL_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+				popup.showAtLocation(((Activity) context).getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
 			} catch (Throwable e) {
 				e.printStackTrace();
+				overlay.setVisibility(View.GONE);
 			}
 		}
 	}

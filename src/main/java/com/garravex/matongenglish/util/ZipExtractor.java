@@ -21,9 +21,8 @@ public class ZipExtractor {
 
 	public int unzip() {
 		int flag = -1;
-		try {
-			ZipInputStream inZip = new ZipInputStream(new FileInputStream(
-					zipPath));
+		try (ZipInputStream inZip = new ZipInputStream(new FileInputStream(
+				zipPath))) {
 			ZipEntry zipEntry;
 
 			while ((zipEntry = inZip.getNextEntry()) != null) {
@@ -32,6 +31,11 @@ public class ZipExtractor {
 				File targetDir = new File(this.targetDir);
 				if (!targetDir.exists()) {
 					targetDir.mkdir();
+				}
+				// 条目须留在目标文件夹内
+				if (!new File(targetDir, szName).getCanonicalPath().startsWith(
+						targetDir.getCanonicalPath() + File.separator)) {
+					throw new IOException("zip entry outside " + this.targetDir + ": " + szName);
 				}
 
 				if (zipEntry.isDirectory()) {
@@ -46,22 +50,22 @@ public class ZipExtractor {
 					// 创建文件
 					File file = new File(this.targetDir + File.separator
 							+ szName);
-					// 创建文件
+					// 创建文件(及zip未单列的上级文件夹)
+					file.getParentFile().mkdirs();
 					file.createNewFile();
 
 					// 将文件解压
-					FileOutputStream fos = new FileOutputStream(file);
-					int len;
-					byte[] buffer = new byte[1024];
-					while ((len = inZip.read(buffer)) != -1) {
-						fos.write(buffer, 0, len);
-						fos.flush();
+					try (FileOutputStream fos = new FileOutputStream(file)) {
+						int len;
+						byte[] buffer = new byte[1024];
+						while ((len = inZip.read(buffer)) != -1) {
+							fos.write(buffer, 0, len);
+							fos.flush();
+						}
 					}
-					fos.close();
 
 				}
 			}
-			inZip.close();
 			return 1;
 
 		} catch (FileNotFoundException e) {
