@@ -136,6 +136,21 @@ public class ChatTest {
 	}
 
 	@Test
+	public void groupConversationOpensGroupChat() throws Exception {
+		EMMessage message = EMMessage.createReceiveMessage(EMMessage.Type.TXT);
+		message.setFrom("mt10002");
+		message.setReceipt("group1");
+		message.setChatType(EMMessage.ChatType.GroupChat);
+		message.addBody(new TextMessageBody("hi all"));
+		EMChatManager.getInstance().receiveMessage(message);
+		idle();
+		conversations().performItemClick(null, 0, 0);
+		ChatActivity chat = follow(ChatActivity.class);
+		assertEquals("group1", chat.getToChatUsername());
+		assertTrue(rows((ListView) chat.findViewById(R.id.list)).contains("hi all"));
+	}
+
+	@Test
 	public void tappingConversationOpensChatWhereTextAndEmojiAreSent() throws Exception {
 		ChatActivity chat = openChatWithTom();
 		assertEquals("mt10002", chat.getToChatUsername());
