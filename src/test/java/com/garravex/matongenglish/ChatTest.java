@@ -20,6 +20,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.easemob.EMError;
 import com.easemob.chat.CmdMessageBody;
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMContactManager;
@@ -148,6 +149,18 @@ public class ChatTest {
 		ChatActivity chat = follow(ChatActivity.class);
 		assertEquals("group1", chat.getToChatUsername());
 		assertTrue(rows((ListView) chat.findViewById(R.id.list)).contains("hi all"));
+	}
+
+	@Test
+	public void conflictThenRotationClosesHomeWithoutCrash() throws Exception {
+		ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+		home.get().findViewById(R.id.layout_main_news).performClick();
+		idle();
+		EMChatManager.getInstance().reportDisconnected(EMError.CONNECTION_CONFLICT);
+		idle();
+		home.recreate();
+		assertTrue(home.get().isFinishing());
+		home.pause().stop().destroy();
 	}
 
 	@Test

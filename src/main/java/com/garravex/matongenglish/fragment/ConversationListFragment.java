@@ -109,7 +109,10 @@ public class ConversationListFragment extends BaseFragment {
     public void onDestroy() {
         super.onDestroy();
 
-        unregisterForContextMenu(listView);
+        // listView stays null when onActivityCreated skipped the setup after a conflict.
+        if (listView != null) {
+            unregisterForContextMenu(listView);
+        }
     }
 
     /**
