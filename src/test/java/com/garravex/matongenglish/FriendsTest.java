@@ -20,6 +20,9 @@ import com.garravex.matongenglish.fragment.PeopleListFragment;
 import com.garravex.matongenglish.fragment.TongGridFragment;
 import com.garravex.matongenglish.server.ApiServer;
 
+import java.util.Locale;
+
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,9 +33,16 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class FriendsTest {
 
+	private final Locale locale = Locale.getDefault();
+
 	@Before
 	public void setUp() throws Exception {
 		startServer();
+	}
+
+	@After
+	public void tearDown() {
+		Locale.setDefault(locale);
 	}
 
 	/** The pages of the friends tab: the teachers grid, the online list, the nearby list. */
@@ -110,6 +120,8 @@ public class FriendsTest {
 		here.setTime(System.currentTimeMillis());
 		shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
 				.setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+		// a device locale that writes decimals with a comma: the distances show with a point all the same
+		Locale.setDefault(Locale.GERMANY);
 		MainActivity main = StartTest.signUp("cat@mail.example", "secret1", "Cat");
 		main.findViewById(R.id.friends_tab3).performClick();
 		Fragment near = page(main, 2);

@@ -23,10 +23,12 @@ import com.garravex.matongenglish.util.ImageLoaderHelper;
 import com.garravex.matongenglish.util.Logger;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 //附近的人/桶友列表/在线的人/老师列表
 public class PeopleListFragment extends ListFragment<Tong> {
@@ -58,10 +60,11 @@ public class PeopleListFragment extends ListFragment<Tong> {
 	private int mode;
 
 	/**
-	 * loadNearList sends these only when neither equals Double.MIN_VALUE.
+	 * loadNearList sends these only when neither equals Double.MIN_VALUE, which they hold until
+	 * the first fix.
 	 */
-	Double latitude;
-	Double longitude;
+	Double latitude = Double.MIN_VALUE;
+	Double longitude = Double.MIN_VALUE;
 	/**
 	 * 存在本地数据库，缓存用
 	 * 
@@ -405,7 +408,7 @@ public class PeopleListFragment extends ListFragment<Tong> {
 				//大于1km
 				double dist = user.getDistance()/1000;
 				// Distances above 1000 are shown in km with one decimal, e.g. 3000 as 3.0km.
-				NumberFormat format = new DecimalFormat("0.0 ");
+				NumberFormat format = new DecimalFormat("0.0 ", DecimalFormatSymbols.getInstance(Locale.US));
 				dist = Double.parseDouble(format.format(dist));
 				holder.distanceView.setText(dist+"km");
 			}else if(user.getDistance()<=0){
@@ -414,7 +417,7 @@ public class PeopleListFragment extends ListFragment<Tong> {
 			}else{
 				//小于1km
 				double dist = user.getDistance();
-				NumberFormat format = new DecimalFormat("0.0 ");
+				NumberFormat format = new DecimalFormat("0.0 ", DecimalFormatSymbols.getInstance(Locale.US));
 				dist = Double.parseDouble(format.format(dist));
 				holder.distanceView.setText(dist+"m");				
 			}
