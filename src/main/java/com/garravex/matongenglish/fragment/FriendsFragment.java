@@ -140,6 +140,20 @@ public class FriendsFragment extends BaseFragment {
             return fragments.get(position);
         }
 
+        // A restored pager gives back its pages without getItem, so the tab fields are set here too.
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            if (position == 0) {
+                tab1Fragment = (TongGridFragment) fragment;
+            } else if (position == 1) {
+                tab2Fragment = (PeopleListFragment) fragment;
+            } else if (position == 2) {
+                tab3Fragment = (PeopleListFragment) fragment;
+            }
+            return fragment;
+        }
+
         @Override
         public int getCount() {
             return 3;
