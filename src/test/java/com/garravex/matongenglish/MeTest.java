@@ -124,6 +124,9 @@ public class MeTest {
 			server.posts.add(a.uid, "Cat", 1, subject);
 		String cached = StorageUtils.getCacheDirectory(main).getAbsolutePath() + "/" + SignatureUtils.hash(a.voice);
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(cached), new ShadowMediaPlayer.MediaInfo(3000, 0));
+		meTab(main);
+		// the Me tab's profile keeps the photos on the user it stores
+		assertEquals(2, MTApplication.currentUser.getPhotolist().size());
 		MyDetailActivity detail = openMyProfile(main);
 		assertEquals(3, ((GridView) detail.findViewById(R.id.gridView_mydetail)).getAdapter().getCount());
 		assertEquals(2, ((GridView) detail.findViewById(R.id.gridView_mydetail_course)).getAdapter().getCount());

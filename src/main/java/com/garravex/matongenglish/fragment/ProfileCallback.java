@@ -1,6 +1,5 @@
 package com.garravex.matongenglish.fragment;
 
-import com.garravex.matongenglish.MTApplication;
 import com.garravex.matongenglish.domain.Photo;
 import com.garravex.matongenglish.domain.User;
 import com.garravex.matongenglish.util.JsonParser;
@@ -40,9 +39,8 @@ class ProfileCallback extends LoadCallback {
         // If the user cannot be parsed, nothing is saved and profileLoaded is not set here.
         if (user != null) {
             if (photolist != null) {
-                // The photo list goes onto the current user, while the parsed user is the one
-                // stored.
-                MTApplication.currentUser.setPhotolist(photolist);
+                // The photo list goes onto the parsed user, the one stored as the current user.
+                user.setPhotolist(photolist);
             }
             UserStorage.save(user);
             fragment.bindTitleViews();
