@@ -32,7 +32,7 @@ class CheckinJudgeCallback extends LoadCallback {
             MTApplication.currentUser.setDoudou(coins);
             MTApplication.currentUser
                     .setContinue_num(continueNum);
-            // The time is stamped as now, so isNetworkAvailable returns true for the rest of today
+            // The time is stamped as now, so isCheckToday returns true for the rest of today
             // and onResume stops asking the server.
             MTApplication.currentUser.setCheck_time(System
                     .currentTimeMillis());

@@ -104,7 +104,7 @@ public class MyFragment extends BaseFragment {
 	/**
 	 * 今天是否已签到
 	 */
-	final boolean isNetworkAvailable() {
+	final boolean isCheckToday() {
 		// Returns true only when the current user's check time falls on today's calendar day. Year
 		// and MMdd are compared separately, so the same day in another year does not count. It is
 		// false when there is no current user.
@@ -137,12 +137,12 @@ public class MyFragment extends BaseFragment {
 	public void onResume() {
 		super.onResume();
 
-		Logger.verbose(tag, "isGetUserProfile " + profileLoaded + " isCheckToday " + isNetworkAvailable());
+		Logger.verbose(tag, "isGetUserProfile " + profileLoaded + " isCheckToday " + isCheckToday());
 
 		// Until the profile has loaded, the check-in decision is handed to ProfileWaitThread
 		// instead.
 		if (profileLoaded) {
-			if (!isNetworkAvailable()) {
+			if (!isCheckToday()) {
 				// The return skips bindTitleViews here. CheckinJudgeCallback calls it once the
 				// server replies.
 				judgeCheckin();

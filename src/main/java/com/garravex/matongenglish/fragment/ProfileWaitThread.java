@@ -23,7 +23,7 @@ class ProfileWaitThread extends Thread {
             }
         }
 
-        if (!fragment.isNetworkAvailable()) {
+        if (!fragment.isCheckToday()) {
             fragment.judgeCheckin();
         } else {
             // updateCheckinView touches views, so it is posted to the UI thread.
