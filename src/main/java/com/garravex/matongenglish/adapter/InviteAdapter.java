@@ -51,6 +51,7 @@ public class InviteAdapter extends ObjectListAdapter<Invite> {
             holder.share.setText("已被使用");
             holder.share.setTextColor(context.getResources().getColor(
                     R.color.black_grey));
+            holder.share.setOnClickListener(null);
         }
 
         return convertView;

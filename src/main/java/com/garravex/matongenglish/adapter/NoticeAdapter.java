@@ -94,9 +94,9 @@ public class NoticeAdapter extends ObjectListAdapter<Notice> {
         }
 
         holder.replyText.setText(notice.getSubject());
-        // fid 1 and 4 hide the image area. fid 2 shows the first attachment. fid 3 shows the cover
-        // with a play icon and replaces the reply text with m_track. Other values leave the image
-        // area visible with no image icons.
+        // fid 1 and 4 hide the image area. fid 2 shows the first attachment, or no image without
+        // one. fid 3 shows the cover with a play icon and replaces the reply text with m_track.
+        // Other values leave the image area visible with no image icons.
         switch (notice.getFid()) {
             case 1:
                 holder.imageLayout.setVisibility(View.GONE);
@@ -107,6 +107,8 @@ public class NoticeAdapter extends ObjectListAdapter<Notice> {
                         && notice.getAttach().size() != 0) {
                     // The first attachment is cast to String, so attach must hold strings.
                     ImageLoaderHelper.displayImage(context,holder.reply,(String) notice.getAttach().get(0), ImageLoaderHelper.ImageSize.big);
+                } else {
+                    holder.reply.setVisibility(View.GONE);
                 }
                 break;
             case 3:

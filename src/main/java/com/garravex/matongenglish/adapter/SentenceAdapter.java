@@ -29,7 +29,7 @@ import java.util.List;
 public class SentenceAdapter extends ObjectListAdapter<Sentence> {
     /**
      * player and recorder are static, so all rows and listener classes share one instance. Each
-     * new adapter replaces both.
+     * new adapter releases the previous player and replaces both.
      */
     static MediaPlayer player;
     static VoiceRecorder recorder;
@@ -44,6 +44,9 @@ public class SentenceAdapter extends ObjectListAdapter<Sentence> {
 	public SentenceAdapter(Context context, List<Sentence> objects,boolean testMode) {
 		super(context, objects);
 		this.testMode = testMode;
+        if (player != null) {
+            player.release();
+        }
         player = new MediaPlayer();
         recorder = new VoiceRecorder();
 	}
