@@ -20,6 +20,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.easemob.EMError;
 import com.easemob.chat.CmdMessageBody;
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMContactManager;
@@ -133,6 +134,33 @@ public class ChatTest {
 		confirm.findViewById(R.id.tv_dialog_yes).performClick();
 		assertFalse(rows(list).contains("Tom"));
 		assertFalse(EMChatManager.getInstance().getAllConversations().containsKey("mt10002"));
+	}
+
+	@Test
+	public void groupConversationOpensGroupChat() throws Exception {
+		EMMessage message = EMMessage.createReceiveMessage(EMMessage.Type.TXT);
+		message.setFrom("mt10002");
+		message.setReceipt("group1");
+		message.setChatType(EMMessage.ChatType.GroupChat);
+		message.addBody(new TextMessageBody("hi all"));
+		EMChatManager.getInstance().receiveMessage(message);
+		idle();
+		conversations().performItemClick(null, 0, 0);
+		ChatActivity chat = follow(ChatActivity.class);
+		assertEquals("group1", chat.getToChatUsername());
+		assertTrue(rows((ListView) chat.findViewById(R.id.list)).contains("hi all"));
+	}
+
+	@Test
+	public void conflictThenRotationClosesHomeWithoutCrash() throws Exception {
+		ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+		home.get().findViewById(R.id.layout_main_news).performClick();
+		idle();
+		EMChatManager.getInstance().reportDisconnected(EMError.CONNECTION_CONFLICT);
+		idle();
+		home.recreate();
+		assertTrue(home.get().isFinishing());
+		home.pause().stop().destroy();
 	}
 
 	@Test
