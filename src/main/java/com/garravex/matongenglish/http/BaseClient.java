@@ -118,6 +118,10 @@ public class BaseClient {
 					out.close();
 					in.close();
 					conn.disconnect();
+					// 连接提前断开时读到的字节少于 Content-Length, 按失败处理
+					if (total >= 0 && current < total) {
+						throw new IOException("Premature EOF: " + current + "/" + total);
+					}
 					handler.post(new Runnable() {
 						@Override
 						public void run() {
@@ -126,6 +130,8 @@ public class BaseClient {
 					});
 				} catch (final IOException e) {
 					Logger.error(TAG, url, e);
+					// 不留下半个文件, 否则调用方下次会当作已下载
+					new File(savePath).delete();
 					handler.post(new Runnable() {
 						@Override
 						public void run() {
