@@ -5,6 +5,8 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
+import com.nineoldandroids.animation.ObjectAnimator;
+import com.nineoldandroids.animation.PropertyValuesHolder;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.garravex.matongenglish.R;
@@ -24,8 +26,8 @@ class PkImageLoadListener implements ImageLoadingListener {
     @Override
     public void onLoadingFailed(String s, View view, FailReason failReason) {
         activity.answeredCount++;
-        com.b.a.m_2 scaleX = com.b.a.m_2.a(view, new com.b.a.ac[]{com.b.a.ac.a("scaleX", new float[]{0.0f, 1.2f, 0.8f, 1.0f}), com.b.a.ac.a("scaleY", new float[]{0.0f, 1.2f, 0.8f, 1.0f})});
-        scaleX.a_(1000L);
+        ObjectAnimator scaleX = ObjectAnimator.ofPropertyValuesHolder(view, PropertyValuesHolder.ofFloat("scaleX", 0.0f, 1.2f, 0.8f, 1.0f), PropertyValuesHolder.ofFloat("scaleY", 0.0f, 1.2f, 0.8f, 1.0f));
+        scaleX.setDuration(1000L);
         scaleX.start();
         Animation fadeIn = AnimationUtils.loadAnimation(activity.activity, R.anim.fade_in);
         ((CircularImage) view).setImageDrawable(activity.activity.getResources().getDrawable(R.drawable.default_place_holder_head_color));
@@ -39,8 +41,8 @@ class PkImageLoadListener implements ImageLoadingListener {
     @Override
     public void onLoadingComplete(String s, View view, Bitmap bitmap) {
         activity.answeredCount++;
-        com.b.a.m_2 scaleX = com.b.a.m_2.a(view, new com.b.a.ac[]{com.b.a.ac.a("scaleX", new float[]{0.0f, 1.2f, 0.8f, 1.0f}), com.b.a.ac.a("scaleY", new float[]{0.0f, 1.2f, 0.8f, 1.0f})});
-        scaleX.a_(1000L);
+        ObjectAnimator scaleX = ObjectAnimator.ofPropertyValuesHolder(view, PropertyValuesHolder.ofFloat("scaleX", 0.0f, 1.2f, 0.8f, 1.0f), PropertyValuesHolder.ofFloat("scaleY", 0.0f, 1.2f, 0.8f, 1.0f));
+        scaleX.setDuration(1000L);
         scaleX.start();
         Animation fadeIn = AnimationUtils.loadAnimation(activity.activity, R.anim.fade_in);
         if (activity.answeredCount == activity.challengerAvatars.length) {

@@ -2,6 +2,8 @@ package com.garravex.matongenglish.fragment;
 
 import android.support.v4.view.ViewPager;
 
+import com.nineoldandroids.view.ViewHelper;
+
 class FriendsPageChangeListener implements ViewPager.OnPageChangeListener {
     final FriendsFragment friendsFragment;
 
@@ -14,7 +16,7 @@ class FriendsPageChangeListener implements ViewPager.OnPageChangeListener {
         if (positionOffset != 0) {
             // Move the cursor along with the scroll
             float mVal = (position + positionOffset) * friendsFragment.tabCursorWidth;
-            com.b.c.a_2.k(friendsFragment.cursorView, mVal);
+            ViewHelper.setTranslationX(friendsFragment.cursorView, mVal);
         }
     }
 

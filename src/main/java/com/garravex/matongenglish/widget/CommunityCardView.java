@@ -17,6 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.nineoldandroids.animation.ValueAnimator;
 import com.selvanix.sdk.MusicPlayer;
 import com.selvanix.sdk.XiamiSDK;
 import com.garravex.matongenglish.MTApplication;
@@ -456,9 +457,9 @@ public class CommunityCardView implements View.OnClickListener{
 				tvRight.setText("赞");
 			}
 
-			com.b.a.af anim = com.b.a.af.b(new float[]{1.0f, 1.5f, 1f});
-			anim.a(new LikeAnimListener(this));
-			anim.d(300);
+			ValueAnimator anim = ValueAnimator.ofFloat(1.0f, 1.5f, 1f);
+			anim.addUpdateListener(new LikeAnimListener(this));
+			anim.setDuration(300);
 			anim.start();
 
 			toggleLike();

@@ -1,9 +1,12 @@
 package com.garravex.matongenglish.widget;
 
+import com.nineoldandroids.animation.ValueAnimator;
+import com.nineoldandroids.view.ViewHelper;
+
 /**
  * Applies each animated value to imgRight, reaching the card through the callback.
  */
-class FailedLikeAnimListener implements com.b.a.af.b_2 {
+class FailedLikeAnimListener implements ValueAnimator.AnimatorUpdateListener {
     final LikeCallback callback;
 
     FailedLikeAnimListener(LikeCallback callback) {
@@ -11,8 +14,8 @@ class FailedLikeAnimListener implements com.b.a.af.b_2 {
     }
 
     @Override
-    public void a(com.b.a.af animation) {
-        com.b.c.a_2.g(callback.card.imgRight, ((Float) animation.s()).floatValue());
-        com.b.c.a_2.h(callback.card.imgRight, ((Float) animation.s()).floatValue());
+    public void onAnimationUpdate(ValueAnimator animation) {
+        ViewHelper.setScaleX(callback.card.imgRight, ((Float) animation.getAnimatedValue()).floatValue());
+        ViewHelper.setScaleY(callback.card.imgRight, ((Float) animation.getAnimatedValue()).floatValue());
     }
 }

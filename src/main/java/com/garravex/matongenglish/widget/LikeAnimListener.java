@@ -1,9 +1,12 @@
 package com.garravex.matongenglish.widget;
 
+import com.nineoldandroids.animation.ValueAnimator;
+import com.nineoldandroids.view.ViewHelper;
+
 /**
  * Called on each animation update, passing the current value to imgRight.
  */
-class LikeAnimListener implements com.b.a.af.b_2 {
+class LikeAnimListener implements ValueAnimator.AnimatorUpdateListener {
     final CommunityCardView card;
 
     LikeAnimListener(CommunityCardView card) {
@@ -11,8 +14,8 @@ class LikeAnimListener implements com.b.a.af.b_2 {
     }
 
     @Override
-    public void a(com.b.a.af animation) {
-        com.b.c.a_2.g(card.imgRight, ((Float) animation.s()).floatValue());
-        com.b.c.a_2.h(card.imgRight, ((Float) animation.s()).floatValue());
+    public void onAnimationUpdate(ValueAnimator animation) {
+        ViewHelper.setScaleX(card.imgRight, ((Float) animation.getAnimatedValue()).floatValue());
+        ViewHelper.setScaleY(card.imgRight, ((Float) animation.getAnimatedValue()).floatValue());
     }
 }

@@ -1,6 +1,7 @@
 package com.garravex.matongenglish.widget;
 
 import com.garravex.matongenglish.R;
+import com.nineoldandroids.animation.ValueAnimator;
 import com.garravex.matongenglish.util.JsonParser;
 import com.garravex.matongenglish.util.LoadCallback;
 
@@ -41,9 +42,9 @@ class LikeCallback extends LoadCallback {
         } else {
             card.tvRight.setText("赞");
         }
-        com.b.a.af anim = com.b.a.af.b(new float[]{1.0f, 1.5f, 1f});
-        anim.a(new FailedLikeAnimListener(this));
-        anim.d(300);
+        ValueAnimator anim = ValueAnimator.ofFloat(1.0f, 1.5f, 1f);
+        anim.addUpdateListener(new FailedLikeAnimListener(this));
+        anim.setDuration(300);
         anim.start();
     }
 }
