@@ -211,10 +211,10 @@ public class MusicPlayer implements PlayManager.OnCompletionListener, PlayManage
     /**
      * 设定播放器的跳转位置
      *
-     * @param i int
+     * @param millisecond int
      */
-    public void seekTo(int i) {
-        mManager.seekTo(i);
+    public void seekTo(int millisecond) {
+        mManager.seekTo(millisecond);
     }
 
 
@@ -368,9 +368,9 @@ public class MusicPlayer implements PlayManager.OnCompletionListener, PlayManage
         /**
          * 回调方法：播放完成时触发该事件
          *
-         * @param floatValue int
+         * @param errorCode int
          */
-        void onCompletion(int floatValue);
+        void onCompletion(int errorCode);
     }
 
 
