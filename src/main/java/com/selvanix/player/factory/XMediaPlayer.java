@@ -120,7 +120,7 @@ public class XMediaPlayer extends AudioPlayer
         // The checked exception is printed and reported to the error listener as error 1, as
         // start and setDataSource do; stop only prints it.
         try {
-            super.seekTo((long) millisecond);
+            super.seekTo(millisecond);
         } catch (AudioPlayerException e) {
             e.printStackTrace();
             onError(this, 1, 0);
