@@ -26,7 +26,7 @@ public class ClipImageLayout extends RelativeLayout
 		zoomImageView = new ClipZoomImageView(context);
 		borderView = new ClipImageBorderView(context);
 
-		android.widget.RelativeLayout.LayoutParams lp = new LayoutParams(
+		LayoutParams lp = new LayoutParams(
 				LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 
 		// Both children fill the layout; the border view is added second so it is drawn over the
