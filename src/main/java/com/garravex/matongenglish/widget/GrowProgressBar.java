@@ -86,22 +86,22 @@ public class GrowProgressBar extends View {
 	 * 
 	 * set max length
 	 * 
-	 * @param m
+	 * @param maxCount
 	 */
-	public void setMaxCount(float m) {
-		this.maxCount = m;
+	public void setMaxCount(float maxCount) {
+		this.maxCount = maxCount;
 	}
 
 	/**
 	 * 
 	 * set progress length
 	 * 
-	 * @param p
+	 * @param progress
 	 */
-	public void setProgress(float p) {
+	public void setProgress(float progress) {
 		// Values above maxCount are clamped, but values below zero are not. maxCount starts at 0,
 		// so set it before the progress.
-		progress = p > maxCount ? maxCount : p;
+		this.progress = progress > maxCount ? maxCount : progress;
 		postInvalidate();
 	}
 
