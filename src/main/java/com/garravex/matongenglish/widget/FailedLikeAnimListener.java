@@ -15,7 +15,7 @@ class FailedLikeAnimListener implements ValueAnimator.AnimatorUpdateListener {
 
     @Override
     public void onAnimationUpdate(ValueAnimator animation) {
-        ViewHelper.setScaleX(callback.card.imgRight, ((Float) animation.getAnimatedValue()).floatValue());
-        ViewHelper.setScaleY(callback.card.imgRight, ((Float) animation.getAnimatedValue()).floatValue());
+        ViewHelper.setScaleX(callback.card.imgRight, (Float) animation.getAnimatedValue());
+        ViewHelper.setScaleY(callback.card.imgRight, (Float) animation.getAnimatedValue());
     }
 }

@@ -15,7 +15,7 @@ class LikeAnimListener implements ValueAnimator.AnimatorUpdateListener {
 
     @Override
     public void onAnimationUpdate(ValueAnimator animation) {
-        ViewHelper.setScaleX(card.imgRight, ((Float) animation.getAnimatedValue()).floatValue());
-        ViewHelper.setScaleY(card.imgRight, ((Float) animation.getAnimatedValue()).floatValue());
+        ViewHelper.setScaleX(card.imgRight, (Float) animation.getAnimatedValue());
+        ViewHelper.setScaleY(card.imgRight, (Float) animation.getAnimatedValue());
     }
 }

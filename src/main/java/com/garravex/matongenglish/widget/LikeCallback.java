@@ -1,7 +1,7 @@
 package com.garravex.matongenglish.widget;
 
-import com.garravex.matongenglish.R;
 import com.nineoldandroids.animation.ValueAnimator;
+import com.garravex.matongenglish.R;
 import com.garravex.matongenglish.util.JsonParser;
 import com.garravex.matongenglish.util.LoadCallback;
 
