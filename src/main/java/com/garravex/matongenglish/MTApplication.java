@@ -193,7 +193,7 @@ public class MTApplication extends Application {
         // called.
         try {
             //注销时暂停播放
-            MusicPlayerManager.pause2();
+            MusicPlayerManager.pause();
             MTApplication.getDbHelper().a(User.class);
             currentUser = null;
             hxHelper.logout(emCallBack);

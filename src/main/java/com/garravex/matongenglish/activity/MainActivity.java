@@ -623,7 +623,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 				lastBackPressTime = time;
 				ToastUtils.makeToast(activity, "再按一次离开示例应用", 0).show();
 			} else {
-				MusicPlayerManager.pause2();
+				MusicPlayerManager.pause();
 				moveTaskToBack(true);
 			}
 			return true;

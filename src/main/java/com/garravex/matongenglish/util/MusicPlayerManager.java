@@ -61,10 +61,10 @@ public class MusicPlayerManager implements MusicPlayer.OnCompletionListener {
 
 	public static void playSong(OnlineSong song) {
 		instance.player.setSong(song);
-		play2();
+		play();
 	}
 
-	public static void play2() {
+	public static void play() {
 		if (instance == null) {
 			return;
 		}
@@ -75,7 +75,7 @@ public class MusicPlayerManager implements MusicPlayer.OnCompletionListener {
 		}
 	}
 
-	public static void pause2() {
+	public static void pause() {
 		if (instance == null) {
 			return;
 		}

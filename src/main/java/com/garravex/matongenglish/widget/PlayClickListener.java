@@ -35,10 +35,10 @@ class PlayClickListener implements View.OnClickListener {
 
             if (musicPlayer.isPlaying()) {
                 card.showPlayIcon();
-                MusicPlayerManager.pause2();
+                MusicPlayerManager.pause();
             } else {
                 card.showPauseIcon();
-                MusicPlayerManager.play2();
+                MusicPlayerManager.play();
             }
 
         } else {

@@ -23,7 +23,7 @@ class SongChangeListener implements MusicPlayer.OnSongChangedListener {
         // With no adapter nothing happens. Otherwise playback resumes and the refresh is posted to
         // the card's handler, so notifyDataSetChanged runs on the handler's thread.
         if (adapter != null) {
-            MusicPlayerManager.play2();
+            MusicPlayerManager.play();
             Message msg = card.handler.obtainMessage();
             msg.what = 2;
             msg.obj = adapter;
