@@ -130,7 +130,7 @@ public class CommunityDetailActivity extends BaseActivity implements
 		if (song != null) {
 			bottomInputBar.songTitle.setText(song.getSongName());
 			bottomInputBar.songSinger.setText(song.getArtistName());
-			ImageLoaderHelper.displayImage2(this, bottomInputBar.songCover, song.getLogo());
+			ImageLoaderHelper.displayImage(this, bottomInputBar.songCover, song.getLogo());
 		}
 	}
 

@@ -22,7 +22,7 @@ class AdLoadCallback extends LoadCallback {
         explorer.ad = JsonParser.parseDataObject(data.toString(), new AdTypeToken(this));
         if (explorer.ad != null) {
             explorer.ad2Layout.setVisibility(View.VISIBLE);
-            ImageLoaderHelper.displayImage2(explorer.activity, explorer.ad2Image, explorer.ad.getImg());
+            ImageLoaderHelper.displayImage(explorer.activity, explorer.ad2Image, explorer.ad.getImg());
             explorer.ad2Title.setText(explorer.ad.getName());
         } else {
             explorer.ad2Layout.setVisibility(View.INVISIBLE);

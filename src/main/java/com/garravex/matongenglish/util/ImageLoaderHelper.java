@@ -57,23 +57,23 @@ public class ImageLoaderHelper {
 	/**
 	 * 显示图片
 	 */
-	public static void displayImage2(Context context, ImageView imageView, String imgUrl) {
+	public static void displayImage(Context context, ImageView imageView, String imgUrl) {
 		displayImage(context, imageView, imgUrl, ImageSize.normal);
 	}
 
 	public static void displayImage(Context context, ImageView imageView, String imgUrl, ImageSize imageSize) {
-		String imgUrl2 = applySize(imgUrl, imageSize);
+		String url = applySize(imgUrl, imageSize);
 		// A URL with no recognised scheme is treated as relative and prefixed with the fixed base
 		// URL.
-		if (imgUrl2 != null && ImageDownloader.Scheme.ofUri(imgUrl2) == ImageDownloader.Scheme.UNKNOWN) {
-			imgUrl2 = "http://api.example/" + imgUrl2;
+		if (url != null && ImageDownloader.Scheme.ofUri(url) == ImageDownloader.Scheme.UNKNOWN) {
+			url = "http://api.example/" + url;
 		}
 		// A missing view or an empty URL skips the tag check and is handed to the loader as is.
-		if (imageView == null || imgUrl2 == null || imgUrl2.equals("")) {
-			ImageLoader.getInstance().displayImage(imgUrl2, imageView, getDefaultOptions(context), new RetryImageListener(context));
-		} else if (!imgUrl2.equals(imageView.getTag())) {
-			imageView.setTag(imgUrl2);
-			ImageLoader.getInstance().displayImage(imgUrl2, imageView, getDefaultOptions(context), new RetryImageListener(context));
+		if (imageView == null || url == null || url.equals("")) {
+			ImageLoader.getInstance().displayImage(url, imageView, getDefaultOptions(context), new RetryImageListener(context));
+		} else if (!url.equals(imageView.getTag())) {
+			imageView.setTag(url);
+			ImageLoader.getInstance().displayImage(url, imageView, getDefaultOptions(context), new RetryImageListener(context));
 		}
 	}
 
@@ -94,9 +94,9 @@ public class ImageLoaderHelper {
 	 *            默认图片id
 	 */
 	public static void displayImageWithPlaceholder(Context context, ImageView imageView, String imgUrl, int defaultImageId, ImageSize imageSize) {
-		String imgUrl2 = applySize(imgUrl, imageSize);
-		if (imgUrl2 != null && ImageDownloader.Scheme.ofUri(imgUrl2) == ImageDownloader.Scheme.UNKNOWN) {
-			imgUrl2 = "http://api.example/" + imgUrl2;
+		String url = applySize(imgUrl, imageSize);
+		if (url != null && ImageDownloader.Scheme.ofUri(url) == ImageDownloader.Scheme.UNKNOWN) {
+			url = "http://api.example/" + url;
 		}
 		// The later showImageOnLoading call replaces the first, so the placeholder shows while
 		// loading. Corners are rounded with radius 20.
@@ -104,11 +104,11 @@ public class ImageLoaderHelper {
 				.showImageOnLoading(defaultImageId).cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).imageScaleType(ImageScaleType.IN_SAMPLE_INT)
 				.bitmapConfig(Bitmap.Config.RGB_565).resetViewBeforeLoading(true).displayer(new RoundedBitmapDisplayer(20)).build();
 
-		if (imageView == null || imgUrl2 == null || imgUrl2.equals("")) {
-			ImageLoader.getInstance().displayImage(imgUrl2, imageView, options, new RetryImageListener(context));
-		} else if (!imgUrl2.equals(imageView.getTag())) {
-			imageView.setTag(imgUrl2);
-			ImageLoader.getInstance().displayImage(imgUrl2, imageView, options, new RetryImageListener(context));
+		if (imageView == null || url == null || url.equals("")) {
+			ImageLoader.getInstance().displayImage(url, imageView, options, new RetryImageListener(context));
+		} else if (!url.equals(imageView.getTag())) {
+			imageView.setTag(url);
+			ImageLoader.getInstance().displayImage(url, imageView, options, new RetryImageListener(context));
 		}
 	}
 
@@ -123,12 +123,12 @@ public class ImageLoaderHelper {
 	}
 
 	public static void displayImageWithListener(Context context, ImageView imageView, String imgUrl, int defaultImageId, ImageLoadingListener listener, ImageSize imageSize) {
-		String imgUrl2 = applySize(imgUrl, imageSize);
-		if (imgUrl2 != null && ImageDownloader.Scheme.ofUri(imgUrl2) == ImageDownloader.Scheme.UNKNOWN) {
-			imgUrl2 = "http://api.example/" + imgUrl2;
+		String url = applySize(imgUrl, imageSize);
+		if (url != null && ImageDownloader.Scheme.ofUri(url) == ImageDownloader.Scheme.UNKNOWN) {
+			url = "http://api.example/" + url;
 		}
-		if (imgUrl2 != null) {
-			Logger.verbose("ImageLoaders", imgUrl2);
+		if (url != null) {
+			Logger.verbose("ImageLoaders", url);
 		}
 		// A null listener gets the retry listener, so displayImageNoListener still retries without
 		// _index.
@@ -139,11 +139,11 @@ public class ImageLoaderHelper {
 				.cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).imageScaleType(ImageScaleType.IN_SAMPLE_INT).bitmapConfig(Bitmap.Config.RGB_565)
 				.resetViewBeforeLoading(true).build();
 
-		if (imageView == null || imgUrl2 == null || imgUrl2.equals("")) {
-			ImageLoader.getInstance().displayImage(imgUrl2, imageView, options, listener);
-		} else if (!imgUrl2.equals(imageView.getTag())) {
-			imageView.setTag(imgUrl2);
-			ImageLoader.getInstance().displayImage(imgUrl2, imageView, options, listener);
+		if (imageView == null || url == null || url.equals("")) {
+			ImageLoader.getInstance().displayImage(url, imageView, options, listener);
+		} else if (!url.equals(imageView.getTag())) {
+			imageView.setTag(url);
+			ImageLoader.getInstance().displayImage(url, imageView, options, listener);
 		}
 	}
 
@@ -167,15 +167,15 @@ public class ImageLoaderHelper {
 	 * happens.
 	 */
 	public static void displayImageWithListener(Context context, ImageView imageView, String imgUrl, ImageLoadingListener listener, ImageSize imageSize) {
-		String imgUrl2 = applySize(imgUrl, imageSize);
-		if (imgUrl2 != null && ImageDownloader.Scheme.ofUri(imgUrl2) == ImageDownloader.Scheme.UNKNOWN) {
-			imgUrl2 = "http://api.example/" + imgUrl2;
+		String url = applySize(imgUrl, imageSize);
+		if (url != null && ImageDownloader.Scheme.ofUri(url) == ImageDownloader.Scheme.UNKNOWN) {
+			url = "http://api.example/" + url;
 		}
-		if (imageView == null || imgUrl2 == null || imgUrl2.equals("")) {
-			ImageLoader.getInstance().displayImage(imgUrl2, imageView, getDefaultOptions(context), listener);
-		} else if (!imgUrl2.equals(imageView.getTag())) {
-			imageView.setTag(imgUrl2);
-			ImageLoader.getInstance().displayImage(imgUrl2, imageView, getDefaultOptions(context), listener);
+		if (imageView == null || url == null || url.equals("")) {
+			ImageLoader.getInstance().displayImage(url, imageView, getDefaultOptions(context), listener);
+		} else if (!url.equals(imageView.getTag())) {
+			imageView.setTag(url);
+			ImageLoader.getInstance().displayImage(url, imageView, getDefaultOptions(context), listener);
 		}
 	}
 

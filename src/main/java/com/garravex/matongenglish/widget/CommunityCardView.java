@@ -275,7 +275,7 @@ public class CommunityCardView implements View.OnClickListener{
 		tvMusicTitle.setText(post.getM_track());
 		tvMusicSinger.setText(post.getM_artist());
 
-		ImageLoaderHelper.displayImage2(activity, imgMusicCover,
+		ImageLoaderHelper.displayImage(activity, imgMusicCover,
 				post.getM_cover());
 		layoutMusic.setVisibility(View.VISIBLE);
 
