@@ -167,10 +167,10 @@ public class JsonParser {
             try {
                 JSONObject json = new JSONObject(result);
                 JSONObject dataJson = json.getJSONObject("data");
-                JSONObject chatJson = dataJson.getJSONObject(key);
+                JSONObject keyJson = dataJson.getJSONObject(key);
 
                 Gson gson = new Gson();
-                data = gson.fromJson(chatJson.toString(), type.getType());
+                data = gson.fromJson(keyJson.toString(), type.getType());
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -223,33 +223,33 @@ public class JsonParser {
 
         // -1 means there is no "data" object or the input could not be parsed. A missing or
         // non-numeric field inside data gives 0 from optInt.
-        int zero = -1;
+        int value = -1;
         try {
             JSONObject json = new JSONObject(result);
             JSONObject dataJSON = json.optJSONObject("data");
             if (dataJSON != null) {
-                zero = dataJSON.optInt(name);
+                value = dataJSON.optInt(name);
             }
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return zero;
+        return value;
     }
 
     public static long getDataLong(String result, String name) {
         // Same -1 / 0 split as getDataInt, using optLong.
-        long zero = -1;
+        long value = -1;
         try {
             JSONObject json = new JSONObject(result);
             JSONObject dataJSON = json.optJSONObject("data");
             if (dataJSON != null) {
-                zero = dataJSON.optLong(name);
+                value = dataJSON.optLong(name);
             }
         } catch (JSONException e) {
             e.printStackTrace();
         }
 
-        return zero;
+        return value;
     }
 
     public static boolean getDataBoolean(String result, String name) {
