@@ -13,7 +13,7 @@ class JsResultCallback implements ValueCallback<String> {
 
 	@Override
 	public void onReceiveValue(String value) {
-		logResult((String) value);
+		logResult(value);
 	}
 
 	public void logResult(String value) {
