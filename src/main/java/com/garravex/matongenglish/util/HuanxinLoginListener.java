@@ -71,9 +71,9 @@ class HuanxinLoginListener implements EMCallBack {
     }
 
     @Override
-    public void onProgress(int arg0, String arg1) {
+    public void onProgress(int progress, String status) {
         if (callback != null) {
-            callback.onProgress(arg0, arg1);
+            callback.onProgress(progress, status);
         }
     }
 
