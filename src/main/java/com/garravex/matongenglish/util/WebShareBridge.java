@@ -59,14 +59,14 @@ public class WebShareBridge {
 	}
 
 	@SuppressLint("NewApi")
-	void notifyShareResult(int arg1) {
+	void notifyShareResult(int resultCode) {
 		Logger.verbose("WebRequest", "调用js:onShareResult  " + platform + "   "
-				+ arg1);
-		if (Build.VERSION.SDK_INT >= 19) {
-			webView.evaluateJavascript("onShareResult('" + platform +","+ arg1 + "')",
+				+ resultCode);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+			webView.evaluateJavascript("onShareResult('" + platform +","+ resultCode + "')",
 					new JsResultCallback(this));
 		} else {
-			webView.loadUrl("javascript:onShareResult('" + platform +","+ arg1 + "')");
+			webView.loadUrl("javascript:onShareResult('" + platform +","+ resultCode + "')");
 		}
 	}
 }
