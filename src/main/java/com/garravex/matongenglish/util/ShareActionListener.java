@@ -19,7 +19,7 @@ class ShareActionListener implements PlatformActionListener {
 	@Override
 	public void onError(Platform platform, int action, Throwable throwable) {
 		// 操作失败的处理代码
-		if (action == 9) {
+		if (action == Platform.ACTION_SHARE) {
 			Logger.info("", "分享错误,请安装客户端后再分享" );
 			// Assumes the throwable is not null.
 			throwable.printStackTrace();
@@ -32,7 +32,7 @@ class ShareActionListener implements PlatformActionListener {
 		// 分享成功的回调代码
 		Logger.info("", "onComplete");
 
-		if (action == 9) {
+		if (action == Platform.ACTION_SHARE) {
 			Logger.info("", "响应分享事件");
 		}
 		if (action == 1) {
@@ -47,7 +47,7 @@ class ShareActionListener implements PlatformActionListener {
 		// 操作取消的处理代码
 		Logger.info("", "onCancel");
 
-		if (action == 9) {
+		if (action == Platform.ACTION_SHARE) {
 			shareHelper.handler.sendEmptyMessage(ShareHelper.SHARE_CANCEL);
 		}
 	}
