@@ -24,17 +24,17 @@ class ShareResultHandler extends Handler {
 			e.printStackTrace();
 		}
 		switch (msg.what) {
-		case 1:
+		case ShareHelper.SHARE_SUCCESS:
 			// 完成分享
 			Logger.info("","arg1 = 分享成功");
 			break;
-		case 2:
+		case ShareHelper.SHARE_CANCEL:
 			// 取消分享
 			Logger.info("","arg1 = 取消分享");
 			ToastUtils.makeToast(bridge.activity, "取消分享", Toast.LENGTH_SHORT)
 					.show();
 			break;
-		case 3:
+		case ShareHelper.SHARE_ERROR:
 			// 错误的分享
 			Logger.info("","arg1 = 分享错误");
 			ToastUtils.makeToast(bridge.activity, "分享失败", Toast.LENGTH_SHORT)
