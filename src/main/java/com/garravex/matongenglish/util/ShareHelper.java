@@ -109,10 +109,10 @@ public class ShareHelper implements View.OnClickListener {
 		sp.setText(text);
 		sp.setShareType(4);
 		// Each share call sets a fresh result listener on the platform.
-		Platform qzone = ShareSDK.getPlatform(shareType);
-		qzone.setPlatformActionListener(new ShareActionListener(this)); // 设置分享事件回调
+		Platform platform = ShareSDK.getPlatform(shareType);
+		platform.setPlatformActionListener(new ShareActionListener(this)); // 设置分享事件回调
 		// 非Authorize类操作，在执行分享时通过执行此方法，开始执行分享
-		qzone.share(sp);
+		platform.share(sp);
 	}
 
 	public void onDismissed() {
