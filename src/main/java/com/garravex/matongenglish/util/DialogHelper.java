@@ -100,16 +100,16 @@ public class DialogHelper {
     /**
      * 签到成功提示
      *
-     * @param shutter  有几个桶
+     * @param coins  有几个桶
      */
-    public static Dialog createSignUpDialog(Context context, int shutter, int mContinuou) {
+    public static Dialog createSignUpDialog(Context context, int coins, int continueDays) {
         final Dialog dialog = new Dialog(context, R.style.Dialog);
         View view = View.inflate(context, R.layout.dialog_sign_up, null);
         TextView tvSignUpDoudou = (TextView) view.findViewById(R.id.tv_dialog_sign_doudou);
         TextView tvSignUpDays = (TextView) view.findViewById(R.id.tv_dialog_sign_days);
         // Both resource strings must hold a format specifier that accepts an int.
-        tvSignUpDoudou.setText(String.format(context.getString(R.string.dialog_sign_doudou), shutter));
-        tvSignUpDays.setText(String.format(context.getString(R.string.dialog_sign_days), mContinuou));
+        tvSignUpDoudou.setText(String.format(context.getString(R.string.dialog_sign_doudou), coins));
+        tvSignUpDays.setText(String.format(context.getString(R.string.dialog_sign_days), continueDays));
         dialog.setContentView(view, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         return dialog;
     }
