@@ -165,11 +165,11 @@ public class DialogHelper {
             tv.setPadding(0, padding, 0, padding);
             tv.setGravity(Gravity.CENTER);
             tv.setOnClickListener(new IndexClickListener(callback, i));
-            View view2 = new View(context);
-            view2.setBackgroundColor(context.getResources().getColor(R.color.gray_line));
-            view2.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, viewHeight));
-            if (!(i == 0)) {
-                layoutItems.addView(view2);
+            View divider = new View(context);
+            divider.setBackgroundColor(context.getResources().getColor(R.color.gray_line));
+            divider.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, viewHeight));
+            if (i != 0) {
+                layoutItems.addView(divider);
             }
             layoutItems.addView(tv);
         }
@@ -231,14 +231,14 @@ public class DialogHelper {
             // The callback receives the payType value, not the row position. For example, payType
             // (3, 2) reports 3 for the first row.
             linearLayout.setOnClickListener(new PayItemClickListener(dialog, callback,type));
-            View view2 = new View(context);
-            view2.setBackgroundColor(context.getResources().getColor(R.color.gray_line));
-            view2.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, viewHeight));
+            View divider = new View(context);
+            divider.setBackgroundColor(context.getResources().getColor(R.color.gray_line));
+            divider.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, viewHeight));
             //最后一项加个圆角
             if(i==payType.length-1){
                 linearLayout.setBackgroundResource(R.drawable.item_selector_bottom_radius);
             }
-            ((ViewGroup)view).addView(view2);
+            ((ViewGroup)view).addView(divider);
             ((ViewGroup)view).addView(linearLayout);
         }
         dialog.setContentView(view, params);
