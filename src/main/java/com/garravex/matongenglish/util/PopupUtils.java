@@ -61,7 +61,7 @@ public class PopupUtils {
 		final FrameLayout overlay_settings = new FrameLayout(activity);
 		overlay_settings.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.FILL_PARENT, FrameLayout.LayoutParams.FILL_PARENT));
 		overlay_settings.setBackgroundColor(Color.parseColor("#7f000000"));
-		overlay_settings.setVisibility(0);// View.VISIBLE=0, View.GONE=8
+		overlay_settings.setVisibility(View.VISIBLE);
 		// The overlay is attached to the window on every call and removed from it on dismiss.
 		activity.getWindow().addContentView(overlay_settings, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 
@@ -174,7 +174,7 @@ public class PopupUtils {
 		final FrameLayout overlay_settings = new FrameLayout(activity);
 		overlay_settings.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.FILL_PARENT, FrameLayout.LayoutParams.FILL_PARENT));
 		overlay_settings.setBackgroundColor(Color.parseColor("#7f000000"));
-		overlay_settings.setVisibility(0);// View.VISIBLE=0, View.GONE=8
+		overlay_settings.setVisibility(View.VISIBLE);
 		activity.getWindow().addContentView(overlay_settings, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 
 		final PopupWindow genderPop = new PopupWindow(activity);
