@@ -58,7 +58,7 @@ public class SpeechEvaluator2 {
 		// engine must be assigned before LicenseThread2 starts, because that thread reads this
 		// static field.
 		engine = new KnJESpeechEval();
-		AssetManager was = context.getAssets();
+		AssetManager assetManager = context.getAssets();
 
 		soundFilePath = dataDir + libraryName;
 
@@ -68,7 +68,7 @@ public class SpeechEvaluator2 {
 			try {
 				file.createNewFile();
 				FileOutputStream out = new FileOutputStream(file);
-				InputStream in = was.open(libraryName);
+				InputStream in = assetManager.open(libraryName);
 				byte[] bytes = new byte[1024];
 				int n_read;
 				while ((n_read = in.read(bytes)) > 0) {
@@ -135,13 +135,13 @@ public class SpeechEvaluator2 {
 	 * 测评方法
 	 * @param data 测评数据
 	 */
-	public float evaluate(final short[] data, int fs, int paramsCount, int sentenceID,int mode){
+	public float evaluate(final short[] data, int offset, int length, int sentenceID,int mode){
 		// Returns -1 only when the engine is missing; engine scores below zero are reported as 0.
 		float result = -1;
 		if (engine!=null){
 			Logger.info("sentenceid", sentenceID+"");
 			long startTime = System.currentTimeMillis();
-			result = engine.evaluate(data, fs, paramsCount, sentenceID, 1);
+			result = engine.evaluate(data, offset, length, sentenceID, 1);
 			if (result<0){
 				result = 0;
 			}
