@@ -30,7 +30,7 @@ public class AlarmBroadCastReceiver extends BroadcastReceiver {
 		notification.tickerText = "亲，快来马桶英语坐坐吧。";
 		notification.icon = R.drawable.ic_launcher;
 		notification.flags |= Notification.FLAG_AUTO_CANCEL;
-		notification.defaults = 3;
+		notification.defaults = Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE;
 		notification.ledARGB = Color.GREEN;
 		notification.ledOnMS = 300;
 		notification.ledOffMS = 1000;
