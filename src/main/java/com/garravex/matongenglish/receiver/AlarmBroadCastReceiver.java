@@ -36,14 +36,14 @@ public class AlarmBroadCastReceiver extends BroadcastReceiver {
 		notification.ledOffMS = 1000;
 		// FLAG_SHOW_LIGHTS is what makes the LED fields above take effect.
 		notification.flags |= Notification.FLAG_SHOW_LIGHTS | Notification.FLAG_AUTO_CANCEL;
-		Intent intent2 = new Intent(context, MainActivity.class);
+		Intent mainIntent = new Intent(context, MainActivity.class);
 		// The whole alarm bundle is forwarded to MainActivity under the "test" key.
-		intent2.putExtra("test", bundle);
-		intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |  
+		mainIntent.putExtra("test", bundle);
+		mainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |  
                 Intent.FLAG_ACTIVITY_CLEAR_TOP); 
 		// Using notificationId as the request code keeps PendingIntents apart per id.
 		// FLAG_UPDATE_CURRENT makes a reused id carry the newest extras.
-		PendingIntent pendingIntent = PendingIntent.getActivity(context, notificationId, intent2, PendingIntent.FLAG_UPDATE_CURRENT);
+		PendingIntent pendingIntent = PendingIntent.getActivity(context, notificationId, mainIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 		notification.setLatestEventInfo(context, "亲，快来马桶英语坐坐吧。", info, pendingIntent);
 		manager.notify(notificationId, notification);
 	}
