@@ -46,7 +46,7 @@ public class ExplorerTest {
 	@Before
 	public void setUp() throws Exception {
 		startServer();
-		MusicPlayerManager.setPlayPosition(-1);
+		MusicPlayerManager.setPlayingTid(-1);
 		MusicPlayerManager.playing = false;
 		main = StartTest.signUp("ann@mail.example", "secret1", "Ann");
 		lily = new Account();

@@ -160,7 +160,7 @@ public class ExplorerFragment extends BaseFragment {
 			break;
 		case R.id.btn_title_right:
 			Intent intent = new Intent(activity, CommunityDetailActivity.class);
-			intent.putExtra("tid", MusicPlayerManager.getPlayPosition());
+			intent.putExtra("tid", MusicPlayerManager.getPlayingTid());
 			intent.putExtra("type", 3);
 			activity.startActivity(intent);
 			break;

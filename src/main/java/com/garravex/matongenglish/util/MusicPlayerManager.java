@@ -15,7 +15,7 @@ import java.util.List;
 public class MusicPlayerManager implements MusicPlayer.OnCompletionListener {
 	private static MusicPlayerManager instance;
 	/** 正在播放的帖子tid */
-	private static long playPosition = -1;
+	private static long playingTid = -1;
 	public static boolean playing;
 
 	private MusicPlayer player;
@@ -51,12 +51,12 @@ public class MusicPlayerManager implements MusicPlayer.OnCompletionListener {
 		listeners.remove(listener);
 	}
 
-	public static long getPlayPosition() {
-		return playPosition;
+	public static long getPlayingTid() {
+		return playingTid;
 	}
 
-	public static void setPlayPosition(long position) {
-		playPosition = position;
+	public static void setPlayingTid(long tid) {
+		playingTid = tid;
 	}
 
 	public static void playSong(OnlineSong song) {

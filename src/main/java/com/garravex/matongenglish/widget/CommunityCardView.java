@@ -288,7 +288,7 @@ public class CommunityCardView implements View.OnClickListener{
 
 		// Shows the pause icon only when this post's tid is the recorded play position and the
 		// player is playing.
-		if (tiezi.getTid() == MusicPlayerManager.getPlayPosition()
+		if (tiezi.getTid() == MusicPlayerManager.getPlayingTid()
 				&& MusicPlayerManager.playing) {
 			showPauseIcon();
 		} else {

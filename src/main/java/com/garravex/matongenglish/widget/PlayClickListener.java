@@ -52,7 +52,7 @@ class PlayClickListener implements View.OnClickListener {
         }
 
         // Recorded in both branches so bindMusicCard can tell which post owns playback.
-        MusicPlayerManager.setPlayPosition(card.post
+        MusicPlayerManager.setPlayingTid(card.post
                 .getTid());
     }
 }
