@@ -78,16 +78,16 @@ public class VoiceRecorder {
 
 			try {
 
-				int minberSize = 0;
+				int recordBufferSize = 0;
 				AudioRecord recorder;
 
 				// up to three tries, each with a buffer 100 larger
 				do {
-					minberSize = (AudioRecord.getMinBufferSize(SAMPLE_RATE,
+					recordBufferSize = (AudioRecord.getMinBufferSize(SAMPLE_RATE,
 							CHANNEL_MONO, ENCODING_PCM_16BIT) + (attempts * 100));
 
 					recorder = new AudioRecord(MIC_SOURCE, SAMPLE_RATE,
-							CHANNEL_MONO, ENCODING_PCM_16BIT, minberSize);
+							CHANNEL_MONO, ENCODING_PCM_16BIT, recordBufferSize);
 					attempts++;
 				} while (recorder.getState() != AudioRecord.STATE_INITIALIZED
 						&& attempts < 3);
@@ -96,7 +96,7 @@ public class VoiceRecorder {
 				dos = new DataOutputStream(new BufferedOutputStream(
 						new FileOutputStream(file)));
 
-				short[] buffer = new short[minberSize];
+				short[] buffer = new short[recordBufferSize];
 				int readed = 0;
 				try {
 					recorder.startRecording();
@@ -112,7 +112,7 @@ public class VoiceRecorder {
 					recorder.startRecording();
 				}
 				while (recording) {
-					readed = recorder.read(buffer, 0, minberSize);
+					readed = recorder.read(buffer, 0, recordBufferSize);
 					for (int i = 0; i < readed; i++) {
 						dos.writeShort(buffer[i]);
 						sampleList.add(buffer[i]);
