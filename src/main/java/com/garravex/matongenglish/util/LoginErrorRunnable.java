@@ -35,11 +35,11 @@ class LoginErrorRunnable implements Runnable {
         }
         // The toast text is the localized failure prefix followed directly by the SDK message,
         // with no separator.
-        String unstableStr = activity
+        String toastText = activity
                 .getString(R.string.Login_failed)
                 + message;
 
-        ToastUtils.makeToast(activity, unstableStr, Toast.LENGTH_SHORT)
+        ToastUtils.makeToast(activity, toastText, Toast.LENGTH_SHORT)
                 .show();
     }
 }
