@@ -255,17 +255,17 @@ public class JsonParser {
     public static boolean getDataBoolean(String result, String name) {
         // Every failure case returns false, so a missing field and an explicit false look the
         // same.
-        boolean b = false;
+        boolean value = false;
         try {
             JSONObject json = new JSONObject(result);
             JSONObject dataJSON = json.optJSONObject("data");
             if (dataJSON != null) {
-                b = dataJSON.optBoolean(name, false);
+                value = dataJSON.optBoolean(name, false);
             }
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return b;
+        return value;
     }
 
 }
