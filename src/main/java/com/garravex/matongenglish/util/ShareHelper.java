@@ -78,10 +78,10 @@ public class ShareHelper implements View.OnClickListener {
 	 * @param shareType
 	 *            分享的平台名称
 	 */
-	public void share(String shareType, String tittle, String text, String imageUrl, String targetUrl) {
+	public void share(String shareType, String title, String text, String imageUrl, String targetUrl) {
 		Platform.ShareParams sp = new Platform.ShareParams();
-		sp.setTitle(tittle);
-		Logger.info("Share", tittle + " " + text + " " + imageUrl + " " + targetUrl);
+		sp.setTitle(title);
+		Logger.info("Share", title + " " + text + " " + imageUrl + " " + targetUrl);
 
 		// 相对地址补全为服务器地址
 		if (imageUrl != null && ImageDownloader.Scheme.ofUri(imageUrl) == ImageDownloader.Scheme.UNKNOWN) {
