@@ -15,7 +15,7 @@ import java.util.List;
 public class MusicPlayerManager implements MusicPlayer.OnCompletionListener {
 	private static MusicPlayerManager instance;
 	/** 正在播放的帖子tid */
-	private static long playPosition = -1;
+	private static long playingTid = -1;
 	public static boolean playing;
 
 	private MusicPlayer player;
@@ -51,20 +51,20 @@ public class MusicPlayerManager implements MusicPlayer.OnCompletionListener {
 		listeners.remove(listener);
 	}
 
-	public static long getPlayPosition() {
-		return playPosition;
+	public static long getPlayingTid() {
+		return playingTid;
 	}
 
-	public static void setPlayPosition(long position) {
-		playPosition = position;
+	public static void setPlayingTid(long tid) {
+		playingTid = tid;
 	}
 
 	public static void playSong(OnlineSong song) {
 		instance.player.setSong(song);
-		play2();
+		play();
 	}
 
-	public static void play2() {
+	public static void play() {
 		if (instance == null) {
 			return;
 		}
@@ -75,7 +75,7 @@ public class MusicPlayerManager implements MusicPlayer.OnCompletionListener {
 		}
 	}
 
-	public static void pause2() {
+	public static void pause() {
 		if (instance == null) {
 			return;
 		}

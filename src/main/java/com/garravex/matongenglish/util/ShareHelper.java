@@ -78,10 +78,10 @@ public class ShareHelper implements View.OnClickListener {
 	 * @param shareType
 	 *            分享的平台名称
 	 */
-	public void share(String shareType, String tittle, String text, String imageUrl, String targetUrl) {
+	public void share(String shareType, String title, String text, String imageUrl, String targetUrl) {
 		Platform.ShareParams sp = new Platform.ShareParams();
-		sp.setTitle(tittle);
-		Logger.info("Share", tittle + " " + text + " " + imageUrl + " " + targetUrl);
+		sp.setTitle(title);
+		Logger.info("Share", title + " " + text + " " + imageUrl + " " + targetUrl);
 
 		// 相对地址补全为服务器地址
 		if (imageUrl != null && ImageDownloader.Scheme.ofUri(imageUrl) == ImageDownloader.Scheme.UNKNOWN) {
@@ -109,10 +109,10 @@ public class ShareHelper implements View.OnClickListener {
 		sp.setText(text);
 		sp.setShareType(4);
 		// Each share call sets a fresh result listener on the platform.
-		Platform qzone = ShareSDK.getPlatform(shareType);
-		qzone.setPlatformActionListener(new ShareActionListener(this)); // 设置分享事件回调
+		Platform platform = ShareSDK.getPlatform(shareType);
+		platform.setPlatformActionListener(new ShareActionListener(this)); // 设置分享事件回调
 		// 非Authorize类操作，在执行分享时通过执行此方法，开始执行分享
-		qzone.share(sp);
+		platform.share(sp);
 	}
 
 	public void onDismissed() {

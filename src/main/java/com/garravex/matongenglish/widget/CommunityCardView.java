@@ -276,7 +276,7 @@ public class CommunityCardView implements View.OnClickListener{
 		tvMusicTitle.setText(post.getM_track());
 		tvMusicSinger.setText(post.getM_artist());
 
-		ImageLoaderHelper.displayImage2(activity, imgMusicCover,
+		ImageLoaderHelper.displayImage(activity, imgMusicCover,
 				post.getM_cover());
 		layoutMusic.setVisibility(View.VISIBLE);
 
@@ -289,7 +289,7 @@ public class CommunityCardView implements View.OnClickListener{
 
 		// Shows the pause icon only when this post's tid is the recorded play position and the
 		// player is playing.
-		if (tiezi.getTid() == MusicPlayerManager.getPlayPosition()
+		if (tiezi.getTid() == MusicPlayerManager.getPlayingTid()
 				&& MusicPlayerManager.playing) {
 			showPauseIcon();
 		} else {

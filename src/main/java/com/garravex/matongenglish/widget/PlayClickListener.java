@@ -35,10 +35,10 @@ class PlayClickListener implements View.OnClickListener {
 
             if (musicPlayer.isPlaying()) {
                 card.showPlayIcon();
-                MusicPlayerManager.pause2();
+                MusicPlayerManager.pause();
             } else {
                 card.showPauseIcon();
-                MusicPlayerManager.play2();
+                MusicPlayerManager.play();
             }
 
         } else {
@@ -52,7 +52,7 @@ class PlayClickListener implements View.OnClickListener {
         }
 
         // Recorded in both branches so bindMusicCard can tell which post owns playback.
-        MusicPlayerManager.setPlayPosition(card.post
+        MusicPlayerManager.setPlayingTid(card.post
                 .getTid());
     }
 }
