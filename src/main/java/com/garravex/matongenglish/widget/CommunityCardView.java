@@ -287,7 +287,7 @@ public class CommunityCardView implements View.OnClickListener{
 			bindSubject(tiezi);
 		}
 
-		// Shows the pause icon only when this post's tid is the recorded play position and the
+		// Shows the pause icon only when this post's tid is the recorded playing tid and the
 		// player is playing.
 		if (tiezi.getTid() == MusicPlayerManager.getPlayingTid()
 				&& MusicPlayerManager.playing) {
