@@ -44,7 +44,7 @@ public class PkActivity extends BaseActivity {
 
 	PkData pkData;
 	EndData endData;
-	VoiceRecorder timer;
+	VoiceRecorder recorder;
 	CircularImage[] challengerAvatars;
 	View startButton;
 	TextView timeText;
@@ -95,7 +95,7 @@ public class PkActivity extends BaseActivity {
 			finish();
 			return;
 		}
-		timer.setListener(new RecordingHandler(this));
+		recorder.setListener(new RecordingHandler(this));
 		LinearLayout container = (LinearLayout) findViewById(R.id.avatar_container);
 		int size = DensityUtil.dip2px(this, 50);
 		for (int i = 0; i < challengerAvatars.length; i++) {
@@ -166,12 +166,12 @@ public class PkActivity extends BaseActivity {
 	 */
 	void stopTimer() {
 		state = STATE_EVALUATING;
-		timer.requestFinish();
+		recorder.requestFinish();
 	}
 
 	void showScore(float score) {
 		state = STATE_EVALUATING;
-		timer.stopRecording();
+		recorder.stopRecording();
 		recordButton.setEnabled(false);
 		if (score == -1) {
 			ToastUtils.makeToast(activity, "评测初始化错误，请稍候重试.", Toast.LENGTH_SHORT).show();
@@ -218,8 +218,8 @@ public class PkActivity extends BaseActivity {
 	protected void onDestroy() {
 		state = STATE_EVALUATING;
 		handler.removeCallbacksAndMessages(null);
-		if (timer != null) {
-			timer.stopRecording();
+		if (recorder != null) {
+			recorder.stopRecording();
 		}
 		super.onDestroy();
 	}

@@ -34,7 +34,7 @@ class PkDataCallback extends LoadCallback {
         File zipFile = new File(saveDir + activity.pkData.getMid() + ".zip");
         if (zipFile.exists()) {
             SpeechEvaluator2.getInstance().loadSentence(saveDir + activity.pkData.getMid() + "/mission_sentence.dat");
-            activity.timer = new VoiceRecorder();
+            activity.recorder = new VoiceRecorder();
             activity.initPkViews();
         } else {
             activity.client.download("http://api.example/" + activity.pkData.getDat(), saveDir + activity.pkData.getMid() + ".zip", new PkZipDownloadHandler(this, saveDir));

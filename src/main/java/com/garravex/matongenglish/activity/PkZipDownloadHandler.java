@@ -21,7 +21,7 @@ class PkZipDownloadHandler extends com.a.a.d.a.d<File> {
     public void a(final com.a.a.d.e<File> response) {
         new ZipExtractor(savePath + owner.activity.pkData.getMid() + ".zip", savePath + owner.activity.pkData.getMid()).unzip();
         SpeechEvaluator2.getInstance().loadSentence(savePath + owner.activity.pkData.getMid() + "/mission_sentence.dat");
-        owner.activity.timer = new VoiceRecorder();
+        owner.activity.recorder = new VoiceRecorder();
         owner.activity.initPkViews();
     }
 

@@ -20,14 +20,14 @@ class RecordPressHandler implements RecordButton.RecordPressListener {
     @Override
     public void onTooShort() {
         ToastUtils.makeToast(activity.activity, "录音时间太短", 1).show();
-        activity.timer.stopRecording();
+        activity.recorder.stopRecording();
     }
 
     @Override
     public void onRelease() {
         // 开始录音
-        activity.timer.prepareRecording(StorageUtils.getCacheDirectory(activity.activity) + "/pk_temp.amr");
-        activity.timer.startRecording();
+        activity.recorder.prepareRecording(StorageUtils.getCacheDirectory(activity.activity) + "/pk_temp.amr");
+        activity.recorder.startRecording();
     }
 
 }
