@@ -12,7 +12,7 @@ class CountdownTask implements Runnable {
     @Override
     public void run() {
         for (int i = 12; i >= 0; i--) {
-            if (activity.state == 4100) {
+            if (activity.state == PkActivity.STATE_EVALUATING) {
                 // 已进入评测状态
                 return;// 退出线程
             }

@@ -40,7 +40,7 @@ public class PkActivity extends BaseActivity {
 	/** 倒计时中 */
 	private static final int STATE_COUNTING = 4097;
 	/** 评测中，倒计时线程退出 */
-	private static final int STATE_EVALUATING = 4100;
+	static final int STATE_EVALUATING = 4100;
 
 	PkData pkData;
 	EndData endData;

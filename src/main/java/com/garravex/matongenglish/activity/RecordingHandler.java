@@ -13,7 +13,7 @@ class RecordingHandler implements VoiceRecorder.RecordListener {
 
     @Override
     public void onSamples(short[] samples) {
-        activity.state = 4100;// 切换为解析中状态
+        activity.state = PkActivity.STATE_EVALUATING;// 切换为解析中状态
         activity.loadingDialog.show();
         new Thread(new SpeechEvaluateTask(this, samples)).start();
     }
