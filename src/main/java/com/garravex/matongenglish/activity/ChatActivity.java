@@ -23,6 +23,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMConversation;
@@ -343,7 +344,7 @@ public class ChatActivity extends BaseActivity implements View.OnTouchListener, 
 			} else {
 				voiceFile.delete();
 				if (!cancelled) {
-					ToastUtils.makeToast(activity, "录音时间太短", 1).show();
+					ToastUtils.makeToast(activity, "录音时间太短", Toast.LENGTH_LONG).show();
 				}
 			}
 			break;

@@ -1,5 +1,7 @@
 package com.garravex.matongenglish.activity;
 
+import android.widget.Toast;
+
 import com.garravex.matongenglish.util.ToastUtils;
 
 import java.util.List;
@@ -22,7 +24,7 @@ class FriendRemovedTask implements Runnable
         // names that user. The badge and news refresh run either way.
         if (ChatActivity.activityInstance != null && friends.contains(ChatActivity.activityInstance.getToChatUsername()))
         {
-            ToastUtils.makeToast(friendListListener.mainActivity.activity, (new StringBuilder(String.valueOf(ChatActivity.activityInstance.getToChatUsername()))).append("已把你从他好友列表里移除").toString(), 1).show();
+            ToastUtils.makeToast(friendListListener.mainActivity.activity, ChatActivity.activityInstance.getToChatUsername() + "已把你从他好友列表里移除", Toast.LENGTH_LONG).show();
             ChatActivity.activityInstance.finish();
         }
         friendListListener.mainActivity.updateUnreadBadge();

@@ -17,6 +17,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.jpush.android.api.JPushInterface;
 
@@ -621,7 +622,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 			// lastBackPressTime starts at 0, so the first press always shows the toast.
 			if (time - lastBackPressTime > 2000) {
 				lastBackPressTime = time;
-				ToastUtils.makeToast(activity, "再按一次离开示例应用", 0).show();
+				ToastUtils.makeToast(activity, "再按一次离开示例应用", Toast.LENGTH_SHORT).show();
 			} else {
 				MusicPlayerManager.pause2();
 				moveTaskToBack(true);

@@ -1,5 +1,7 @@
 package com.garravex.matongenglish.activity;
 
+import android.widget.Toast;
+
 import com.nostra13.universalimageloader.utils.StorageUtils;
 import com.garravex.matongenglish.util.ToastUtils;
 import com.garravex.matongenglish.widget.RecordButton;
@@ -19,7 +21,7 @@ class RecordPressHandler implements RecordButton.RecordPressListener {
 
     @Override
     public void onTooShort() {
-        ToastUtils.makeToast(activity.activity, "录音时间太短", 1).show();
+        ToastUtils.makeToast(activity.activity, "录音时间太短", Toast.LENGTH_LONG).show();
         activity.recorder.stopRecording();
     }
 

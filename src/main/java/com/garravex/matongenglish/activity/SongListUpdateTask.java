@@ -1,5 +1,7 @@
 package com.garravex.matongenglish.activity;
 
+import android.widget.Toast;
+
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.garravex.matongenglish.util.ToastUtils;
 
@@ -33,7 +35,7 @@ class SongListUpdateTask implements Runnable {
                     break;
                 }
                 if (outerHandler.activity.page > 1)
-                    ToastUtils.makeToast(outerHandler.activity.activity, "没有更多结果了", 0).show();
+                    ToastUtils.makeToast(outerHandler.activity.activity, "没有更多结果了", Toast.LENGTH_SHORT).show();
                 break;
 
             default:

@@ -27,7 +27,7 @@ class TranslateClickListener implements View.OnClickListener {
         String q = inputText.getText().toString();
         int wordCount = q.getBytes().length == q.length() ? new StringTokenizer(q, " \t\n\r\f,，.。?？'’", false).countTokens() : q.length();
         if (wordCount > 150)
-            Toast.makeText(chatActivity.activity, "翻译文本不能超过100字", 0).show();
+            Toast.makeText(chatActivity.activity, "翻译文本不能超过100字", Toast.LENGTH_SHORT).show();
         else {
             actionButton.setEnabled(false);
             secondaryButton.setEnabled(false);
