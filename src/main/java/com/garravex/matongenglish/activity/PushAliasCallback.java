@@ -1,5 +1,6 @@
 package com.garravex.matongenglish.activity;
 
+import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.util.Log;
@@ -20,21 +21,21 @@ class PushAliasCallback implements TagAliasCallback
     }
 
     @Override
-    public void gotResult(int i, String s, Set<String> set)
+    public void gotResult(int code, String alias, Set<String> tags)
     {
-        switch (i)
+        switch (code)
         {
         // Code 0 is success. currentUser must be non-null here because its uid is logged.
         case 0:
-            Log.i(activity.TAG, (new StringBuilder(String.valueOf("Set tag and alias success"))).append(",alias=").append(String.valueOf(MTApplication.currentUser.getUid())).toString());
+            Log.i(activity.TAG, "Set tag and alias success,alias=" + MTApplication.currentUser.getUid());
             break;
 
         // Code 6002 is a timeout. Setup is retried after 60000 ms only while a network is
         // available; without one no retry is scheduled.
         case 6002:
             Log.i(activity.TAG, "Failed to set alias and tags due to timeout. Try again after 60s.");
-            NetworkInfo networkinfo = ((ConnectivityManager)activity.getSystemService("connectivity")).getActiveNetworkInfo();
-            if (networkinfo != null && networkinfo.isAvailable())
+            NetworkInfo networkInfo = ((ConnectivityManager)activity.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+            if (networkInfo != null && networkInfo.isAvailable())
             {
                 activity.handler.postDelayed(new AliasRetryTask(this), 60000L);
                 break;
@@ -43,8 +44,7 @@ class PushAliasCallback implements TagAliasCallback
             break;
 
         default:
-            String s1 = "Failed with errorCode = " + i;
-            Log.e(activity.TAG, s1);
+            Log.e(activity.TAG, "Failed with errorCode = " + code);
             break;
         }
     }
