@@ -30,22 +30,22 @@ class NetworkChangeReceiver extends BroadcastReceiver
     public void onReceive(Context context, Intent intent)
     {
         String action = intent.getAction();
-        Logger.verbose(activity.TAG, (new StringBuilder("network onReceive  ")).append(action).toString());
+        Logger.verbose(activity.TAG, "network onReceive  " + action);
         // The intent's action is assumed non-null.
-        if (action.equals("android.net.conn.CONNECTIVITY_CHANGE"))
+        if (action.equals(ConnectivityManager.CONNECTIVITY_ACTION))
         {
-            ConnectivityManager connectivitymanager = (ConnectivityManager)activity.getSystemService("connectivity");
-            NetworkInfo networkinfo = connectivitymanager.getActiveNetworkInfo();
+            ConnectivityManager connectivityManager = (ConnectivityManager)activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+            NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
             // Every fragment in the support manager must extend BaseFragment, or the cast throws
             // ClassCastException.
-            if (networkinfo != null && networkinfo.isAvailable())
+            if (networkInfo != null && networkInfo.isAvailable())
             {
                 // With a network, all fragments reload and their error views are hidden.
                 activity.refreshAllFragments();
-                FragmentManager fragmentmanager = activity.getSupportFragmentManager();
-                if (fragmentmanager.getFragments() != null)
+                FragmentManager fragmentManager = activity.getSupportFragmentManager();
+                if (fragmentManager.getFragments() != null)
                 {
-                    for (Iterator iterator = fragmentmanager.getFragments().iterator(); iterator.hasNext();)
+                    for (Iterator iterator = fragmentManager.getFragments().iterator(); iterator.hasNext();)
                     {
                         Fragment fragment = (Fragment)iterator.next();
                         ((BaseFragment)fragment).hideNetworkError();
@@ -57,14 +57,14 @@ class NetworkChangeReceiver extends BroadcastReceiver
                 // Without a network, refreshFragments runs and every fragment shows its network
                 // error.
                 activity.refreshFragments();
-                FragmentManager fragmentmanager1 = activity.getSupportFragmentManager();
-                if (fragmentmanager1.getFragments() != null)
+                FragmentManager fragmentManager = activity.getSupportFragmentManager();
+                if (fragmentManager.getFragments() != null)
                 {
-                    Iterator iterator1 = fragmentmanager1.getFragments().iterator();
-                    while (iterator1.hasNext())
+                    Iterator iterator = fragmentManager.getFragments().iterator();
+                    while (iterator.hasNext())
                     {
-                        Fragment fragment1 = (Fragment)iterator1.next();
-                        ((BaseFragment)fragment1).showNetworkError();
+                        Fragment fragment = (Fragment)iterator.next();
+                        ((BaseFragment)fragment).showNetworkError();
                     }
                 }
             }
