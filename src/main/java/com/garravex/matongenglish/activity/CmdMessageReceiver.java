@@ -24,7 +24,7 @@ class CmdMessageReceiver extends BroadcastReceiver
         // present with a CmdMessageBody body, or the cast throws.
         abortBroadcast();
         intent.getStringExtra("msgid");
-        EMMessage message = (EMMessage)intent.getParcelableExtra("message");
-        Logger.debug(activity.TAG, String.format("透传消息：action:%s,message:%s", new Object[] {((CmdMessageBody)message.getBody()).action, message.toString()}));
+        EMMessage message = intent.getParcelableExtra("message");
+        Logger.debug(activity.TAG, String.format("透传消息：action:%s,message:%s", ((CmdMessageBody)message.getBody()).action, message.toString()));
     }
 }
