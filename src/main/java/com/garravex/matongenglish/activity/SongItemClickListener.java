@@ -1,5 +1,6 @@
 package com.garravex.matongenglish.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -14,10 +15,10 @@ class SongItemClickListener implements android.widget.AdapterView.OnItemClickLis
     @Override
     public void onItemClick(AdapterView<?> adapterview, View view, int position, long id) {
         // Click positions are one ahead of adapter indices, so position 1 is song 0. Out-of-range
-        // rows are ignored, and -1 is RESULT_OK.
+        // rows are ignored.
         position--;
         if (position >= 0 && position < activity.adapter.getCount()) {
-            activity.setResult(-1, (new Intent()).putExtra("song", activity.adapter.getSong(position)));
+            activity.setResult(Activity.RESULT_OK, (new Intent()).putExtra("song", activity.adapter.getSong(position)));
             activity.finish();
         }
     }
