@@ -153,7 +153,7 @@ public class AlarmSettingActivity extends BaseActivity {
 
 	// 将小于10的数字前面补0
 	private String padTwoDigits(int number) {
-		String numStr = new StringBuilder().append("").append(number).toString();
+		String numStr = "" + number;
 		return numStr.length() == 1 ? "0" + number : numStr;
 	}
 }
