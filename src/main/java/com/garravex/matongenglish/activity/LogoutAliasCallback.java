@@ -17,7 +17,7 @@ class LogoutAliasCallback implements TagAliasCallback
     }
 
     @Override
-    public void gotResult(int i, String s, Set<String> set)
+    public void gotResult(int code, String alias, Set<String> tags)
     {
     }
 }

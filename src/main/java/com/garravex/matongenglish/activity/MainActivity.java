@@ -96,14 +96,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 	 * the setup is posted to the handler so it runs after onCreate returns.
 	 */
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		isNeedTitle = false;
 		initReceiver();
 		setContentView(R.layout.activity_main);
 		initViews();
 		// 状态恢复
-		restoreState(arg0);
+		restoreState(savedInstanceState);
 		selectTab(pendingTab);
 		handleIntent(getIntent());
 		handler.post(new MainInitTask(this));
@@ -422,18 +422,18 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		handleIntent(intent);
 	}
 
-	private void restoreState(Bundle arg0) {
-		if (arg0 != null) {
+	private void restoreState(Bundle savedState) {
+		if (savedState != null) {
 			// An account removal wins over a conflict. It also logs out and clears the push alias
 			// with an empty alias before sending the user to the login screen.
-			pendingTab = arg0.getInt("tab");
-			if (arg0.getBoolean("account_removed", false)) {
+			pendingTab = savedState.getInt("tab");
+			if (savedState.getBoolean("account_removed", false)) {
 				MTApplication.getInstance().logout(null);
 				JPushInterface.setAlias(activity, "",
 						new TagAliasNoopCallback(this));
 				finish();
 				startActivity(new Intent(this, LoginActivity.class));
-			} else if (arg0.getBoolean("isConflict", false)) {
+			} else if (savedState.getBoolean("isConflict", false)) {
 				finish();
 				startActivity(new Intent(this, LoginActivity.class));
 			}

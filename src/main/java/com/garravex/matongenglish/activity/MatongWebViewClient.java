@@ -17,15 +17,15 @@ class MatongWebViewClient extends WebViewClient {
 	}
 
 	@Override
-	public void onPageFinished(WebView paramWebView, String paramString) {
-		super.onPageFinished(paramWebView, paramString);
+	public void onPageFinished(WebView view, String url) {
+		super.onPageFinished(view, url);
 		activity.refreshLayout.setVisibility(View.VISIBLE);
 		activity.blockLayout.setVisibility(View.GONE);
 		activity.updateNavButtons();
 	}
 
 	@Override
-	public boolean shouldOverrideUrlLoading(WebView paramWebView, String url) {
+	public boolean shouldOverrideUrlLoading(WebView view, String url) {
 		Logger.verbose(activity.TAG, "shouldOverrideUrlLoading   " + url);
 		if (url.startsWith("matong:")) {
 			try {
@@ -54,7 +54,7 @@ class MatongWebViewClient extends WebViewClient {
 				e.printStackTrace();
 			}
 		} else if ((url.startsWith("http:") || url.startsWith("https:")) && !url.endsWith(".apk")) {
-			paramWebView.loadUrl(url);
+			view.loadUrl(url);
 		} else {
 			try {
 				Intent intent = new Intent(Intent.ACTION_VIEW,

@@ -10,8 +10,8 @@ class ModeSwitchListener implements PopupUtils.PopupCallback {
 	}
 
 	@Override
-	public void onItemSelected(int paramInt) {
-		switch (paramInt) {
+	public void onItemSelected(int position) {
+		switch (position) {
 		case 0:
 			if (activity.initListView()) {
 				activity.genderFilter = 1;

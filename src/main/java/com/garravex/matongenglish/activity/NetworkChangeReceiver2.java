@@ -15,8 +15,8 @@ class NetworkChangeReceiver2 extends BroadcastReceiver {
 		this.activity = activity;
 	}
 	@Override
-	public void onReceive(Context paramContext, Intent paramIntent) {
-		String action = paramIntent.getAction();
+	public void onReceive(Context context, Intent intent) {
+		String action = intent.getAction();
 		Logger.verbose(activity.TAG, "network onReceive  " + action);
 		if (action
 				.equals(android.net.ConnectivityManager.CONNECTIVITY_ACTION)) {
