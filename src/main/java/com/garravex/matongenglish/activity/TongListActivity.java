@@ -49,7 +49,7 @@ public class TongListActivity extends ListPageActivity<Tong> {
 	@Override
 	public void onClick(View v) {
 		if (v.getId() == R.id.btn_title_right) {
-			PopupUtils.showOptionsPopup(this, new ModeSwitchListener(this), null, null,
+			PopupUtils.showOptionsPopup(this, new GenderFilterListener(this), null, null,
 					"只看女生", "只看男生", "查看全部");
 		}
 	}
@@ -57,7 +57,7 @@ public class TongListActivity extends ListPageActivity<Tong> {
 	/**
 	 * 筛选需要等级LV1
 	 */
-	boolean initListView() {
+	boolean canFilter() {
 		if (MTApplication.currentUser.getLevel() < 1) {
 			DialogHelper.createConfirmDialog(activity, "筛选功能\n需要等级为LV1(学屌)才能使用", "知道了",
 					"去学习", new TongBackClickListener(this), null).show();

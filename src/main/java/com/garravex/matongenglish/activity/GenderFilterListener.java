@@ -2,10 +2,10 @@ package com.garravex.matongenglish.activity;
 
 import com.garravex.matongenglish.util.PopupUtils;
 
-class ModeSwitchListener implements PopupUtils.PopupCallback {
+class GenderFilterListener implements PopupUtils.PopupCallback {
 	final TongListActivity activity;
 
-	ModeSwitchListener(TongListActivity activity) {
+	GenderFilterListener(TongListActivity activity) {
 		this.activity = activity;
 	}
 
@@ -13,13 +13,13 @@ class ModeSwitchListener implements PopupUtils.PopupCallback {
 	public void onItemSelected(int position) {
 		switch (position) {
 		case 0:
-			if (activity.initListView()) {
+			if (activity.canFilter()) {
 				activity.genderFilter = 1;
 				activity.loadPage();
 			}
 			break;
 		case 1:
-			if (activity.initListView()) {
+			if (activity.canFilter()) {
 				activity.genderFilter = 0;
 				activity.loadPage();
 			}
