@@ -68,7 +68,7 @@ public class ChatActivity extends BaseActivity implements View.OnTouchListener, 
 	private Handler handler = new ChatMessageHandler(this);
 
 	View textPanel, voicePanel, recordPanel, morePanel, expressionPanel;
-	View expressionNormalIcon, expressionCheckedIcon, speakButton, sendButton, hintView, useTranslationButton;
+	View expressionNormalIcon, expressionCheckedIcon, speakButton, sendButton, hintView, keyboardModeButton;
 	ImageView typeSelectButton;
 	EditText inputEdit;
 	private TextView cardText;
@@ -144,7 +144,7 @@ public class ChatActivity extends BaseActivity implements View.OnTouchListener, 
 		expressionNormalIcon = findViewById(R.id.iv_emoticons_normal);
 		expressionCheckedIcon = findViewById(R.id.iv_expression);
 		sendButton = findViewById(R.id.btn_send);
-		useTranslationButton = findViewById(R.id.btn_set_mode_keyboard);
+		keyboardModeButton = findViewById(R.id.btn_set_mode_keyboard);
 		typeSelectButton = (ImageView) findViewById(R.id.btn_more);
 		inputEdit = (EditText) findViewById(R.id.et_sendmessage);
 		hintView = findViewById(R.id.tvHint);
@@ -152,7 +152,7 @@ public class ChatActivity extends BaseActivity implements View.OnTouchListener, 
 
 		inputEdit.addTextChangedListener(new InputWatcher(this));
 		inputEdit.setOnTouchListener(new ChatTouchListener(this));
-		useTranslationButton.setOnClickListener(new ResetInputModeClickListener(this));
+		keyboardModeButton.setOnClickListener(new ResetInputModeClickListener(this));
 		sendButton.setOnClickListener(this);
 		typeSelectButton.setOnClickListener(this);
 		expressionNormalIcon.setOnClickListener(this);
@@ -230,7 +230,7 @@ public class ChatActivity extends BaseActivity implements View.OnTouchListener, 
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.btn_send:
-			sendTranslation(inputEdit.getText().toString());
+			sendText(inputEdit.getText().toString());
 			break;
 		case R.id.btn_more:
 			if (morePanel.getVisibility() == View.VISIBLE) {
@@ -242,7 +242,7 @@ public class ChatActivity extends BaseActivity implements View.OnTouchListener, 
 				expressionCheckedIcon.setVisibility(View.GONE);
 				expressionNormalIcon.setVisibility(View.VISIBLE);
 				typeSelectButton.setImageResource(R.drawable.type_select_btn_pressed);
-				PopupUtils.showOptionsPopup(this, new RecorderListener(this), null, null, "语音", "键盘");
+				PopupUtils.showOptionsPopup(this, new InputModeListener(this), null, null, "语音", "键盘");
 			}
 			break;
 		case R.id.iv_emoticons_normal:
@@ -284,7 +284,7 @@ public class ChatActivity extends BaseActivity implements View.OnTouchListener, 
 	/**
 	 * 发送文本消息（输入框或翻译结果），空文本不发送.
 	 */
-	void sendTranslation(String content) {
+	void sendText(String content) {
 		if (content.length() > 0) {
 			send(EMMessage.Type.TXT, new TextMessageBody(content));
 			inputEdit.setText("");
@@ -427,13 +427,13 @@ public class ChatActivity extends BaseActivity implements View.OnTouchListener, 
 	}
 
 	final class ModeController {
-		void selectFirstMode() {
+		void selectVoiceMode() {
 			textPanel.setVisibility(View.GONE);
 			voicePanel.setVisibility(View.VISIBLE);
 		}
 
-		void selectSecondMode() {
-			useTranslationButton.performClick();
+		void selectKeyboardMode() {
+			keyboardModeButton.performClick();
 		}
 	}
 

@@ -13,7 +13,7 @@ class SendTranslationClickListener implements View.OnClickListener {
     public void onClick(View view) {
         if (chatActivity.translatedText == null)
             chatActivity.translatedText = "";
-        chatActivity.sendTranslation(chatActivity.translatedText);
+        chatActivity.sendText(chatActivity.translatedText);
         if (!TextUtils.isEmpty(chatActivity.translatedText))
             chatActivity.translateDialog.dismiss();
     }

@@ -16,8 +16,8 @@ class UseTranslationClickListener implements View.OnClickListener {
         chatActivity.inputEdit.setText(chatActivity.translatedText);
         if (!TextUtils.isEmpty(chatActivity.translatedText)) {
             chatActivity.translateDialog.dismiss();
-            if(chatActivity.useTranslationButton.getVisibility() == View.VISIBLE)
-                chatActivity.useTranslationButton.performClick();
+            if(chatActivity.keyboardModeButton.getVisibility() == View.VISIBLE)
+                chatActivity.keyboardModeButton.performClick();
         }
     }
 }

@@ -2,10 +2,10 @@ package com.garravex.matongenglish.activity;
 
 import com.garravex.matongenglish.util.PopupUtils;
 
-class RecorderListener
+class InputModeListener
         implements PopupUtils.PopupCallback {
 
-    RecorderListener(ChatActivity activity) {
+    InputModeListener(ChatActivity activity) {
         chat = activity;
     }
 
@@ -15,9 +15,9 @@ class RecorderListener
     @Override
     public void onItemSelected(int position) {
         if (position == 0) {
-            chat.modeController.selectFirstMode();
+            chat.modeController.selectVoiceMode();
         } else {
-            chat.modeController.selectSecondMode();
+            chat.modeController.selectKeyboardMode();
         }
     }
 
