@@ -17,11 +17,11 @@ class AckReceiver extends BroadcastReceiver {
 
     public void onReceive(Context context, Intent intent) {
         abortBroadcast();
-        String action = intent.getStringExtra("msgid");
+        String msgId = intent.getStringExtra("msgid");
         String fromUser = intent.getStringExtra("from");
-        EMConversation eMConversation = EMChatManager.getInstance().getConversation(fromUser);
-        if (eMConversation != null) {
-            EMMessage ackMessage = eMConversation.getMessage(action);
+        EMConversation conversation = EMChatManager.getInstance().getConversation(fromUser);
+        if (conversation != null) {
+            EMMessage ackMessage = conversation.getMessage(msgId);
             if (ackMessage != null) {
                 ackMessage.isAcked = true;
             }

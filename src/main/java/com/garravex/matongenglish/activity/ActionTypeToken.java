@@ -8,10 +8,10 @@ import com.garravex.matongenglish.domain.Action;
  */
 class ActionTypeToken extends TypeToken<Action>
 {
-    final ActionSubmitCallback outerEditor;
+    final ActionSubmitCallback outerCallback;
 
     ActionTypeToken(ActionSubmitCallback callback)
     {
-        outerEditor = callback;
+        outerCallback = callback;
     }
 }

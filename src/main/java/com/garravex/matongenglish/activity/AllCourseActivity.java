@@ -49,7 +49,7 @@ public class AllCourseActivity extends ListPageActivity<Course> {
     }
 
     @Override
-    public void onEvent(com.a.a.c.c chatMessage, String hxid) {
+    public void onEvent(com.a.a.c.c error, String eventText) {
 
     }
 

@@ -17,20 +17,20 @@ class LoginResultCallback2 extends LoadCallback {
     @Override
     public void onSuccess(final Object data) {
         String token = JsonParser.parseAccessToken(data.toString());
-        User u = JsonParser.parseNestedObject(data.toString(), "userinfo", new UserTypeToken(this));
+        User user = JsonParser.parseNestedObject(data.toString(), "userinfo", new UserTypeToken(this));
         // A null userinfo object is treated as failure: the response message is toasted and
         // loading ends.
-        if (u == null) {
+        if (user == null) {
             loginActivity.showToast(JsonParser.parseMessage(data.toString()));
             loginActivity.setLoadingVisible(true);
             loginActivity.dismissLoading();
         } else {
             // The password text is kept as the oauth token. The user becomes current before the
             // chat login starts, so it stays set even if chat login fails.
-            u.setOauth_token(loginActivity.passwordInput.getText().toString());
-            u.setAccess_token(token);
-            u.setLogin_type(8);
-            MTApplication.currentUser = u;
+            user.setOauth_token(loginActivity.passwordInput.getText().toString());
+            user.setAccess_token(token);
+            user.setLogin_type(8);
+            MTApplication.currentUser = user;
             // chat_account comes from the same response. On this branch loading ends only in
             // ChatLoginCallback2.
             ChatAccount chatAccount = JsonParser.parseNestedObject(data.toString(), "chat_account", new ChatAccountTypeToken(this));
@@ -40,7 +40,7 @@ class LoginResultCallback2 extends LoadCallback {
     }
 
     @Override
-    public void onResponse(com.a.a.c.c req, String s) {
+    public void onResponse(com.a.a.c.c error, String msg) {
         loginActivity.setLoadingVisible(true);
         loginActivity.dismissLoading();
     }

@@ -40,7 +40,7 @@ class RegisterRedirectCallback extends LoadCallback {
     }
 
     @Override
-    public void onResponse(com.a.a.c.c req, String s) {
+    public void onResponse(com.a.a.c.c error, String msg) {
         loginActivity.setLoadingVisible(true);
         loginActivity.dismissLoading();
     }

@@ -20,7 +20,7 @@ class TranslateCallback extends LoadCallback {
         this.resultView = resultView;
     }
 
-    public void onResponse(com.a.a.c.c chatMessage, String response) {
+    public void onResponse(com.a.a.c.c error, String response) {
     }
 
     public void onSuccess(Object data) {
