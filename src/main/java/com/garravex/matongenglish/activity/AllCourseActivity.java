@@ -23,7 +23,7 @@ public class AllCourseActivity extends ListPageActivity<Course> {
         setCenter("全部课程");
         setAdapter(courseAdapter);
         listView.setDivider(null);
-        startRequest("https://api.service.example/v2/mobile/getAllCourse", null, new CourseListTypeToken2(this));
+        startRequest("https://api.service.example/v2/mobile/getAllCourse", null, new CourseListTypeToken(this));
     }
 
     @Override

@@ -321,7 +321,7 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
 
 	protected void registerReceiver() {
 		if (receiver == null) {
-			receiver = new NetworkChangeReceiver2(this);
+			receiver = new NetworkErrorReceiver(this);
 		}
 		registerReceiver(receiver, new IntentFilter(
 				ConnectivityManager.CONNECTIVITY_ACTION));

@@ -8,9 +8,9 @@ import com.garravex.matongenglish.domain.ChatAccount;
  */
 class ChatAccountTypeToken extends TypeToken<ChatAccount>
 {
-    final LoginResultCallback2 outerCallback;
+    final LoginResultCallback outerCallback;
 
-    ChatAccountTypeToken(LoginResultCallback2 callback)
+    ChatAccountTypeToken(LoginResultCallback callback)
     {
         outerCallback = callback;
     }

@@ -276,7 +276,7 @@ public class ChatActivity extends BaseActivity implements View.OnTouchListener, 
 					sendTranslateButton, (TextView) translateDialog.findViewById(R.id.tv_translate_text)));
 			useButton.setOnClickListener(new UseTranslationClickListener(this));
 			sendTranslateButton.setOnClickListener(new SendTranslationClickListener(this));
-			translateDialog.findViewById(R.id.btn_exit).setOnClickListener(new ExitClickListener2(this));
+			translateDialog.findViewById(R.id.btn_exit).setOnClickListener(new TranslateExitClickListener(this));
 		}
 		translateDialog.show();
 	}

@@ -3,9 +3,9 @@ package com.garravex.matongenglish.activity;
 import android.view.View;
 
 class DismissDialogClickListener implements View.OnClickListener {
-    final ExitClickListener2 dialogHolder;
+    final TranslateExitClickListener dialogHolder;
 
-    DismissDialogClickListener(ExitClickListener2 dialogHolder) {
+    DismissDialogClickListener(TranslateExitClickListener dialogHolder) {
         this.dialogHolder = dialogHolder;
     }
 

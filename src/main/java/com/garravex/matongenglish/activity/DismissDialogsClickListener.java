@@ -3,9 +3,9 @@ package com.garravex.matongenglish.activity;
 import android.view.View;
 
 class DismissDialogsClickListener implements View.OnClickListener {
-    final ExitClickListener2 dialogHolder;
+    final TranslateExitClickListener dialogHolder;
 
-    DismissDialogsClickListener(ExitClickListener2 dialogHolder) {
+    DismissDialogsClickListener(TranslateExitClickListener dialogHolder) {
         this.dialogHolder = dialogHolder;
     }
 

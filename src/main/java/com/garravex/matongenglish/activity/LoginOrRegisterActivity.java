@@ -66,7 +66,7 @@ public class LoginOrRegisterActivity extends BaseActivity {
 		params.putString("oauth_token", passwordInput.getText().toString());
 		if (isLogin) {
 			client.request(activity, "https://api.app.example/v2/mobile/login", params,
-					new LoginResultCallback2(this));
+					new LoginResultCallback(this));
 		} else {
 			client.request(activity, "https://api.app.example/v2/mobile/checkMail", params,
 					new RegisterRedirectCallback(this));

@@ -38,7 +38,7 @@ class RegisterCallback extends LoadCallback{
                     UserStorage.save(user);
                     ChatAccount chatAccount = JsonParser.parseNestedObject(t.toString(), "chat_account", new ChatAccountToken(this));
                     // 登录聊天帐号
-                    HuanxinLoginHandler.login(activity.activity, chatAccount.getChat_name(), chatAccount.getChat_pwd(), true, new ChatLoginCallback3(this));
+                    HuanxinLoginHandler.login(activity.activity, chatAccount.getChat_name(), chatAccount.getChat_pwd(), true, new RegisterChatLoginCallback(this));
                 }
             } else {
                 activity.loadingDialog.dismiss();

@@ -25,7 +25,7 @@ class RegisterRedirectCallback extends LoadCallback {
         if (DateUtils.isValidPassword(loginActivity.passwordInput.getText().toString())) {
             Intent intent = new Intent(loginActivity.activity,
                     RegisterActivity.class);
-            // Type "8" matches login type 8 set in LoginResultCallback2.
+            // Type "8" matches login type 8 set in LoginResultCallback.
             intent.putExtra("type", "8");
             intent.putExtra("username", loginActivity.mailInput.getText().toString());
             intent.putExtra("avatar", "");

@@ -8,9 +8,9 @@ import com.garravex.matongenglish.domain.User;
  */
 class UserTypeToken extends TypeToken<User>
 {
-    final LoginResultCallback2 outerCallback;
+    final LoginResultCallback outerCallback;
 
-    UserTypeToken(LoginResultCallback2 callback)
+    UserTypeToken(LoginResultCallback callback)
     {
         outerCallback = callback;
     }

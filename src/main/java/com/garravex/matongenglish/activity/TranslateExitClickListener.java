@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.garravex.matongenglish.util.DialogHelper;
 
-class ExitClickListener2 implements View.OnClickListener {
+class TranslateExitClickListener implements View.OnClickListener {
     final ChatActivity chat;
 
-    ExitClickListener2(ChatActivity activity) {
+    TranslateExitClickListener(ChatActivity activity) {
         this.chat = activity;
     }
 

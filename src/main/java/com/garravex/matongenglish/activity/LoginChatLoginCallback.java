@@ -6,11 +6,11 @@ import com.garravex.matongenglish.util.HuanxinLoginHandler;
  * Last step of the login. Both outcomes end loading, and only an error shows a toast with the chat
  * error text.
  */
-class ChatLoginCallback2 implements HuanxinLoginHandler.LoginCallback
+class LoginChatLoginCallback implements HuanxinLoginHandler.LoginCallback
 {
-    final LoginResultCallback2 outerCallback;
+    final LoginResultCallback outerCallback;
 
-    ChatLoginCallback2(LoginResultCallback2 callback)
+    LoginChatLoginCallback(LoginResultCallback callback)
     {
         outerCallback = callback;
     }

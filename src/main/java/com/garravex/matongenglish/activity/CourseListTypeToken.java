@@ -5,10 +5,10 @@ import com.garravex.matongenglish.domain.Course;
 
 import java.util.List;
 
-class CourseListTypeToken2 extends TypeToken<List<Course>> {
+class CourseListTypeToken extends TypeToken<List<Course>> {
 	final AllCourseActivity activity;
 
-	CourseListTypeToken2(AllCourseActivity activity) {
+	CourseListTypeToken(AllCourseActivity activity) {
 		this.activity = activity;
 	}
 }

@@ -7,10 +7,10 @@ import com.garravex.matongenglish.util.HuanxinLoginHandler;
 import com.garravex.matongenglish.util.JsonParser;
 import com.garravex.matongenglish.util.LoadCallback;
 
-class LoginResultCallback2 extends LoadCallback {
+class LoginResultCallback extends LoadCallback {
     final LoginOrRegisterActivity loginActivity;
 
-    LoginResultCallback2(LoginOrRegisterActivity activity) {
+    LoginResultCallback(LoginOrRegisterActivity activity) {
         loginActivity = activity;
     }
 
@@ -32,10 +32,10 @@ class LoginResultCallback2 extends LoadCallback {
             user.setLogin_type(8);
             MTApplication.currentUser = user;
             // chat_account comes from the same response. On this branch loading ends only in
-            // ChatLoginCallback2.
+            // LoginChatLoginCallback.
             ChatAccount chatAccount = JsonParser.parseNestedObject(data.toString(), "chat_account", new ChatAccountTypeToken(this));
             HuanxinLoginHandler.login(loginActivity.activity, chatAccount.getChat_name(),
-                    chatAccount.getChat_pwd(), false, new ChatLoginCallback2(this));
+                    chatAccount.getChat_pwd(), false, new LoginChatLoginCallback(this));
         }
     }
 

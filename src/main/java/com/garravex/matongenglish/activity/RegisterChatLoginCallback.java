@@ -2,10 +2,10 @@ package com.garravex.matongenglish.activity;
 
 import com.garravex.matongenglish.util.HuanxinLoginHandler;
 
-class ChatLoginCallback3 implements HuanxinLoginHandler.LoginCallback{
+class RegisterChatLoginCallback implements HuanxinLoginHandler.LoginCallback{
         final RegisterCallback owner;
 
-        ChatLoginCallback3(RegisterCallback owner) {
+        RegisterChatLoginCallback(RegisterCallback owner) {
             this.owner = owner;
         }
 

@@ -8,10 +8,10 @@ import android.net.NetworkInfo;
 
 import com.garravex.matongenglish.util.Logger;
 
-class NetworkChangeReceiver2 extends BroadcastReceiver {
+class NetworkErrorReceiver extends BroadcastReceiver {
 	final BaseActivity activity;
 
-	NetworkChangeReceiver2(BaseActivity activity) {
+	NetworkErrorReceiver(BaseActivity activity) {
 		this.activity = activity;
 	}
 	@Override
