@@ -127,7 +127,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 	/**
 	 * 在handler中的标示
 	 */
-	private final int refreshWhat = 101;
+	static final int refreshWhat = 101;
 	public boolean isConflict = false;
 
 	@Override
@@ -565,7 +565,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 	 * 刷新未读消息数
 	 */
 	public void updateUnreadBadge() {
-		int count = getUnreadMsgCount2();
+		int count = getUnreadMsgCount();
 		if (count > 0) {
 			unreadMsgText.setText(String.valueOf(count));
 			unreadMsgText.setVisibility(View.VISIBLE);
@@ -655,8 +655,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		} else if (Character.isDigit(headerName.charAt(0))) {
 			user.setHeader("#");
 		} else {
-			user.setHeader(((HanziToPinyin.Token) HanziToPinyin.getInstance()
-					.get(headerName.substring(0, 1)).get(0)).target
+			user.setHeader(HanziToPinyin.getInstance()
+					.get(headerName.substring(0, 1)).get(0).target
 					.substring(0, 1).toUpperCase());
 			char header = user.getHeader().toLowerCase().charAt(0);
 			if (header < 'a' || header > 'z') {
@@ -815,10 +815,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 	/**
 	 * 获取未读消息数
 	 */
-	public int getUnreadMsgCount2() {
-		int unreadMsgCount = EMChatManager.getInstance().getUnreadMsgsCount();
-
-		return unreadMsgCount;
+	public int getUnreadMsgCount() {
+		return EMChatManager.getInstance().getUnreadMsgsCount();
 	}
 
 	/**

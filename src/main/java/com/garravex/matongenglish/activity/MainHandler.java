@@ -22,7 +22,7 @@ class MainHandler extends Handler
 
         // UnreadCountCallback posts 101 five seconds after each successful count, which keeps the
         // polling going.
-        case 101:
+        case MainActivity.refreshWhat:
             activity.fetchNewMessages();
             break;
         }

@@ -19,7 +19,7 @@ class UnreadCountCallback extends LoadCallback
         activity.updateExplorerBadge(activity.unreadExplorerCount);
         // Each successful count schedules message 101 in 5 s. A failed request schedules nothing,
         // so polling stops there.
-        activity.handler.sendEmptyMessageDelayed(101, 5000L);
+        activity.handler.sendEmptyMessageDelayed(MainActivity.refreshWhat, 5000L);
     }
 
     @Override
