@@ -6,7 +6,6 @@ import com.garravex.matongenglish.util.JsonParser;
 import com.garravex.matongenglish.util.LoadCallback;
 
 import java.util.Map;
-import java.util.Set;
 
 class MissionCountCallback extends LoadCallback
 {
@@ -20,20 +19,20 @@ class MissionCountCallback extends LoadCallback
     @Override
     public void onSuccess(Object obj)
     {
-        Map map = JsonParser.parseDataObject(obj.toString(), new MissionMapTypeToken(this));
+        Map<Long, Integer> map = JsonParser.parseDataObject(obj.toString(), new MissionMapTypeToken(this));
         // A null map leaves the adapter unchanged.
         if (map != null)
         {
             // The count starts at 1, so it is one more than the entries valued 1: values 1, 1, 0
             // give 3.
-            int i = 1;
-            for (Map.Entry entry : (Set<Map.Entry>)map.entrySet())
+            int currentSort = 1;
+            for (Map.Entry<Long, Integer> entry : map.entrySet())
             {
-                if (((Integer)entry.getValue()).intValue() == 1)
-                    i++;
+                if (entry.getValue() == 1)
+                    currentSort++;
             }
 
-            activity.missionAdapter.updateStates(map, i);
+            activity.missionAdapter.updateStates(map, currentSort);
             Log.d(activity.TAG, map.toString());
         }
     }
