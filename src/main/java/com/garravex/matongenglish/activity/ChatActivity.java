@@ -447,7 +447,7 @@ public class ChatActivity extends BaseActivity implements View.OnTouchListener, 
 
 		@Override
 		public void onGroupDestroy(String groupId, String groupName) {
-			runOnUiThread(new CurrentGroupRunnable(this, groupId));
+			runOnUiThread(new GroupDestroyedRunnable(this, groupId));
 		}
 	}
 

@@ -5,12 +5,12 @@ import android.widget.Toast;
 import com.garravex.matongenglish.R;
 import com.garravex.matongenglish.util.ToastUtils;
 
-class CurrentGroupRunnable implements Runnable {
+class GroupDestroyedRunnable implements Runnable {
     final ChatActivity.ChatGroupCallback owner;
     private final String groupId;
     String title;
 
-    CurrentGroupRunnable(ChatActivity.ChatGroupCallback owner, String groupId) {
+    GroupDestroyedRunnable(ChatActivity.ChatGroupCallback owner, String groupId) {
         this.owner = owner;
         this.groupId = groupId;
         title = owner.chatActivity.getResources().getString(R.string.the_current_group);
