@@ -1,6 +1,7 @@
 package com.garravex.matongenglish.activity;
 
 import android.app.Dialog;
+import android.bluetooth.BluetoothHeadset;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -175,8 +176,8 @@ public class ChatActivity extends BaseActivity implements View.OnTouchListener, 
 		registerChatReceiver(deliveryReceiver, EMChatManager.getInstance().getDeliveryAckMessageBroadcastAction(), 5);
 		registerChatReceiver(cmdReceiver, EMChatManager.getInstance().getCmdMessageBroadcastAction(), 5);
 		registerChatReceiver(newMessageReceiver, EMChatManager.getInstance().getNewMessageBroadcastAction(), 2);
-		IntentFilter headsetFilter = new IntentFilter("android.intent.action.HEADSET_PLUG");
-		headsetFilter.addAction("android.bluetooth.headset.profile.action.CONNECTION_STATE_CHANGED");
+		IntentFilter headsetFilter = new IntentFilter(Intent.ACTION_HEADSET_PLUG);
+		headsetFilter.addAction(BluetoothHeadset.ACTION_CONNECTION_STATE_CHANGED);
 		registerReceiver(headsetReceiver, headsetFilter);
 
 		refreshList();
