@@ -84,7 +84,7 @@ public class BigPicViewpager extends BaseActivity {
 		public View createPageView(ViewGroup container, int position) {
 			TouchImageView imageView = new TouchImageView(container.getContext());
 			ImageLoaderHelper.displayImageNoListener(activity, imageView, photos.get(position).getFilepath(), R.drawable.default_place_holder_head);
-			container.addView(imageView, -1, -1);
+			container.addView(imageView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 			imageView.setOnClickListener(v -> finish());
 			return imageView;
 		}

@@ -1,5 +1,6 @@
 package com.garravex.matongenglish.activity;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.TextUtils;
 import android.view.View;
@@ -48,14 +49,14 @@ public abstract class ListPageActivity<T> extends BaseActivity implements
 	public void setContentView(int layoutResID) {
 		if (layoutResID == 0) {
 			listView = new XListView(activity);
-			listView.setSelector(new ColorDrawable(0)); // 设置item默认点击背景颜色透明
+			listView.setSelector(new ColorDrawable(Color.TRANSPARENT)); // 设置item默认点击背景颜色透明
 			initListView();
 			// This overload takes a View, so it does not call back into this method.
 			setContentView(listView);
 		} else {
 			super.setContentView(layoutResID);
 			listView = (XListView) findViewById(R.id.xlistview);
-			listView.setSelector(new ColorDrawable(0));
+			listView.setSelector(new ColorDrawable(Color.TRANSPARENT));
 			initListView();
 		}
 		loading();
@@ -172,7 +173,7 @@ public abstract class ListPageActivity<T> extends BaseActivity implements
 		onDataLoaded(response);
 	}
 
-	abstract void onItemSelected(int i);
+	abstract void onItemSelected(int position);
 
 	public void onDataLoaded(Object json) {
 	}
