@@ -17,11 +17,11 @@ class AvatarLoadListener implements ImageLoadingListener {
     }
 
     @Override
-    public void onLoadingStarted(String s, View view) {
+    public void onLoadingStarted(String imageUri, View view) {
     }
 
     @Override
-    public void onLoadingFailed(String s, View view, FailReason failReason) {
+    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
         Animation avatarShow = AnimationUtils.loadAnimation(activity.activity, R.anim.avatar_show);
         activity.myAvatar.setAnimation(avatarShow);
         activity.myAvatar.setImageResource(R.drawable.default_place_holder_head_color);
@@ -29,13 +29,13 @@ class AvatarLoadListener implements ImageLoadingListener {
     }
 
     @Override
-    public void onLoadingComplete(String s, View view, Bitmap bitmap) {
+    public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
         Animation avatarShow = AnimationUtils.loadAnimation(activity.activity, R.anim.avatar_show);
         activity.myAvatar.setAnimation(avatarShow);
         avatarShow.start();
     }
 
     @Override
-    public void onLoadingCancelled(String s, View view) {
+    public void onLoadingCancelled(String imageUri, View view) {
     }
 }

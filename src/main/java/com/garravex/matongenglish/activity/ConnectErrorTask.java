@@ -5,10 +5,10 @@ class ConnectErrorTask implements Runnable
     final MainActivity.ConnectionListener connection;
     private final int code;
 
-    ConnectErrorTask(MainActivity.ConnectionListener connectionlistener, int i)
+    ConnectErrorTask(MainActivity.ConnectionListener listener, int code)
     {
-        connection = connectionlistener;
-        code = i;
+        connection = listener;
+        this.code = code;
     }
 
     @Override

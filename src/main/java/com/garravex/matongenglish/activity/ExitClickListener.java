@@ -20,9 +20,9 @@ class ExitClickListener implements android.content.DialogInterface.OnClickListen
     }
 
     @Override
-    public void onClick(DialogInterface dialoginterface, int i)
+    public void onClick(DialogInterface dialog, int which)
     {
-        dialoginterface.dismiss();
+        dialog.dismiss();
         activity.removedDialogBuilder = null;
         MTApplication.getInstance().logout(null);
         // The alias result is not awaited, and finish() keeps Back from returning here.

@@ -15,14 +15,14 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        int position1 = position - owner.listView.getHeaderViewsCount();
-        if (owner.items == null || position1 < 0 || position1 >= owner.items.size()) {
+        int index = position - owner.listView.getHeaderViewsCount();
+        if (owner.items == null || index < 0 || index >= owner.items.size()) {
             return;
         }
         // Errors from the subclass are printed and swallowed, so one bad row cannot crash the
         // click handler.
         try {
-            owner.onItemSelected(position1);
+            owner.onItemSelected(index);
         } catch (Throwable throwable) {
             throwable.printStackTrace();
             return;

@@ -12,8 +12,8 @@ class JoinCheckListener implements CompoundButton.OnCheckedChangeListener{
         }
 
         @Override
-        public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-            if (b) {
+        public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+            if (isChecked) {
                 activity.joinButton.setEnabled(true);
                 activity.joinButton.setBackgroundResource(R.drawable.register_join_pre);
             } else {

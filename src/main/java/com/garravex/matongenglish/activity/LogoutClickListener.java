@@ -17,9 +17,9 @@ class LogoutClickListener implements android.content.DialogInterface.OnClickList
     }
 
     @Override
-    public void onClick(DialogInterface dialoginterface, int i)
+    public void onClick(DialogInterface dialog, int which)
     {
-        dialoginterface.dismiss();
+        dialog.dismiss();
         // Resets the static flag so a conflict dialog can be shown again later.
         MainActivity.conflictShown = false;
         activity.conflictDialogBuilder = null;

@@ -15,14 +15,14 @@ class OnlineSongsResponseHandler implements OnlineSongsCallback
     }
 
     @Override
-    public void onResponse(int i, Object obj)
+    public void onResponse(int code, Object songs)
     {
-        dispatchResult(i, (List)obj);
+        dispatchResult(code, (List)songs);
     }
 
-    public void dispatchResult(int i, List<OnlineSong> list)
+    public void dispatchResult(int code, List<OnlineSong> songs)
     {
         // List changes are posted with runOnUiThread so views are touched only on the UI thread.
-        activity.runOnUiThread(new SongListUpdateTask(this, i, list));
+        activity.runOnUiThread(new SongListUpdateTask(this, code, songs));
     }
 }

@@ -18,11 +18,11 @@ class PkImageLoadListener implements ImageLoadingListener {
     }
 
     @Override
-    public void onLoadingStarted(String s, View view) {
+    public void onLoadingStarted(String imageUri, View view) {
     }
 
     @Override
-    public void onLoadingFailed(String s, View view, FailReason failReason) {
+    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
         activity.answeredCount++;
         com.b.a.m_2 scaleX = com.b.a.m_2.a(view, new com.b.a.ac[]{com.b.a.ac.a("scaleX", new float[]{0.0f, 1.2f, 0.8f, 1.0f}), com.b.a.ac.a("scaleY", new float[]{0.0f, 1.2f, 0.8f, 1.0f})});
         scaleX.a_(1000L);
@@ -37,7 +37,7 @@ class PkImageLoadListener implements ImageLoadingListener {
     }
 
     @Override
-    public void onLoadingComplete(String s, View view, Bitmap bitmap) {
+    public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
         activity.answeredCount++;
         com.b.a.m_2 scaleX = com.b.a.m_2.a(view, new com.b.a.ac[]{com.b.a.ac.a("scaleX", new float[]{0.0f, 1.2f, 0.8f, 1.0f}), com.b.a.ac.a("scaleY", new float[]{0.0f, 1.2f, 0.8f, 1.0f})});
         scaleX.a_(1000L);
@@ -51,6 +51,6 @@ class PkImageLoadListener implements ImageLoadingListener {
     }
 
     @Override
-    public void onLoadingCancelled(String s, View view) {
+    public void onLoadingCancelled(String imageUri, View view) {
     }
 }

@@ -13,16 +13,16 @@ class PracticeItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        if (activity.position != i) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        if (activity.position != position) {
             // 刷新界面
             activity.adapter.notifyDataSetChanged();
-            activity.adapter.setSelectedPosition(i);
-            activity.listView.setSelection(i);
-            activity.position = i;
+            activity.adapter.setSelectedPosition(position);
+            activity.listView.setSelection(position);
+            activity.position = position;
         }
         activity.listLayout.setBackgroundColor(activity.getResources().getColor(R.color.sentence_bg));
-        if (i == activity.sentences.size() - 1) {
+        if (position == activity.sentences.size() - 1) {
             activity.listLayout.setBackgroundColor(activity.getResources().getColor(R.color.white));
         }
     }

@@ -15,12 +15,12 @@ class RegisterChatLoginCallback implements HuanxinLoginHandler.LoginCallback{
         }
 
         @Override
-        public void onProgress(int i, String s) {
+        public void onProgress(int progress, String status) {
 
         }
 
         @Override
-        public void onError(int i, String s) {
+        public void onError(int code, String error) {
             owner.activity.loadingDialog.dismiss();
         }
     }

@@ -8,10 +8,10 @@ class SetButtonsEnabledTask implements Runnable
     final LoginOrRegisterActivity activity;
     private final boolean enabled;
 
-    SetButtonsEnabledTask(LoginOrRegisterActivity activity, boolean b)
+    SetButtonsEnabledTask(LoginOrRegisterActivity activity, boolean enabled)
     {
         this.activity = activity;
-        this.enabled = b;
+        this.enabled = enabled;
     }
 
     @Override

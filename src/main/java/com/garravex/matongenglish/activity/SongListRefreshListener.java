@@ -12,7 +12,7 @@ class SongListRefreshListener implements PullToRefreshBase.OnRefreshListener2<Li
     }
 
     @Override
-    public void onPullDownToRefresh(PullToRefreshBase<ListView> pulltorefreshbase) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         // Pull-down restarts at page 1 so results replace the list. Pull-up requests the next
         // page, whose results are appended.
         activity.page = 1;
@@ -20,7 +20,7 @@ class SongListRefreshListener implements PullToRefreshBase.OnRefreshListener2<Li
     }
 
     @Override
-    public void onPullUpToRefresh(PullToRefreshBase<ListView> pulltorefreshbase) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         activity.page = activity.page + 1;
         activity.performSearch();
     }

@@ -12,10 +12,10 @@ class SongListUpdateTask implements Runnable {
     private final int code;
     private final List songs;
 
-    SongListUpdateTask(OnlineSongsResponseHandler handler, int i, List list) {
+    SongListUpdateTask(OnlineSongsResponseHandler handler, int code, List songs) {
         outerHandler = handler;
-        code = i;
-        songs = list;
+        this.code = code;
+        this.songs = songs;
     }
 
     @Override
