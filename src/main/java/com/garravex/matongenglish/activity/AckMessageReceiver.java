@@ -12,9 +12,9 @@ class AckMessageReceiver extends BroadcastReceiver
 {
     final MainActivity activity;
 
-    AckMessageReceiver(MainActivity mainactivity)
+    AckMessageReceiver(MainActivity activity)
     {
-        activity = mainactivity;
+        this.activity = activity;
     }
 
     @Override

@@ -7,9 +7,9 @@ class AliasRetryTask implements Runnable
 {
     final PushAliasCallback outerCallback;
 
-    AliasRetryTask(PushAliasCallback pushaliascallback)
+    AliasRetryTask(PushAliasCallback callback)
     {
-        outerCallback = pushaliascallback;
+        outerCallback = callback;
     }
 
     @Override

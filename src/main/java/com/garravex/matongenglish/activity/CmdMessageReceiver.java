@@ -12,9 +12,9 @@ class CmdMessageReceiver extends BroadcastReceiver
 {
     final MainActivity activity;
 
-    CmdMessageReceiver(MainActivity mainactivity)
+    CmdMessageReceiver(MainActivity activity)
     {
-        activity = mainactivity;
+        this.activity = activity;
     }
 
     @Override

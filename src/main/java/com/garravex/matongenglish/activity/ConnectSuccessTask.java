@@ -9,9 +9,9 @@ class ConnectSuccessTask implements Runnable
 {
     final MainActivity.ConnectionListener connection;
 
-    ConnectSuccessTask(MainActivity.ConnectionListener connectionlistener)
+    ConnectSuccessTask(MainActivity.ConnectionListener listener)
     {
-        connection = connectionlistener;
+        connection = listener;
     }
 
     @Override

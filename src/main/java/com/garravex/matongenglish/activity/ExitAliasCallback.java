@@ -11,9 +11,9 @@ class ExitAliasCallback implements TagAliasCallback
 {
     final ExitClickListener outerListener;
 
-    ExitAliasCallback(ExitClickListener exitclicklistener)
+    ExitAliasCallback(ExitClickListener listener)
     {
-        outerListener = exitclicklistener;
+        outerListener = listener;
     }
 
     @Override

@@ -14,9 +14,9 @@ class ExitClickListener implements android.content.DialogInterface.OnClickListen
 {
     final MainActivity activity;
 
-    ExitClickListener(MainActivity mainactivity)
+    ExitClickListener(MainActivity activity)
     {
-        activity = mainactivity;
+        this.activity = activity;
     }
 
     @Override

@@ -11,10 +11,10 @@ class FriendRemovedTask implements Runnable
     final MainActivity.ContactListener friendListListener;
     private final List friends;
 
-    FriendRemovedTask(MainActivity.ContactListener contactlistener, List list)
+    FriendRemovedTask(MainActivity.ContactListener listener, List friends)
     {
-        friendListListener = contactlistener;
-        friends = list;
+        friendListListener = listener;
+        this.friends = friends;
     }
 
     @Override

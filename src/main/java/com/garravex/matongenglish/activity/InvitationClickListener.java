@@ -7,9 +7,9 @@ class InvitationClickListener implements android.view.View.OnClickListener
 {
     final MainActivity activity;
 
-    InvitationClickListener(MainActivity mainactivity)
+    InvitationClickListener(MainActivity activity)
     {
-        activity = mainactivity;
+        this.activity = activity;
     }
 
     @Override

@@ -11,9 +11,9 @@ class LogoutAliasCallback implements TagAliasCallback
 {
     final LogoutClickListener outerListener;
 
-    LogoutAliasCallback(LogoutClickListener logoutclicklistener)
+    LogoutAliasCallback(LogoutClickListener listener)
     {
-        outerListener = logoutclicklistener;
+        outerListener = listener;
     }
 
     @Override

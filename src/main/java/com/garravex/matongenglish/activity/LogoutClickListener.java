@@ -11,9 +11,9 @@ class LogoutClickListener implements android.content.DialogInterface.OnClickList
 {
     final MainActivity activity;
 
-    LogoutClickListener(MainActivity mainactivity)
+    LogoutClickListener(MainActivity activity)
     {
-        activity = mainactivity;
+        this.activity = activity;
     }
 
     @Override

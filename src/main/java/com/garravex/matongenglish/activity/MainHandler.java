@@ -7,9 +7,9 @@ class MainHandler extends Handler
 {
     final MainActivity activity;
 
-    MainHandler(MainActivity mainactivity)
+    MainHandler(MainActivity activity)
     {
-        activity = mainactivity;
+        this.activity = activity;
     }
 
     @Override

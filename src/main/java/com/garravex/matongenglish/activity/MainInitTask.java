@@ -8,9 +8,9 @@ class MainInitTask implements Runnable
 {
     final MainActivity activity;
 
-    MainInitTask(MainActivity mainactivity)
+    MainInitTask(MainActivity activity)
     {
-        activity = mainactivity;
+        this.activity = activity;
     }
 
     @Override

@@ -11,9 +11,9 @@ class MissionCountCallback extends LoadCallback
 {
     final MissionActivity activity;
 
-    MissionCountCallback(MissionActivity missionactivity)
+    MissionCountCallback(MissionActivity activity)
     {
-        activity = missionactivity;
+        this.activity = activity;
     }
 
     @Override

@@ -11,8 +11,8 @@ class MissionMapTypeToken extends TypeToken<Map<Long, Integer>>
 {
     final MissionCountCallback outerCallback;
 
-    MissionMapTypeToken(MissionCountCallback missioncountcallback)
+    MissionMapTypeToken(MissionCountCallback callback)
     {
-        outerCallback = missioncountcallback;
+        outerCallback = callback;
     }
 }

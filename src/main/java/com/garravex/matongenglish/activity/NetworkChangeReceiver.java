@@ -21,9 +21,9 @@ class NetworkChangeReceiver extends BroadcastReceiver
 {
     final MainActivity activity;
 
-    NetworkChangeReceiver(MainActivity mainactivity)
+    NetworkChangeReceiver(MainActivity activity)
     {
-        activity = mainactivity;
+        this.activity = activity;
     }
 
     @Override

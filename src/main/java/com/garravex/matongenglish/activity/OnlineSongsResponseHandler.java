@@ -9,9 +9,9 @@ class OnlineSongsResponseHandler implements OnlineSongsCallback
 {
     final MusicSearchActivity activity;
 
-    OnlineSongsResponseHandler(MusicSearchActivity musicsearchactivity)
+    OnlineSongsResponseHandler(MusicSearchActivity activity)
     {
-        activity = musicsearchactivity;
+        this.activity = activity;
     }
 
     @Override

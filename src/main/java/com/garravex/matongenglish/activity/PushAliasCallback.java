@@ -15,9 +15,9 @@ class PushAliasCallback implements TagAliasCallback
 {
     final MainActivity activity;
 
-    PushAliasCallback(MainActivity mainactivity)
+    PushAliasCallback(MainActivity activity)
     {
-        activity = mainactivity;
+        this.activity = activity;
     }
 
     @Override

@@ -7,9 +7,9 @@ class SearchTextWatcher implements TextWatcher
 {
     final MusicSearchActivity activity;
 
-    SearchTextWatcher(MusicSearchActivity musicsearchactivity)
+    SearchTextWatcher(MusicSearchActivity activity)
     {
-        activity = musicsearchactivity;
+        this.activity = activity;
     }
 
     @Override

@@ -11,9 +11,9 @@ class TagAliasNoopCallback implements TagAliasCallback
 {
     final MainActivity activity;
 
-    TagAliasNoopCallback(MainActivity mainactivity)
+    TagAliasNoopCallback(MainActivity activity)
     {
-        activity = mainactivity;
+        this.activity = activity;
     }
 
     @Override

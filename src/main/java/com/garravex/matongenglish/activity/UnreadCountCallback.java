@@ -7,9 +7,9 @@ class UnreadCountCallback extends LoadCallback
 {
     final MainActivity activity;
 
-    UnreadCountCallback(MainActivity mainactivity)
+    UnreadCountCallback(MainActivity activity)
     {
-        activity = mainactivity;
+        this.activity = activity;
     }
 
     @Override
