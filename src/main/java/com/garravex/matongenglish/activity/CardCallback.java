@@ -21,8 +21,8 @@ class CardCallback extends LoadCallback {
             return;
         } else {
             // The time field is scaled by 1000 before use, e.g. 90 becomes 90000.
-            long l = 1000L * JsonParser.getDataLong(data.toString(), "time");
-            chat.showCard(card, l);
+            long time = 1000L * JsonParser.getDataLong(data.toString(), "time");
+            chat.showCard(card, time);
             chat.onCardShown();
             return;
         }

@@ -76,7 +76,7 @@ public class ChatActivity extends BaseActivity implements View.OnTouchListener, 
 	ImageView levelImage;
 	Drawable[] levelDrawables;
 	final ModeController modeController = new ModeController();
-	private Handler levelHandler = new ChatHandler(this);
+	private Handler levelHandler = new VoiceLevelHandler(this);
 	private MediaRecorder recorder;
 	private File voiceFile;
 	private long recordStart;

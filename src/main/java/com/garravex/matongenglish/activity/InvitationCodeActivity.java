@@ -55,7 +55,7 @@ public class InvitationCodeActivity extends BaseActivity {
 			}
 
 			@Override
-			public void onResponse(com.a.a.c.c object, String responseText) {
+			public void onResponse(com.a.a.c.c error, String responseText) {
 				netError();
 			}
 		});
@@ -77,7 +77,7 @@ public class InvitationCodeActivity extends BaseActivity {
 				}
 
 				@Override
-				public void onResponse(com.a.a.c.c object, String responseText) {
+				public void onResponse(com.a.a.c.c error, String responseText) {
 					ToastUtils.makeToast(activity, "网络不给力，请重试", Toast.LENGTH_SHORT).show();
 				}
 			});

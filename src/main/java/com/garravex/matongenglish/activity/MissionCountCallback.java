@@ -17,9 +17,9 @@ class MissionCountCallback extends LoadCallback
     }
 
     @Override
-    public void onSuccess(Object obj)
+    public void onSuccess(Object result)
     {
-        Map<Long, Integer> map = JsonParser.parseDataObject(obj.toString(), new MissionMapTypeToken(this));
+        Map<Long, Integer> map = JsonParser.parseDataObject(result.toString(), new MissionMapTypeToken(this));
         // A null map leaves the adapter unchanged.
         if (map != null)
         {
@@ -38,7 +38,7 @@ class MissionCountCallback extends LoadCallback
     }
 
     @Override
-    public void onResponse(com.a.a.c.c error, String s)
+    public void onResponse(com.a.a.c.c error, String msg)
     {
     }
 }

@@ -23,12 +23,12 @@ class RegisterCallback extends LoadCallback{
         }
 
         @Override
-        public void onSuccess(Object t) {
-            if (JsonParser.parseCode(t.toString()) == 200) {
-                String access_token = JsonParser.parseAccessToken(t.toString());
-                User user = JsonParser.parseNestedObject(t.toString(), "userinfo", new UserToken(this));
+        public void onSuccess(Object result) {
+            if (JsonParser.parseCode(result.toString()) == 200) {
+                String access_token = JsonParser.parseAccessToken(result.toString());
+                User user = JsonParser.parseNestedObject(result.toString(), "userinfo", new UserToken(this));
                 if (user == null) {
-                    ToastUtils.makeToast(activity.activity, JsonParser.parseMessage(t.toString()), Toast.LENGTH_SHORT).show();
+                    ToastUtils.makeToast(activity.activity, JsonParser.parseMessage(result.toString()), Toast.LENGTH_SHORT).show();
                     activity.dismissLoading();
                 } else {
                     user.setAccess_token(access_token);
@@ -36,7 +36,7 @@ class RegisterCallback extends LoadCallback{
                     user.setOauth_token(oauthToken);
                     MTApplication.currentUser = user;// 将当前用户保存为全局
                     UserStorage.save(user);
-                    ChatAccount chatAccount = JsonParser.parseNestedObject(t.toString(), "chat_account", new ChatAccountToken(this));
+                    ChatAccount chatAccount = JsonParser.parseNestedObject(result.toString(), "chat_account", new ChatAccountToken(this));
                     // 登录聊天帐号
                     HuanxinLoginHandler.login(activity.activity, chatAccount.getChat_name(), chatAccount.getChat_pwd(), true, new RegisterChatLoginCallback(this));
                 }

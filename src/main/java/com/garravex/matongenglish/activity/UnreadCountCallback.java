@@ -13,9 +13,9 @@ class UnreadCountCallback extends LoadCallback
     }
 
     @Override
-    public void onSuccess(Object obj)
+    public void onSuccess(Object result)
     {
-        activity.unreadExplorerCount = JsonParser.getDataInt(obj.toString(), "count");
+        activity.unreadExplorerCount = JsonParser.getDataInt(result.toString(), "count");
         activity.updateExplorerBadge(activity.unreadExplorerCount);
         // Each successful count schedules message 101 in 5 s. A failed request schedules nothing,
         // so polling stops there.
@@ -23,7 +23,7 @@ class UnreadCountCallback extends LoadCallback
     }
 
     @Override
-    public void onResponse(com.a.a.c.c error, String s)
+    public void onResponse(com.a.a.c.c error, String msg)
     {
     }
 }

@@ -3,11 +3,11 @@ package com.garravex.matongenglish.activity;
 import android.os.Handler;
 import android.os.Message;
 
-class ChatHandler extends Handler {
+class VoiceLevelHandler extends Handler {
 
     final ChatActivity chat;
 
-    ChatHandler(ChatActivity chat) {
+    VoiceLevelHandler(ChatActivity chat) {
         this.chat = chat;
     }
 
