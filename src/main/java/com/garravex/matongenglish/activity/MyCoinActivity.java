@@ -51,7 +51,7 @@ public class MyCoinActivity extends BaseActivity {
 	private void loadProfile() {
 		RequestParams requestParams = RequestParams.create();
 		requestParams.putString("access_token", MTApplication.currentUser.getAccess_token());
-		requestParams.put("uid", Long.valueOf(MTApplication.currentUser.getUid()));
+		requestParams.put("uid", MTApplication.currentUser.getUid());
 		String url = "http://203.0.113.10/mobile/getHisProfile";
 		client.request(activity, url, requestParams, new LoadCallback() {
 			@Override
