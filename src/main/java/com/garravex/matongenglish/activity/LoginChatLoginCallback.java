@@ -18,7 +18,7 @@ class LoginChatLoginCallback implements HuanxinLoginHandler.LoginCallback
     @Override
     public void onSuccess()
     {
-        outerCallback.loginActivity.setLoadingVisible(true);
+        outerCallback.loginActivity.setInputsEnabled(true);
         outerCallback.loginActivity.dismissLoading();
     }
 
@@ -34,7 +34,7 @@ class LoginChatLoginCallback implements HuanxinLoginHandler.LoginCallback
     public void onError(final int code, final String error)
     {
         outerCallback.loginActivity.showToast(error);
-        outerCallback.loginActivity.setLoadingVisible(true);
+        outerCallback.loginActivity.setInputsEnabled(true);
         outerCallback.loginActivity.dismissLoading();
     }
 }

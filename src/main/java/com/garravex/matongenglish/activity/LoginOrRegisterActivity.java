@@ -59,7 +59,7 @@ public class LoginOrRegisterActivity extends BaseActivity {
 		}
 		loadingDialog = DialogHelper.createLoadingDialog(activity, isLogin ? "正在登录..." : "请稍候...");
 		loadingDialog.show();
-		setLoadingVisible(false);
+		setInputsEnabled(false);
 		RequestParams params = RequestParams.create();
 		params.putString("type", "8");
 		params.putString("type_uid", mailInput.getText().toString());
@@ -76,7 +76,7 @@ public class LoginOrRegisterActivity extends BaseActivity {
 	/**
 	 * 请求期间禁用输入框和按钮，结束后恢复
 	 */
-	void setLoadingVisible(boolean enabled) {
+	void setInputsEnabled(boolean enabled) {
 		runOnUiThread(new SetButtonsEnabledTask(this, enabled));
 	}
 

@@ -22,7 +22,7 @@ class LoginResultCallback extends LoadCallback {
         // loading ends.
         if (user == null) {
             loginActivity.showToast(JsonParser.parseMessage(data.toString()));
-            loginActivity.setLoadingVisible(true);
+            loginActivity.setInputsEnabled(true);
             loginActivity.dismissLoading();
         } else {
             // The password text is kept as the oauth token. The user becomes current before the
@@ -41,7 +41,7 @@ class LoginResultCallback extends LoadCallback {
 
     @Override
     public void onResponse(com.a.a.c.c error, String msg) {
-        loginActivity.setLoadingVisible(true);
+        loginActivity.setInputsEnabled(true);
         loginActivity.dismissLoading();
     }
 }

@@ -18,7 +18,7 @@ class RegisterRedirectCallback extends LoadCallback {
 
     @Override
     public void onSuccess(final Object data) {
-        loginActivity.setLoadingVisible(true);
+        loginActivity.setInputsEnabled(true);
         loginActivity.dismissLoading();
         // An invalid password stops here with a toast asking for 6-15 letters or digits, and
         // nothing is started.
@@ -41,7 +41,7 @@ class RegisterRedirectCallback extends LoadCallback {
 
     @Override
     public void onResponse(com.a.a.c.c error, String msg) {
-        loginActivity.setLoadingVisible(true);
+        loginActivity.setInputsEnabled(true);
         loginActivity.dismissLoading();
     }
 }
