@@ -351,10 +351,10 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
 					.setWhen(System.currentTimeMillis()).setAutoCancel(true);
 
 			String ticker = CommonUtils.getMessageDigest(message, this);
-			String st = getResources().getString(
+			String expressionText = getResources().getString(
 					R.string.expression);
 			if (message.getType() == EMMessage.Type.TXT) {
-				ticker = ticker.replaceAll("\\[.{2,3}\\]", st);
+				ticker = ticker.replaceAll("\\[.{2,3}\\]", expressionText);
 			}
 			try {
 				builder.setTicker(message
