@@ -84,7 +84,7 @@ public class BigPicViewpager extends BaseActivity {
 		public View createPageView(ViewGroup container, int position) {
 			TouchImageView imageView = new TouchImageView(container.getContext());
 			ImageLoaderHelper.displayImageNoListener(activity, imageView, photos.get(position).getFilepath(), R.drawable.default_place_holder_head);
-			container.addView(imageView, -1, -1);
+			container.addView(imageView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 			imageView.setOnClickListener(v -> finish());
 			return imageView;
 		}
@@ -95,8 +95,8 @@ public class BigPicViewpager extends BaseActivity {
 		}
 
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
-			return arg0 == arg1;
+		public boolean isViewFromObject(View view, Object object) {
+			return view == object;
 		}
 	}
 

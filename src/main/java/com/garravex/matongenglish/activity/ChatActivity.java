@@ -1,6 +1,7 @@
 package com.garravex.matongenglish.activity;
 
 import android.app.Dialog;
+import android.bluetooth.BluetoothHeadset;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -23,6 +24,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMConversation;
@@ -67,14 +69,14 @@ public class ChatActivity extends BaseActivity implements View.OnTouchListener, 
 	private Handler handler = new ChatMessageHandler(this);
 
 	View textPanel, voicePanel, recordPanel, morePanel, expressionPanel;
-	View expressionNormalIcon, expressionCheckedIcon, speakButton, sendButton, hintView, useTranslationButton;
+	View expressionNormalIcon, expressionCheckedIcon, speakButton, sendButton, hintView, keyboardModeButton;
 	ImageView typeSelectButton;
 	EditText inputEdit;
 	private TextView cardText;
 	ImageView levelImage;
 	Drawable[] levelDrawables;
 	final ModeController modeController = new ModeController();
-	private Handler levelHandler = new ChatHandler(this);
+	private Handler levelHandler = new VoiceLevelHandler(this);
 	private MediaRecorder recorder;
 	private File voiceFile;
 	private long recordStart;
@@ -143,7 +145,7 @@ public class ChatActivity extends BaseActivity implements View.OnTouchListener, 
 		expressionNormalIcon = findViewById(R.id.iv_emoticons_normal);
 		expressionCheckedIcon = findViewById(R.id.iv_expression);
 		sendButton = findViewById(R.id.btn_send);
-		useTranslationButton = findViewById(R.id.btn_set_mode_keyboard);
+		keyboardModeButton = findViewById(R.id.btn_set_mode_keyboard);
 		typeSelectButton = (ImageView) findViewById(R.id.btn_more);
 		inputEdit = (EditText) findViewById(R.id.et_sendmessage);
 		hintView = findViewById(R.id.tvHint);
@@ -151,7 +153,7 @@ public class ChatActivity extends BaseActivity implements View.OnTouchListener, 
 
 		inputEdit.addTextChangedListener(new InputWatcher(this));
 		inputEdit.setOnTouchListener(new ChatTouchListener(this));
-		useTranslationButton.setOnClickListener(new ResetInputModeClickListener(this));
+		keyboardModeButton.setOnClickListener(new ResetInputModeClickListener(this));
 		sendButton.setOnClickListener(this);
 		typeSelectButton.setOnClickListener(this);
 		expressionNormalIcon.setOnClickListener(this);
@@ -174,8 +176,8 @@ public class ChatActivity extends BaseActivity implements View.OnTouchListener, 
 		registerChatReceiver(deliveryReceiver, EMChatManager.getInstance().getDeliveryAckMessageBroadcastAction(), 5);
 		registerChatReceiver(cmdReceiver, EMChatManager.getInstance().getCmdMessageBroadcastAction(), 5);
 		registerChatReceiver(newMessageReceiver, EMChatManager.getInstance().getNewMessageBroadcastAction(), 2);
-		IntentFilter headsetFilter = new IntentFilter("android.intent.action.HEADSET_PLUG");
-		headsetFilter.addAction("android.bluetooth.headset.profile.action.CONNECTION_STATE_CHANGED");
+		IntentFilter headsetFilter = new IntentFilter(Intent.ACTION_HEADSET_PLUG);
+		headsetFilter.addAction(BluetoothHeadset.ACTION_CONNECTION_STATE_CHANGED);
 		registerReceiver(headsetReceiver, headsetFilter);
 
 		refreshList();
@@ -229,7 +231,7 @@ public class ChatActivity extends BaseActivity implements View.OnTouchListener, 
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.btn_send:
-			sendTranslation(inputEdit.getText().toString());
+			sendText(inputEdit.getText().toString());
 			break;
 		case R.id.btn_more:
 			if (morePanel.getVisibility() == View.VISIBLE) {
@@ -241,7 +243,7 @@ public class ChatActivity extends BaseActivity implements View.OnTouchListener, 
 				expressionCheckedIcon.setVisibility(View.GONE);
 				expressionNormalIcon.setVisibility(View.VISIBLE);
 				typeSelectButton.setImageResource(R.drawable.type_select_btn_pressed);
-				PopupUtils.showOptionsPopup(this, new RecorderListener(this), null, null, "语音", "键盘");
+				PopupUtils.showOptionsPopup(this, new InputModeListener(this), null, null, "语音", "键盘");
 			}
 			break;
 		case R.id.iv_emoticons_normal:
@@ -275,7 +277,7 @@ public class ChatActivity extends BaseActivity implements View.OnTouchListener, 
 					sendTranslateButton, (TextView) translateDialog.findViewById(R.id.tv_translate_text)));
 			useButton.setOnClickListener(new UseTranslationClickListener(this));
 			sendTranslateButton.setOnClickListener(new SendTranslationClickListener(this));
-			translateDialog.findViewById(R.id.btn_exit).setOnClickListener(new ExitClickListener2(this));
+			translateDialog.findViewById(R.id.btn_exit).setOnClickListener(new TranslateExitClickListener(this));
 		}
 		translateDialog.show();
 	}
@@ -283,7 +285,7 @@ public class ChatActivity extends BaseActivity implements View.OnTouchListener, 
 	/**
 	 * 发送文本消息（输入框或翻译结果），空文本不发送.
 	 */
-	void sendTranslation(String content) {
+	void sendText(String content) {
 		if (content.length() > 0) {
 			send(EMMessage.Type.TXT, new TextMessageBody(content));
 			inputEdit.setText("");
@@ -343,7 +345,7 @@ public class ChatActivity extends BaseActivity implements View.OnTouchListener, 
 			} else {
 				voiceFile.delete();
 				if (!cancelled) {
-					ToastUtils.makeToast(activity, "录音时间太短", 1).show();
+					ToastUtils.makeToast(activity, "录音时间太短", Toast.LENGTH_LONG).show();
 				}
 			}
 			break;
@@ -426,13 +428,13 @@ public class ChatActivity extends BaseActivity implements View.OnTouchListener, 
 	}
 
 	final class ModeController {
-		void selectFirstMode() {
+		void selectVoiceMode() {
 			textPanel.setVisibility(View.GONE);
 			voicePanel.setVisibility(View.VISIBLE);
 		}
 
-		void selectSecondMode() {
-			useTranslationButton.performClick();
+		void selectKeyboardMode() {
+			keyboardModeButton.performClick();
 		}
 	}
 
@@ -446,7 +448,7 @@ public class ChatActivity extends BaseActivity implements View.OnTouchListener, 
 
 		@Override
 		public void onGroupDestroy(String groupId, String groupName) {
-			runOnUiThread(new CurrentGroupRunnable(this, groupId));
+			runOnUiThread(new GroupDestroyedRunnable(this, groupId));
 		}
 	}
 

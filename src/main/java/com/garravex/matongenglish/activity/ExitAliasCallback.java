@@ -11,13 +11,13 @@ class ExitAliasCallback implements TagAliasCallback
 {
     final ExitClickListener outerListener;
 
-    ExitAliasCallback(ExitClickListener exitclicklistener)
+    ExitAliasCallback(ExitClickListener listener)
     {
-        outerListener = exitclicklistener;
+        outerListener = listener;
     }
 
     @Override
-    public void gotResult(int i, String s, Set<String> set)
+    public void gotResult(int code, String alias, Set<String> tags)
     {
     }
 }

@@ -59,14 +59,14 @@ public class LoginOrRegisterActivity extends BaseActivity {
 		}
 		loadingDialog = DialogHelper.createLoadingDialog(activity, isLogin ? "正在登录..." : "请稍候...");
 		loadingDialog.show();
-		setLoadingVisible(false);
+		setInputsEnabled(false);
 		RequestParams params = RequestParams.create();
 		params.putString("type", "8");
 		params.putString("type_uid", mailInput.getText().toString());
 		params.putString("oauth_token", passwordInput.getText().toString());
 		if (isLogin) {
 			client.request(activity, "https://api.app.example/v2/mobile/login", params,
-					new LoginResultCallback2(this));
+					new LoginResultCallback(this));
 		} else {
 			client.request(activity, "https://api.app.example/v2/mobile/checkMail", params,
 					new RegisterRedirectCallback(this));
@@ -76,7 +76,7 @@ public class LoginOrRegisterActivity extends BaseActivity {
 	/**
 	 * 请求期间禁用输入框和按钮，结束后恢复
 	 */
-	void setLoadingVisible(boolean enabled) {
+	void setInputsEnabled(boolean enabled) {
 		runOnUiThread(new SetButtonsEnabledTask(this, enabled));
 	}
 

@@ -11,13 +11,13 @@ class LogoutAliasCallback implements TagAliasCallback
 {
     final LogoutClickListener outerListener;
 
-    LogoutAliasCallback(LogoutClickListener logoutclicklistener)
+    LogoutAliasCallback(LogoutClickListener listener)
     {
-        outerListener = logoutclicklistener;
+        outerListener = listener;
     }
 
     @Override
-    public void gotResult(int i, String s, Set<String> set)
+    public void gotResult(int code, String alias, Set<String> tags)
     {
     }
 }

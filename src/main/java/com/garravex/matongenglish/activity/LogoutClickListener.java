@@ -11,15 +11,15 @@ class LogoutClickListener implements android.content.DialogInterface.OnClickList
 {
     final MainActivity activity;
 
-    LogoutClickListener(MainActivity mainactivity)
+    LogoutClickListener(MainActivity activity)
     {
-        activity = mainactivity;
+        this.activity = activity;
     }
 
     @Override
-    public void onClick(DialogInterface dialoginterface, int i)
+    public void onClick(DialogInterface dialog, int which)
     {
-        dialoginterface.dismiss();
+        dialog.dismiss();
         // Resets the static flag so a conflict dialog can be shown again later.
         MainActivity.conflictShown = false;
         activity.conflictDialogBuilder = null;

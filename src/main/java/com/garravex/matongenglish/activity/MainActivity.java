@@ -17,6 +17,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.jpush.android.api.JPushInterface;
 
@@ -95,14 +96,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 	 * the setup is posted to the handler so it runs after onCreate returns.
 	 */
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		isNeedTitle = false;
 		initReceiver();
 		setContentView(R.layout.activity_main);
 		initViews();
 		// 状态恢复
-		restoreState(arg0);
+		restoreState(savedInstanceState);
 		selectTab(pendingTab);
 		handleIntent(getIntent());
 		handler.post(new MainInitTask(this));
@@ -126,7 +127,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 	/**
 	 * 在handler中的标示
 	 */
-	private final int refreshWhat = 101;
+	static final int refreshWhat = 101;
 	public boolean isConflict = false;
 
 	@Override
@@ -421,18 +422,18 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		handleIntent(intent);
 	}
 
-	private void restoreState(Bundle arg0) {
-		if (arg0 != null) {
+	private void restoreState(Bundle savedState) {
+		if (savedState != null) {
 			// An account removal wins over a conflict. It also logs out and clears the push alias
 			// with an empty alias before sending the user to the login screen.
-			pendingTab = arg0.getInt("tab");
-			if (arg0.getBoolean("account_removed", false)) {
+			pendingTab = savedState.getInt("tab");
+			if (savedState.getBoolean("account_removed", false)) {
 				MTApplication.getInstance().logout(null);
 				JPushInterface.setAlias(activity, "",
 						new TagAliasNoopCallback(this));
 				finish();
 				startActivity(new Intent(this, LoginActivity.class));
-			} else if (arg0.getBoolean("isConflict", false)) {
+			} else if (savedState.getBoolean("isConflict", false)) {
 				finish();
 				startActivity(new Intent(this, LoginActivity.class));
 			}
@@ -564,7 +565,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 	 * 刷新未读消息数
 	 */
 	public void updateUnreadBadge() {
-		int count = getUnreadMsgCount2();
+		int count = getUnreadMsgCount();
 		if (count > 0) {
 			unreadMsgText.setText(String.valueOf(count));
 			unreadMsgText.setVisibility(View.VISIBLE);
@@ -621,7 +622,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 			// lastBackPressTime starts at 0, so the first press always shows the toast.
 			if (time - lastBackPressTime > 2000) {
 				lastBackPressTime = time;
-				ToastUtils.makeToast(activity, "再按一次离开示例应用", 0).show();
+				ToastUtils.makeToast(activity, "再按一次离开示例应用", Toast.LENGTH_SHORT).show();
 			} else {
 				MusicPlayerManager.pause();
 				moveTaskToBack(true);
@@ -654,8 +655,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		} else if (Character.isDigit(headerName.charAt(0))) {
 			user.setHeader("#");
 		} else {
-			user.setHeader(((HanziToPinyin.Token) HanziToPinyin.getInstance()
-					.get(headerName.substring(0, 1)).get(0)).target
+			user.setHeader(HanziToPinyin.getInstance()
+					.get(headerName.substring(0, 1)).get(0).target
 					.substring(0, 1).toUpperCase());
 			char header = user.getHeader().toLowerCase().charAt(0);
 			if (header < 'a' || header > 'z') {
@@ -814,10 +815,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 	/**
 	 * 获取未读消息数
 	 */
-	public int getUnreadMsgCount2() {
-		int unreadMsgCount = EMChatManager.getInstance().getUnreadMsgsCount();
-
-		return unreadMsgCount;
+	public int getUnreadMsgCount() {
+		return EMChatManager.getInstance().getUnreadMsgsCount();
 	}
 
 	/**

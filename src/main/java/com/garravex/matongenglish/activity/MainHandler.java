@@ -7,9 +7,9 @@ class MainHandler extends Handler
 {
     final MainActivity activity;
 
-    MainHandler(MainActivity mainactivity)
+    MainHandler(MainActivity activity)
     {
-        activity = mainactivity;
+        this.activity = activity;
     }
 
     @Override
@@ -22,7 +22,7 @@ class MainHandler extends Handler
 
         // UnreadCountCallback posts 101 five seconds after each successful count, which keeps the
         // polling going.
-        case 101:
+        case MainActivity.refreshWhat:
             activity.fetchNewMessages();
             break;
         }

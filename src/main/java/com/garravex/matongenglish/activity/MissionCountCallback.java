@@ -6,40 +6,39 @@ import com.garravex.matongenglish.util.JsonParser;
 import com.garravex.matongenglish.util.LoadCallback;
 
 import java.util.Map;
-import java.util.Set;
 
 class MissionCountCallback extends LoadCallback
 {
     final MissionActivity activity;
 
-    MissionCountCallback(MissionActivity missionactivity)
+    MissionCountCallback(MissionActivity activity)
     {
-        activity = missionactivity;
+        this.activity = activity;
     }
 
     @Override
-    public void onSuccess(Object obj)
+    public void onSuccess(Object result)
     {
-        Map map = JsonParser.parseDataObject(obj.toString(), new MissionMapTypeToken(this));
+        Map<Long, Integer> map = JsonParser.parseDataObject(result.toString(), new MissionMapTypeToken(this));
         // A null map leaves the adapter unchanged.
         if (map != null)
         {
             // The count starts at 1, so it is one more than the entries valued 1: values 1, 1, 0
             // give 3.
-            int i = 1;
-            for (Map.Entry entry : (Set<Map.Entry>)map.entrySet())
+            int currentSort = 1;
+            for (Map.Entry<Long, Integer> entry : map.entrySet())
             {
-                if (((Integer)entry.getValue()).intValue() == 1)
-                    i++;
+                if (entry.getValue() == 1)
+                    currentSort++;
             }
 
-            activity.missionAdapter.updateStates(map, i);
+            activity.missionAdapter.updateStates(map, currentSort);
             Log.d(activity.TAG, map.toString());
         }
     }
 
     @Override
-    public void onResponse(com.a.a.c.c error, String s)
+    public void onResponse(com.a.a.c.c error, String msg)
     {
     }
 }

@@ -1,5 +1,7 @@
 package com.garravex.matongenglish.activity;
 
+import android.widget.Toast;
+
 import com.nostra13.universalimageloader.utils.StorageUtils;
 import com.garravex.matongenglish.util.ToastUtils;
 import com.garravex.matongenglish.widget.RecordButton;
@@ -19,15 +21,15 @@ class RecordPressHandler implements RecordButton.RecordPressListener {
 
     @Override
     public void onTooShort() {
-        ToastUtils.makeToast(activity.activity, "录音时间太短", 1).show();
-        activity.timer.stopRecording();
+        ToastUtils.makeToast(activity.activity, "录音时间太短", Toast.LENGTH_LONG).show();
+        activity.recorder.stopRecording();
     }
 
     @Override
     public void onRelease() {
         // 开始录音
-        activity.timer.prepareRecording(StorageUtils.getCacheDirectory(activity.activity) + "/pk_temp.amr");
-        activity.timer.startRecording();
+        activity.recorder.prepareRecording(StorageUtils.getCacheDirectory(activity.activity) + "/pk_temp.amr");
+        activity.recorder.startRecording();
     }
 
 }

@@ -18,14 +18,14 @@ class RegisterRedirectCallback extends LoadCallback {
 
     @Override
     public void onSuccess(final Object data) {
-        loginActivity.setLoadingVisible(true);
+        loginActivity.setInputsEnabled(true);
         loginActivity.dismissLoading();
         // An invalid password stops here with a toast asking for 6-15 letters or digits, and
         // nothing is started.
         if (DateUtils.isValidPassword(loginActivity.passwordInput.getText().toString())) {
             Intent intent = new Intent(loginActivity.activity,
                     RegisterActivity.class);
-            // Type "8" matches login type 8 set in LoginResultCallback2.
+            // Type "8" matches login type 8 set in LoginResultCallback.
             intent.putExtra("type", "8");
             intent.putExtra("username", loginActivity.mailInput.getText().toString());
             intent.putExtra("avatar", "");
@@ -40,8 +40,8 @@ class RegisterRedirectCallback extends LoadCallback {
     }
 
     @Override
-    public void onResponse(com.a.a.c.c req, String s) {
-        loginActivity.setLoadingVisible(true);
+    public void onResponse(com.a.a.c.c error, String msg) {
+        loginActivity.setInputsEnabled(true);
         loginActivity.dismissLoading();
     }
 }

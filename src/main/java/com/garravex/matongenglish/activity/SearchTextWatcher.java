@@ -7,18 +7,18 @@ class SearchTextWatcher implements TextWatcher
 {
     final MusicSearchActivity activity;
 
-    SearchTextWatcher(MusicSearchActivity musicsearchactivity)
+    SearchTextWatcher(MusicSearchActivity activity)
     {
-        activity = musicsearchactivity;
+        this.activity = activity;
     }
 
     @Override
-    public void onTextChanged(CharSequence charsequence, int i, int j, int k)
+    public void onTextChanged(CharSequence s, int start, int before, int count)
     {
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charsequence, int i, int j, int k)
+    public void beforeTextChanged(CharSequence s, int start, int count, int after)
     {
     }
 

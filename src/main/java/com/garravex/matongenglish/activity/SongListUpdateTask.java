@@ -1,5 +1,7 @@
 package com.garravex.matongenglish.activity;
 
+import android.widget.Toast;
+
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.garravex.matongenglish.util.ToastUtils;
 
@@ -10,10 +12,10 @@ class SongListUpdateTask implements Runnable {
     private final int code;
     private final List songs;
 
-    SongListUpdateTask(OnlineSongsResponseHandler handler, int i, List list) {
+    SongListUpdateTask(OnlineSongsResponseHandler handler, int code, List songs) {
         outerHandler = handler;
-        code = i;
-        songs = list;
+        this.code = code;
+        this.songs = songs;
     }
 
     @Override
@@ -33,7 +35,7 @@ class SongListUpdateTask implements Runnable {
                     break;
                 }
                 if (outerHandler.activity.page > 1)
-                    ToastUtils.makeToast(outerHandler.activity.activity, "没有更多结果了", 0).show();
+                    ToastUtils.makeToast(outerHandler.activity.activity, "没有更多结果了", Toast.LENGTH_SHORT).show();
                 break;
 
             default:

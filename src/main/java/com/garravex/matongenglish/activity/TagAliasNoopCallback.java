@@ -11,13 +11,13 @@ class TagAliasNoopCallback implements TagAliasCallback
 {
     final MainActivity activity;
 
-    TagAliasNoopCallback(MainActivity mainactivity)
+    TagAliasNoopCallback(MainActivity activity)
     {
-        activity = mainactivity;
+        this.activity = activity;
     }
 
     @Override
-    public void gotResult(int i, String s, Set<String> set)
+    public void gotResult(int code, String alias, Set<String> tags)
     {
     }
 }

@@ -7,23 +7,23 @@ class UnreadCountCallback extends LoadCallback
 {
     final MainActivity activity;
 
-    UnreadCountCallback(MainActivity mainactivity)
+    UnreadCountCallback(MainActivity activity)
     {
-        activity = mainactivity;
+        this.activity = activity;
     }
 
     @Override
-    public void onSuccess(Object obj)
+    public void onSuccess(Object result)
     {
-        activity.unreadExplorerCount = JsonParser.getDataInt(obj.toString(), "count");
+        activity.unreadExplorerCount = JsonParser.getDataInt(result.toString(), "count");
         activity.updateExplorerBadge(activity.unreadExplorerCount);
         // Each successful count schedules message 101 in 5 s. A failed request schedules nothing,
         // so polling stops there.
-        activity.handler.sendEmptyMessageDelayed(101, 5000L);
+        activity.handler.sendEmptyMessageDelayed(MainActivity.refreshWhat, 5000L);
     }
 
     @Override
-    public void onResponse(com.a.a.c.c error, String s)
+    public void onResponse(com.a.a.c.c error, String msg)
     {
     }
 }

@@ -2,10 +2,10 @@ package com.garravex.matongenglish.activity;
 
 import com.garravex.matongenglish.util.HuanxinLoginHandler;
 
-class ChatLoginCallback3 implements HuanxinLoginHandler.LoginCallback{
+class RegisterChatLoginCallback implements HuanxinLoginHandler.LoginCallback{
         final RegisterCallback owner;
 
-        ChatLoginCallback3(RegisterCallback owner) {
+        RegisterChatLoginCallback(RegisterCallback owner) {
             this.owner = owner;
         }
 
@@ -15,12 +15,12 @@ class ChatLoginCallback3 implements HuanxinLoginHandler.LoginCallback{
         }
 
         @Override
-        public void onProgress(int i, String s) {
+        public void onProgress(int progress, String status) {
 
         }
 
         @Override
-        public void onError(int i, String s) {
+        public void onError(int code, String error) {
             owner.activity.loadingDialog.dismiss();
         }
     }

@@ -2,24 +2,24 @@ package com.garravex.matongenglish.activity;
 
 import com.garravex.matongenglish.util.PopupUtils;
 
-class ModeSwitchListener implements PopupUtils.PopupCallback {
+class GenderFilterListener implements PopupUtils.PopupCallback {
 	final TongListActivity activity;
 
-	ModeSwitchListener(TongListActivity activity) {
+	GenderFilterListener(TongListActivity activity) {
 		this.activity = activity;
 	}
 
 	@Override
-	public void onItemSelected(int paramInt) {
-		switch (paramInt) {
+	public void onItemSelected(int position) {
+		switch (position) {
 		case 0:
-			if (activity.initListView()) {
+			if (activity.canFilter()) {
 				activity.genderFilter = 1;
 				activity.loadPage();
 			}
 			break;
 		case 1:
-			if (activity.initListView()) {
+			if (activity.canFilter()) {
 				activity.genderFilter = 0;
 				activity.loadPage();
 			}

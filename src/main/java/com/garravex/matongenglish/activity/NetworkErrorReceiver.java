@@ -8,15 +8,15 @@ import android.net.NetworkInfo;
 
 import com.garravex.matongenglish.util.Logger;
 
-class NetworkChangeReceiver2 extends BroadcastReceiver {
+class NetworkErrorReceiver extends BroadcastReceiver {
 	final BaseActivity activity;
 
-	NetworkChangeReceiver2(BaseActivity activity) {
+	NetworkErrorReceiver(BaseActivity activity) {
 		this.activity = activity;
 	}
 	@Override
-	public void onReceive(Context paramContext, Intent paramIntent) {
-		String action = paramIntent.getAction();
+	public void onReceive(Context context, Intent intent) {
+		String action = intent.getAction();
 		Logger.verbose(activity.TAG, "network onReceive  " + action);
 		if (action
 				.equals(android.net.ConnectivityManager.CONNECTIVITY_ACTION)) {

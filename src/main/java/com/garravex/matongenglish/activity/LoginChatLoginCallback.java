@@ -6,11 +6,11 @@ import com.garravex.matongenglish.util.HuanxinLoginHandler;
  * Last step of the login. Both outcomes end loading, and only an error shows a toast with the chat
  * error text.
  */
-class ChatLoginCallback2 implements HuanxinLoginHandler.LoginCallback
+class LoginChatLoginCallback implements HuanxinLoginHandler.LoginCallback
 {
-    final LoginResultCallback2 outerCallback;
+    final LoginResultCallback outerCallback;
 
-    ChatLoginCallback2(LoginResultCallback2 callback)
+    LoginChatLoginCallback(LoginResultCallback callback)
     {
         outerCallback = callback;
     }
@@ -18,7 +18,7 @@ class ChatLoginCallback2 implements HuanxinLoginHandler.LoginCallback
     @Override
     public void onSuccess()
     {
-        outerCallback.loginActivity.setLoadingVisible(true);
+        outerCallback.loginActivity.setInputsEnabled(true);
         outerCallback.loginActivity.dismissLoading();
     }
 
@@ -34,7 +34,7 @@ class ChatLoginCallback2 implements HuanxinLoginHandler.LoginCallback
     public void onError(final int code, final String error)
     {
         outerCallback.loginActivity.showToast(error);
-        outerCallback.loginActivity.setLoadingVisible(true);
+        outerCallback.loginActivity.setInputsEnabled(true);
         outerCallback.loginActivity.dismissLoading();
     }
 }
