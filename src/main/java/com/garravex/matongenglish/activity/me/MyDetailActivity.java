@@ -525,8 +525,8 @@ public class MyDetailActivity extends BaseActivity {
 		}
 	}
 
-	/** Shows the teacher tip posted by DismissDialogTask. */
-	void closeDialog(Dialog d) {
+	/** Shows the teacher tip posted by ShowDialogTask. */
+	void showPostedDialog(Dialog d) {
 		showDialog(d);
 	}
 
@@ -700,7 +700,7 @@ public class MyDetailActivity extends BaseActivity {
 				dialog.setContentView(root, new ViewGroup.LayoutParams(width,
 						ViewGroup.LayoutParams.MATCH_PARENT));
 				final Handler handler = new Handler();
-				handler.postDelayed(new DismissDialogTask(this, dialog), 100);
+				handler.postDelayed(new ShowDialogTask(this, dialog), 100);
 			}
 
 		}

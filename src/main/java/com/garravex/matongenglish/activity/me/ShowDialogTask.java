@@ -2,22 +2,22 @@ package com.garravex.matongenglish.activity.me;
 
 import android.app.Dialog;
 
-class DismissDialogTask implements Runnable {
+class ShowDialogTask implements Runnable {
     final MyDetailActivity activity;
     private final Dialog   dialog;
 
-    DismissDialogTask(MyDetailActivity activity, Dialog dialog) {
+    ShowDialogTask(MyDetailActivity activity, Dialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }
 
     @Override
     public void run() {
-        // Skips closing while the activity is finishing; any error while closing is printed and
+        // Skips showing while the activity is finishing; any error while showing is printed and
         // swallowed.
         try {
             if (!activity.activity.isFinishing())
-                activity.closeDialog(dialog);
+                activity.showPostedDialog(dialog);
         }catch (Throwable throwable){
             throwable.printStackTrace();
         }
