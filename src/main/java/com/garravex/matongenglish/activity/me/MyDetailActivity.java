@@ -547,7 +547,7 @@ public class MyDetailActivity extends BaseActivity {
 		((TextView) root.findViewById(R.id.tv_dialog_usecoin))
 				.setOnClickListener(new BeanButtonListener(this));
 		((TextView) root.findViewById(R.id.tv_dialog_usecash))
-				.setOnClickListener(new ChatButtonListener(this));
+				.setOnClickListener(new TutorCardButtonListener(this));
 		((TextView) root.findViewById(R.id.tv_dialog_usetong))
 				.setOnClickListener(new CoinButtonListener(this));
 		payTypeDialog.setContentView(root, new ViewGroup.LayoutParams(dialogWidth,

@@ -2,10 +2,10 @@ package com.garravex.matongenglish.activity.me;
 
 import android.view.View;
 
-class ChatButtonListener implements View.OnClickListener {
+class TutorCardButtonListener implements View.OnClickListener {
     final MyDetailActivity activity;
 
-    ChatButtonListener(MyDetailActivity activity) {
+    TutorCardButtonListener(MyDetailActivity activity) {
         this.activity = activity;
     }
 
