@@ -502,13 +502,13 @@ public class MyDetailActivity extends BaseActivity {
 		}
 	}
 
-	void purchaseByCurrency(String cardId) {
+	void purchaseByCurrency(String currency) {
 		pendingId = -1;
 		RequestParams params = RequestParams.create();
 		params.putString("access_token",
 				MTApplication.currentUser.getAccess_token());
 		client.request(activity, "http://api.example/v2/mobile/viewStore",
-				params, new CoinCardDialogCallback(this, cardId));
+				params, new CoinCardDialogCallback(this, currency));
 	}
 
 	void showDialog(Dialog d) {
