@@ -271,8 +271,8 @@ public class MyDetailActivity extends BaseActivity {
 
 		playButton.setClickable(false);
 		playProgress = (ProgressBar) findViewById(R.id.pb_mydetail_play);
-		photoGrid.setSelector(new ColorDrawable(0));
-		courseGrid.setSelector(new ColorDrawable(0));
+		photoGrid.setSelector(new ColorDrawable(Color.TRANSPARENT));
+		courseGrid.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		courseGrid.setOnItemClickListener(new CourseItemClickListener(this));
 		photoGrid.setOnItemClickListener(new PhotoItemClickListener(this));
 		// 帖子
