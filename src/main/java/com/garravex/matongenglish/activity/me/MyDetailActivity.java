@@ -286,7 +286,7 @@ public class MyDetailActivity extends BaseActivity {
 		RequestParams params = RequestParams.create();
 		params.putString("access_token",
 				MTApplication.currentUser.getAccess_token());
-		params.put("uid", Long.valueOf(uid));
+		params.put("uid", uid);
 		client.request(activity,
 				"http://api.example/v2/mobile/getHisProfile", params,
 				new UserInfoCallback(this));
@@ -296,9 +296,9 @@ public class MyDetailActivity extends BaseActivity {
 		RequestParams params = RequestParams.create();
 		params.putString("access_token",
 				MTApplication.currentUser.getAccess_token());
-		params.put("uid", Long.valueOf(uid));
-		params.put("size", Integer.valueOf(1));
-		params.put("page", Integer.valueOf(1));
+		params.put("uid", uid);
+		params.put("size", 1);
+		params.put("page", 1);
 		client.request(activity,
 				"http://api.example/v2/mobile/getMyThreadList", params,
 				new TieziCallback(this));
@@ -615,7 +615,7 @@ public class MyDetailActivity extends BaseActivity {
 			RequestParams params = RequestParams.create();
 			params.putString("access_token",
 					MTApplication.currentUser.getAccess_token());
-			params.put("touid", Long.valueOf(user.getUid()));
+			params.put("touid", user.getUid());
 			String api = user.isMyFriend() ? "http://api.example/v2/mobile/delFriend"
 					: "http://api.example/v2/mobile/addFriend";
 			client.request(activity, api, params,
