@@ -66,8 +66,8 @@ public class MyDetailEditActivity extends BaseActivity {
 	int recordState;
 	boolean recordActive;
 	boolean hasRecording = false;
-	Handler recordHandler = new ProgressHandler(this);
-	private Handler frameHandler = new AvatarHandler(this);
+	Handler recordHandler = new RecordingHandler(this);
+	private Handler frameHandler = new MicFrameHandler(this);
 	ImageView micImage;
 	Drawable[] recordFrames;
 	private View recordingView;

@@ -3,10 +3,10 @@ package com.garravex.matongenglish.activity.me;
 import android.os.Handler;
 import android.os.Message;
 
-class ProgressHandler extends Handler {
+class RecordingHandler extends Handler {
     final MyDetailEditActivity activity;
 
-    ProgressHandler(MyDetailEditActivity activity) {
+    RecordingHandler(MyDetailEditActivity activity) {
         this.activity = activity;
     }
 

@@ -6,10 +6,10 @@ import android.os.Message;
 /**
  * 按消息值切换显示的图片帧(限制在0~13)
  */
-class AvatarHandler extends Handler {
+class MicFrameHandler extends Handler {
     final MyDetailEditActivity activity;
 
-    AvatarHandler(MyDetailEditActivity activity) {
+    MicFrameHandler(MyDetailEditActivity activity) {
         this.activity = activity;
     }
 
