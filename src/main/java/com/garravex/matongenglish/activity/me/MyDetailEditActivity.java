@@ -45,7 +45,7 @@ public class MyDetailEditActivity extends BaseActivity {
 	AvatarAdapter photoAdapter;
 	private GridView photoGrid;
 	/** 封面 */
-	ImageView avatarView;
+	ImageView coverView;
 	File photoFile;
 	boolean changedPicture = false;
 	/** 2 照片, 4 头像, 8 封面 */
@@ -94,9 +94,9 @@ public class MyDetailEditActivity extends BaseActivity {
 		photoGrid.setOnItemClickListener(listener);
 		photoGrid.setOnItemLongClickListener(listener);
 		initAdapter();
-		avatarView = (ImageView) findViewById(R.id.iv_mydetail_user);
-		avatarView.setOnClickListener(this);
-		ImageLoaderHelper.displayImageNoListener(activity, avatarView,
+		coverView = (ImageView) findViewById(R.id.iv_mydetail_user);
+		coverView.setOnClickListener(this);
+		ImageLoaderHelper.displayImageNoListener(activity, coverView,
 				sourceUser.getSubject(), R.drawable.mydetail_default_bg);
 		nameView = (TextView) findViewById(R.id.tv_mydetail_edit_name);
 		genderView = (TextView) findViewById(R.id.tv_mydetail_edit_sex);
@@ -220,7 +220,7 @@ public class MyDetailEditActivity extends BaseActivity {
 		}
 	}
 
-	final void uploadAvatar(int type) {
+	final void uploadPhoto(int type) {
 		Dialog dialog = DialogHelper.createLoadingDialog(activity, "正在上传..");
 		dialog.show();
 		RequestParams params = RequestParams.create();

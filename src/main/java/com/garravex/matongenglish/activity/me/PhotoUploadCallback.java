@@ -57,7 +57,7 @@ class PhotoUploadCallback extends LoadCallback {
             String subjectURI = "file://" + activity.photoFile.getAbsolutePath();
             activity.sourceUser.setSubject(subjectURI);
             activity.editUser.setSubject(subjectURI);
-            ImageLoaderHelper.displayImageNoListener(activity.activity, activity.avatarView, subjectURI, R.drawable.mydetail_default_bg);
+            ImageLoaderHelper.displayImageNoListener(activity.activity, activity.coverView, subjectURI, R.drawable.mydetail_default_bg);
         }
     }
 

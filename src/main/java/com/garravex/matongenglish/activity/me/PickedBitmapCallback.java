@@ -17,6 +17,6 @@ class PickedBitmapCallback implements ImagePicker.BitmapCallback {
     @Override
     public void onBitmapReady(Bitmap bitmap) {
         activity.onImageSelected(bitmap);
-        activity.uploadAvatar(activity.pendingType);
+        activity.uploadPhoto(activity.pendingType);
     }
 }
