@@ -371,7 +371,7 @@ public class MyDetailEditActivity extends BaseActivity {
 				int position, long id) {
 			if (position > 0
 					&& !photos.get(position).getFilepath().equals("add")) {
-				PopupUtils.showOptionsPopup(activity, new PhotoDeleteCallback2(
+				PopupUtils.showOptionsPopup(activity, new PhotoDeleteConfirmListener(
 						this, position), null, "删除");
 			}
 			return true;
