@@ -57,7 +57,7 @@ class CoinCardDialogCallback extends LoadCallback {
 		GridView grid = (GridView) root.findViewById(R.id.gridView_dialog);
 		GoodsAdapter adapter = new GoodsAdapter(detailActivity, list, currency);
 		grid.setAdapter(adapter);
-		grid.setOnItemClickListener(new GoodsItemClickListener2(this, adapter,
+		grid.setOnItemClickListener(new CardPickListener(this, adapter,
 				list));
 		root.findViewById(R.id.tv_dialog_no).setOnClickListener(
 				new DialogDismissListener(detailActivity, dialog));

@@ -10,12 +10,12 @@ import java.util.List;
 /**
  * Single-choice pick over the goods list; the chosen goods id is kept as pendingId.
  */
-class GoodsItemClickListener2 implements AdapterView.OnItemClickListener {
+class CardPickListener implements AdapterView.OnItemClickListener {
     final CoinCardDialogCallback owner;
     private final GoodsAdapter adapter;
     private final List           goodsList;
 
-    GoodsItemClickListener2(CoinCardDialogCallback owner, GoodsAdapter adapter, List goodsList) {
+    CardPickListener(CoinCardDialogCallback owner, GoodsAdapter adapter, List goodsList) {
         this.owner = owner;
         this.adapter = adapter;
         this.goodsList = goodsList;
