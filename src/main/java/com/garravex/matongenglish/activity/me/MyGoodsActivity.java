@@ -39,7 +39,7 @@ public class MyGoodsActivity extends BaseActivity {
 		adapter = new MyGoodsAdapter(activity);
 		GridView grid = (GridView) findViewById(R.id.gridview);
 		grid.setAdapter(adapter);
-		grid.setOnItemClickListener(new GoodsItemClickListener3(this));
+		grid.setOnItemClickListener(new MyGoodsItemClickListener(this));
 		loading();
 		RequestParams params = RequestParams.create();
 		params.putString("access_token",

@@ -3,16 +3,14 @@ package com.garravex.matongenglish.activity.me;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.garravex.matongenglish.domain.Goods;
-
 /**
  * Opens a dialog for the tapped goods row. Each tap rebuilds the dialog and replaces the field's
  * earlier reference.
  */
-class GoodsItemClickListener3 implements AdapterView.OnItemClickListener {
+class MyGoodsItemClickListener implements AdapterView.OnItemClickListener {
     final MyGoodsActivity activity;
 
-    GoodsItemClickListener3(MyGoodsActivity activity) {
+    MyGoodsItemClickListener(MyGoodsActivity activity) {
         this.activity = activity;
     }
 
@@ -20,11 +18,11 @@ class GoodsItemClickListener3 implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View convertView, int position, long id) {
         // A non-null tousername picks the transfer variant, kept in transferDialog; otherwise the
         // normal variant goes to normalDialog.
-        if (((Goods) activity.adapter.getItem(position)).getTousername() != null) {
-            activity.transferDialog = activity.buildGoodsDialog(true, (Goods) activity.adapter.getItem(position));
+        if (activity.adapter.getItem(position).getTousername() != null) {
+            activity.transferDialog = activity.buildGoodsDialog(true, activity.adapter.getItem(position));
             activity.transferDialog.show();
         } else {
-            activity.normalDialog = activity.buildGoodsDialog(false, (Goods) activity.adapter.getItem(position));
+            activity.normalDialog = activity.buildGoodsDialog(false, activity.adapter.getItem(position));
             activity.normalDialog.show();
         }
     }
