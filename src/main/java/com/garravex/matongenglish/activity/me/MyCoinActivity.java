@@ -36,7 +36,7 @@ public class MyCoinActivity extends BaseActivity {
 		params.putLong("uid", MTApplication.currentUser.getUid());
 		client.request(activity,
 				"http://api.example/v2/mobile/getHisProfile", params,
-				new UserInfoCallback2(this));
+				new CoinProfileCallback(this));
 	}
 
 	@Override

@@ -8,12 +8,12 @@ import java.util.List;
 /**
  * Gson type token for the course array as a List of Course.
  */
-class CourseListTypeToken2 extends TypeToken<List<Course>>
+class CoinCourseListTypeToken extends TypeToken<List<Course>>
 {
-  final UserInfoCallback2 task;
+  final CoinProfileCallback owner;
 
-  CourseListTypeToken2(UserInfoCallback2 paramUserInfoCallback2)
+  CoinCourseListTypeToken(CoinProfileCallback owner)
   {
-    this.task = paramUserInfoCallback2;
+    this.owner = owner;
   }
 }

@@ -8,12 +8,12 @@ import java.util.List;
 /**
  * Gson type token for the photolist array as a List of Photo.
  */
-class PhotoListTypeToken2 extends TypeToken<List<Photo>>
+class CoinPhotoListTypeToken extends TypeToken<List<Photo>>
 {
-  final UserInfoCallback2 task;
+  final CoinProfileCallback owner;
 
-  PhotoListTypeToken2(UserInfoCallback2 paramUserInfoCallback2)
+  CoinPhotoListTypeToken(CoinProfileCallback owner)
   {
-    this.task = paramUserInfoCallback2;
+    this.owner = owner;
   }
 }

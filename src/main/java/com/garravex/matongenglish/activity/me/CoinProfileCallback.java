@@ -11,33 +11,33 @@ import java.util.List;
  * Reloads the user profile for the coin screen and shows the balance. A failed response reports a
  * network error.
  */
-class UserInfoCallback2 extends LoadCallback
+class CoinProfileCallback extends LoadCallback
 {
   final MyCoinActivity activity;
 
-  UserInfoCallback2(MyCoinActivity paramMyCoinActivity)
+  CoinProfileCallback(MyCoinActivity activity)
   {
-    this.activity = paramMyCoinActivity;
+    this.activity = activity;
   }
 
   @Override
-  public void onResponse(com.a.a.c.c error, String paramString)
+  public void onResponse(com.a.a.c.c error, String msg)
   {
     this.activity.netError();
   }
 
   @Override
-  public void onSuccess(Object paramObject)
+  public void onSuccess(Object result)
   {
-    this.activity.user = JsonParser.parseNestedObject(paramObject.toString(), "userinfo", new UserTypeToken2(this));
+    this.activity.user = JsonParser.parseNestedObject(result.toString(), "userinfo", new CoinUserTypeToken(this));
     // A missing userinfo object leaves the screen unchanged. Otherwise the photo and course lists
     // are attached before saving.
     if (this.activity.user != null)
     {
-      List localList1 = JsonParser.parseDataArrayByKey(paramObject.toString(), "photolist", new PhotoListTypeToken2(this));
-      List localList2 = JsonParser.parseDataArrayByKey(paramObject.toString(), "course", new CourseListTypeToken2(this));
-      this.activity.user.setPhotolist(localList1);
-      this.activity.user.setCourselist(localList2);
+      List photos = JsonParser.parseDataArrayByKey(result.toString(), "photolist", new CoinPhotoListTypeToken(this));
+      List courses = JsonParser.parseDataArrayByKey(result.toString(), "course", new CoinCourseListTypeToken(this));
+      this.activity.user.setPhotolist(photos);
+      this.activity.user.setCourselist(courses);
       UserStorage.save(this.activity.user);
       // coin type 1 shows coins, any other shows tcoins
       this.activity.balanceView.setText(String.valueOf(this.activity.coinType == 1

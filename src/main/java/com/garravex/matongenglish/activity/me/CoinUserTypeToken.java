@@ -6,12 +6,12 @@ import com.garravex.matongenglish.domain.User;
 /**
  * Gson type token for a single User from the userinfo field.
  */
-class UserTypeToken2 extends TypeToken<User>
+class CoinUserTypeToken extends TypeToken<User>
 {
-  final UserInfoCallback2 task;
+  final CoinProfileCallback owner;
 
-  UserTypeToken2(UserInfoCallback2 paramUserInfoCallback2)
+  CoinUserTypeToken(CoinProfileCallback owner)
   {
-    this.task = paramUserInfoCallback2;
+    this.owner = owner;
   }
 }
