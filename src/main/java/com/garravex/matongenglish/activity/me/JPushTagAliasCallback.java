@@ -30,13 +30,13 @@ class JPushTagAliasCallback implements TagAliasCallback {
             MTApplication.getInstance().logout(null);
             activity.appManager.finishAllExcept(LoginActivity.class);
             break;
-        // Code 6002 shows a network-error toast, then falls through to refresh settings like every
-        // other nonzero code.
+        // Code 6002 shows a network-error toast, then falls through to clear the alias again like
+        // every other nonzero code.
         case 6002:
             ToastUtils.makeToast(activity.activity, "网络错误,请重试", Toast.LENGTH_LONG).show();
-            // falls through to refresh
+            // falls through to retry
         default:
-            activity.refreshSettings();
+            activity.clearPushAlias();
             break;
         }
     }

@@ -32,7 +32,7 @@ public class MySettingActivity extends BaseActivity implements
 	}
 
 	/** 清除推送别名, 成功后回到登录页 */
-	final void refreshSettings() {
+	final void clearPushAlias() {
 		JPushInterface.setAlias(activity, "", new JPushTagAliasCallback(this));
 	}
 
@@ -66,7 +66,7 @@ public class MySettingActivity extends BaseActivity implements
 			params.putString("access_token",
 					MTApplication.currentUser.getAccess_token());
 			client.request(activity, "http://api.example/v2/mobile/logout",
-					params, new SettingRefreshCallback(this));
+					params, new LogoutCallback(this));
 			break;
 		}
 	}

@@ -4,12 +4,12 @@ import com.a.a.c.c;
 import com.garravex.matongenglish.util.LoadCallback;
 
 /**
- * Refreshes settings only on success. Errors are ignored, so the screen keeps its current state.
+ * Clears the push alias only on success. Errors are ignored, so the screen keeps its current state.
  */
-class SettingRefreshCallback extends LoadCallback {
+class LogoutCallback extends LoadCallback {
     final MySettingActivity activity;
 
-    SettingRefreshCallback(MySettingActivity activity) {
+    LogoutCallback(MySettingActivity activity) {
         this.activity = activity;
     }
 
@@ -19,6 +19,6 @@ class SettingRefreshCallback extends LoadCallback {
 
     @Override
     public void onSuccess(Object t) {
-        activity.refreshSettings();
+        activity.clearPushAlias();
     }
 }
