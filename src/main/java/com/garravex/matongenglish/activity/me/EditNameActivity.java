@@ -31,8 +31,8 @@ public class EditNameActivity extends BaseActivity {
 		nameEdit.setFocusableInTouchMode(true);
 		nameEdit.requestFocus();
 		InputMethodManager inputManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-		inputManager.showSoftInput(nameEdit, 2);
-		inputManager.toggleSoftInput(2, 1);
+		inputManager.showSoftInput(nameEdit, InputMethodManager.SHOW_FORCED);
+		inputManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
 		nameEdit.addTextChangedListener(new NameTextWatcher(this));
 	}
 

@@ -32,8 +32,8 @@ public class EditSignActivity extends BaseActivity {
 		signEdit.setFocusableInTouchMode(true);
 		signEdit.requestFocus();
 		InputMethodManager inputManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-		inputManager.showSoftInput(signEdit, 2);
-		inputManager.toggleSoftInput(2, 1);
+		inputManager.showSoftInput(signEdit, InputMethodManager.SHOW_FORCED);
+		inputManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
 		countView = (TextView) findViewById(R.id.tv_edit_sign_textcount);
 		signEdit.addTextChangedListener(new SignTextWatcher(this));
 	}
