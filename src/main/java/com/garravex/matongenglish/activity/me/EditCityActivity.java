@@ -35,7 +35,7 @@ public class EditCityActivity extends BaseActivity {
 		if (TextUtils.isEmpty(province) || TextUtils.isEmpty(city)) {
 			new Thread(new ZoneLoadTask(this)).start();
 		} else {
-			cityView.setText(new StringBuilder(province).append("  ").append(city).toString());
+			cityView.setText(province + "  " + city);
 		}
 		cityWheel = new WheelCityPicker(activity, (FrameLayout) findViewById(R.id.wheel_edit_city),
 				Integer.parseInt(user.getProvince()), Integer.parseInt(user.getCity()), new ZonePickListener(this));
