@@ -28,11 +28,11 @@ public class EditAgeActivity extends BaseActivity {
 		ageView = (TextView) findViewById(R.id.tv_edit_age);
 		user = (User) this.getIntent().getSerializableExtra("user");
 		Logger.debug(TAG, user.getBirthday());
-		int year = 0, moon = 0, day = 0;
+		int year = 0, month = 0, day = 0;
 		try {
 			String[] ymd = user.getBirthday().split("-");
 			year = Integer.parseInt(ymd[0]);
-			moon = Integer.parseInt(ymd[1]);
+			month = Integer.parseInt(ymd[1]);
 			day = Integer.parseInt(ymd[2]);
 		} catch (Throwable e) {
 			e.printStackTrace();
@@ -40,7 +40,7 @@ public class EditAgeActivity extends BaseActivity {
 		if (year == 0) {
 			year = 1995;
 		}
-		agePicker = new WheelDatePicker(activity, (FrameLayout) findViewById(R.id.layout_edit_age), year, moon, day);
+		agePicker = new WheelDatePicker(activity, (FrameLayout) findViewById(R.id.layout_edit_age), year, month, day);
 		agePicker.setOnChangeListener(new BirthdayPickListener(this));
 	}
 
