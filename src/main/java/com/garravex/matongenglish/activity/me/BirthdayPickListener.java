@@ -15,9 +15,9 @@ class BirthdayPickListener implements WheelDatePicker.OnDateChangedListener
 {
     final EditAgeActivity activity;
 
-    BirthdayPickListener(EditAgeActivity paramEditAgeActivity)
+    BirthdayPickListener(EditAgeActivity activity)
     {
-        this.activity = paramEditAgeActivity;
+        this.activity = activity;
     }
 
     @Override
@@ -31,8 +31,8 @@ class BirthdayPickListener implements WheelDatePicker.OnDateChangedListener
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         try
         {
-            Date _date = format.parse(date);
-            this.activity.ageView.setText(DateUtils.calculateAge(_date) + "岁");
+            Date birthday = format.parse(date);
+            this.activity.ageView.setText(DateUtils.calculateAge(birthday) + "岁");
         }
         catch (Throwable e)
         {

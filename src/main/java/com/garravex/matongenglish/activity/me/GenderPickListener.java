@@ -6,8 +6,8 @@ class GenderPickListener
         implements PopupUtils.PopupCallback {
     final EditGenderActivity activity;
 
-    GenderPickListener(EditGenderActivity paramEditGenderActivity) {
-        this.activity = paramEditGenderActivity;
+    GenderPickListener(EditGenderActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -23,8 +23,8 @@ class GenderPickListener
      * and delete do nothing.
      */
     @Override
-    public void onItemSelected(int paramInt) {
-        this.activity.gender = paramInt;
+    public void onItemSelected(int index) {
+        this.activity.gender = index;
         this.activity.updateGenderText();
     }
 }

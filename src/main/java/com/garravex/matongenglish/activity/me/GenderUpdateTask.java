@@ -7,8 +7,8 @@ class GenderUpdateTask
         implements Runnable {
     final EditGenderActivity activity;
 
-    GenderUpdateTask(EditGenderActivity paramEditGenderActivity) {
-        this.activity = paramEditGenderActivity;
+    GenderUpdateTask(EditGenderActivity activity) {
+        this.activity = activity;
     }
 
     @Override

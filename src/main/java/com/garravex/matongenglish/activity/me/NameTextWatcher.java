@@ -9,31 +9,31 @@ class NameTextWatcher implements TextWatcher
 {
     final EditNameActivity activity;
 
-    NameTextWatcher(EditNameActivity paramEditNameActivity)
+    NameTextWatcher(EditNameActivity activity)
     {
-        this.activity = paramEditNameActivity;
+        this.activity = activity;
     }
 
     @Override
-    public void afterTextChanged(Editable paramEditable)
-    {
-    }
-
-    @Override
-    public void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+    public void afterTextChanged(Editable s)
     {
     }
 
     @Override
-    public void onTextChanged(CharSequence s, int paramInt1, int paramInt2, int paramInt3)
+    public void beforeTextChanged(CharSequence s, int start, int before, int count)
+    {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count)
     {
         if (!DateUtils.isEmpty(s.toString()))
         {
-            String _name = this.activity.nameEdit.getText().toString();
-            String name = this.activity.stripIllegalChars(_name);
+            String text = this.activity.nameEdit.getText().toString();
+            String name = this.activity.stripIllegalChars(text);
             // Rewrites only when stripping changed something. setText calls this watcher again,
             // and that second pass finds nothing to strip, so it stops.
-            if (!_name.equals(name))
+            if (!text.equals(name))
             {
                 this.activity.nameEdit.setText(name);
                 // Puts the caret at the end, since setText resets it.

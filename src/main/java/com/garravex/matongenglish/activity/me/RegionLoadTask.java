@@ -19,19 +19,19 @@ class RegionLoadTask implements Runnable {
      */
     @Override
     public void run() {
-        HashMap<String, Object> obj = null;
+        HashMap<String, Object> zoneNames = null;
         try {
-            obj = PlistParser.parseDict(activity.getResources().getAssets().open("AllZoneList.plist"));
+            zoneNames = PlistParser.parseDict(activity.getResources().getAssets().open("AllZoneList.plist"));
         } catch (IOException e) {
             e.printStackTrace();
         }
-        if (obj != null) {
+        if (zoneNames != null) {
             // Province and city are looked up by editUser's keys only when not already set.
             if (TextUtils.isEmpty(activity.province)) {
-                activity.province = (String) obj.get(activity.editUser.getProvince());
+                activity.province = (String) zoneNames.get(activity.editUser.getProvince());
             }
             if (TextUtils.isEmpty(activity.city)) {
-                activity.city = (String) obj.get(activity.editUser.getCity());
+                activity.city = (String) zoneNames.get(activity.editUser.getCity());
             }
             // The view update goes back to the UI thread.
             activity.runOnUiThread(new RegionUpdateRunnable(this));

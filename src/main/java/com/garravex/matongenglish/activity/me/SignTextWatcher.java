@@ -9,13 +9,13 @@ class SignTextWatcher
         implements TextWatcher {
     final EditSignActivity activity;
 
-    SignTextWatcher(EditSignActivity paramEditSignActivity) {
-        this.activity = paramEditSignActivity;
+    SignTextWatcher(EditSignActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void afterTextChanged(Editable paramEditable) {
-        String str = paramEditable.toString();
+    public void afterTextChanged(Editable s) {
+        String str = s.toString();
         // Caps the signature at 100 characters. setText re-enters this method, but the trimmed
         // text is then within the cap.
         if (str.length() > 100) {
@@ -28,11 +28,11 @@ class SignTextWatcher
     }
 
     @Override
-    public void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3) {
+    public void beforeTextChanged(CharSequence s, int start, int before, int count) {
     }
 
     @Override
-    public void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3) {
-        Logger.verbose(this.activity.TAG, paramCharSequence + " " + paramInt1 + "  " + paramInt2 + "   " + paramInt3);
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+        Logger.verbose(this.activity.TAG, s + " " + start + "  " + before + "   " + count);
     }
 }

@@ -15,28 +15,28 @@ class ZoneLoadTask
         implements Runnable {
     final EditCityActivity activity;
 
-    ZoneLoadTask(EditCityActivity paramEditCityActivity) {
-        this.activity = paramEditCityActivity;
+    ZoneLoadTask(EditCityActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void run() {
-        HashMap<String, Object> localHashMap = null;
+        HashMap<String, Object> zoneNames = null;
         try {
-            localHashMap = PlistParser.parseDict(this.activity.getResources().getAssets().open("AllZoneList.plist"));
-        } catch (IOException localIOException) {
-            localIOException.printStackTrace();
+            zoneNames = PlistParser.parseDict(this.activity.getResources().getAssets().open("AllZoneList.plist"));
+        } catch (IOException e) {
+            e.printStackTrace();
         }
-        if (localHashMap != null) {
+        if (zoneNames != null) {
             // Only empty names are filled. An unknown province key leaves the province as is, but
             // an unknown city key sets city to null.
             if (TextUtils.isEmpty(this.activity.province)) {
-                String str1 = (String) localHashMap.get(this.activity.user.getProvince());
-                if (str1 != null)
-                    this.activity.province = str1;
+                String provinceName = (String) zoneNames.get(this.activity.user.getProvince());
+                if (provinceName != null)
+                    this.activity.province = provinceName;
             }
             if (TextUtils.isEmpty(this.activity.city)) {
-                this.activity.city = (String) localHashMap.get(this.activity.user.getCity());
+                this.activity.city = (String) zoneNames.get(this.activity.user.getCity());
             }
             this.activity.runOnUiThread(new ZoneTextUpdater(this));
         }

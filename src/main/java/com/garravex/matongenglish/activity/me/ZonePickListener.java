@@ -7,18 +7,18 @@ class ZonePickListener implements WheelCityPicker.OnZonePickedListener
 {
     final EditCityActivity activity;
 
-    ZonePickListener(EditCityActivity paramEditCityActivity)
+    ZonePickListener(EditCityActivity activity)
     {
-        this.activity = paramEditCityActivity;
+        this.activity = activity;
     }
 
     @Override
-    public void onZonePicked(Zone paramZone1, Zone paramZone2)
+    public void onZonePicked(Zone province, Zone city)
     {
         // Saves the area ids as strings on the user, but shows the province and city titles
         // separated by a space.
-        this.activity.user.setProvince(paramZone1.getArea_id() + "");
-        this.activity.user.setCity(paramZone2.getArea_id() + "");
-        this.activity.cityView.setText(paramZone1.getTitle() + " " + paramZone2.getTitle());
+        this.activity.user.setProvince(province.getArea_id() + "");
+        this.activity.user.setCity(city.getArea_id() + "");
+        this.activity.cityView.setText(province.getTitle() + " " + city.getTitle());
     }
 }

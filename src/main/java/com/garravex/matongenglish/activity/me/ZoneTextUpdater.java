@@ -4,8 +4,8 @@ class ZoneTextUpdater
         implements Runnable {
     final ZoneLoadTask task;
 
-    ZoneTextUpdater(ZoneLoadTask paramZoneLoadTask) {
-        this.task = paramZoneLoadTask;
+    ZoneTextUpdater(ZoneLoadTask task) {
+        this.task = task;
     }
 
     @Override
