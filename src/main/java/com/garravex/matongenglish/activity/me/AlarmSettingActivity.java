@@ -168,7 +168,7 @@ public class AlarmSettingActivity extends BaseActivity {
 	 * Pads a single digit with a leading zero: 7 gives "07", while 12 stays "12".
 	 */
 	private String formatTwoDigits(int value) {
-		final String str = new StringBuilder(value + "").toString();
+		final String str = value + "";
 		if (str.length() == 1) {
 			return 0 + "" + value;
 		}
