@@ -40,8 +40,7 @@ public class AboutUsActivity extends BaseActivity {
 			ai = pm.getApplicationInfo(this.getPackageName(), 0);
 		} catch (PackageManager.NameNotFoundException e) {
 		}
-		String appName = (String) pm.getApplicationLabel(ai);
-		return appName;
+		return (String) pm.getApplicationLabel(ai);
 	}
 
 	/**
