@@ -84,9 +84,9 @@ public class AlarmSettingActivity extends BaseActivity {
 		minuteWheel.setCyclic(false);
 		minuteWheel.setCurrentItem(minute);
 
-		hourWheel.addChangingListener(new AlarmWheelListener(this));
+		hourWheel.addChangingListener(new HourWheelListener(this));
 
-		minuteWheel.addChangingListener(new WheelScrollListener(this));
+		minuteWheel.addChangingListener(new MinuteWheelListener(this));
 	}
 
 	@Override

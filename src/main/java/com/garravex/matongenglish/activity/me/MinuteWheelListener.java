@@ -3,10 +3,10 @@ package com.garravex.matongenglish.activity.me;
 import com.garravex.matongenglish.widget.wheel.OnWheelChangedListener;
 import com.garravex.matongenglish.widget.wheel.WheelView;
 
-class WheelScrollListener implements OnWheelChangedListener {
+class MinuteWheelListener implements OnWheelChangedListener {
     final AlarmSettingActivity activity;
 
-    WheelScrollListener(AlarmSettingActivity activity) {
+    MinuteWheelListener(AlarmSettingActivity activity) {
         this.activity = activity;
     }
 

@@ -3,10 +3,10 @@ package com.garravex.matongenglish.activity.me;
 import com.garravex.matongenglish.widget.wheel.OnWheelChangedListener;
 import com.garravex.matongenglish.widget.wheel.WheelView;
 
-class AlarmWheelListener implements OnWheelChangedListener {
+class HourWheelListener implements OnWheelChangedListener {
 	final AlarmSettingActivity activity;
 
-	AlarmWheelListener(AlarmSettingActivity activity) {
+	HourWheelListener(AlarmSettingActivity activity) {
 		this.activity = activity;
 	}
 
