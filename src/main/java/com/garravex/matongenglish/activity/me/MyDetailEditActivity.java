@@ -143,7 +143,7 @@ public class MyDetailEditActivity extends BaseActivity {
 			save();
 			break;
 		case R.id.iv_mydetail_user:
-			PopupUtils.showOptionsPopup(activity, new DetailEditSheetListener(
+			PopupUtils.showOptionsPopup(activity, new CoverSheetListener(
 					this), "更换封面", null, "拍照", "从相册选择");
 			break;
 		case R.id.iv_mydetail_user_edit:

@@ -6,10 +6,10 @@ import com.garravex.matongenglish.util.PopupUtils;
  * Records pendingType 8 before opening a picker. Index 0 opens the camera and any other index
  * opens the album.
  */
-class DetailEditSheetListener implements PopupUtils.PopupCallback {
+class CoverSheetListener implements PopupUtils.PopupCallback {
     final MyDetailEditActivity activity;
 
-    DetailEditSheetListener(MyDetailEditActivity activity) {
+    CoverSheetListener(MyDetailEditActivity activity) {
         this.activity = activity;
     }
 
