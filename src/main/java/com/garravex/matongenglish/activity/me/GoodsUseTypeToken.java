@@ -12,8 +12,8 @@ class GoodsUseTypeToken extends TypeToken<List<Goods>>
 {
     final GoodsLoadCallback loadCallback;
     
-    GoodsUseTypeToken(GoodsLoadCallback loadcallback)
+    GoodsUseTypeToken(GoodsLoadCallback loadCallback)
     {
-        loadCallback = loadcallback;
+        this.loadCallback = loadCallback;
     }
 }
