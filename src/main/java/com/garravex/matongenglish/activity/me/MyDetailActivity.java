@@ -271,8 +271,8 @@ public class MyDetailActivity extends BaseActivity {
 
 		playButton.setClickable(false);
 		playProgress = (ProgressBar) findViewById(R.id.pb_mydetail_play);
-		photoGrid.setSelector(new ColorDrawable(0));
-		courseGrid.setSelector(new ColorDrawable(0));
+		photoGrid.setSelector(new ColorDrawable(Color.TRANSPARENT));
+		courseGrid.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		courseGrid.setOnItemClickListener(new CourseItemClickListener(this));
 		photoGrid.setOnItemClickListener(new PhotoItemClickListener(this));
 		// 帖子
@@ -286,7 +286,7 @@ public class MyDetailActivity extends BaseActivity {
 		RequestParams params = RequestParams.create();
 		params.putString("access_token",
 				MTApplication.currentUser.getAccess_token());
-		params.put("uid", Long.valueOf(uid));
+		params.put("uid", uid);
 		client.request(activity,
 				"http://api.example/v2/mobile/getHisProfile", params,
 				new UserInfoCallback(this));
@@ -296,9 +296,9 @@ public class MyDetailActivity extends BaseActivity {
 		RequestParams params = RequestParams.create();
 		params.putString("access_token",
 				MTApplication.currentUser.getAccess_token());
-		params.put("uid", Long.valueOf(uid));
-		params.put("size", Integer.valueOf(1));
-		params.put("page", Integer.valueOf(1));
+		params.put("uid", uid);
+		params.put("size", 1);
+		params.put("page", 1);
 		client.request(activity,
 				"http://api.example/v2/mobile/getMyThreadList", params,
 				new TieziCallback(this));
@@ -502,13 +502,13 @@ public class MyDetailActivity extends BaseActivity {
 		}
 	}
 
-	void purchaseByCurrency(String cardId) {
+	void purchaseByCurrency(String currency) {
 		pendingId = -1;
 		RequestParams params = RequestParams.create();
 		params.putString("access_token",
 				MTApplication.currentUser.getAccess_token());
 		client.request(activity, "http://api.example/v2/mobile/viewStore",
-				params, new CoinCardDialogCallback(this, cardId));
+				params, new CoinCardDialogCallback(this, currency));
 	}
 
 	void showDialog(Dialog d) {
@@ -525,8 +525,8 @@ public class MyDetailActivity extends BaseActivity {
 		}
 	}
 
-	/** Shows the teacher tip posted by DismissDialogTask. */
-	void closeDialog(Dialog d) {
+	/** Shows the teacher tip posted by ShowDialogTask. */
+	void showPostedDialog(Dialog d) {
 		showDialog(d);
 	}
 
@@ -547,7 +547,7 @@ public class MyDetailActivity extends BaseActivity {
 		((TextView) root.findViewById(R.id.tv_dialog_usecoin))
 				.setOnClickListener(new BeanButtonListener(this));
 		((TextView) root.findViewById(R.id.tv_dialog_usecash))
-				.setOnClickListener(new ChatButtonListener(this));
+				.setOnClickListener(new TutorCardButtonListener(this));
 		((TextView) root.findViewById(R.id.tv_dialog_usetong))
 				.setOnClickListener(new CoinButtonListener(this));
 		payTypeDialog.setContentView(root, new ViewGroup.LayoutParams(dialogWidth,
@@ -615,7 +615,7 @@ public class MyDetailActivity extends BaseActivity {
 			RequestParams params = RequestParams.create();
 			params.putString("access_token",
 					MTApplication.currentUser.getAccess_token());
-			params.put("touid", Long.valueOf(user.getUid()));
+			params.put("touid", user.getUid());
 			String api = user.isMyFriend() ? "http://api.example/v2/mobile/delFriend"
 					: "http://api.example/v2/mobile/addFriend";
 			client.request(activity, api, params,
@@ -700,7 +700,7 @@ public class MyDetailActivity extends BaseActivity {
 				dialog.setContentView(root, new ViewGroup.LayoutParams(width,
 						ViewGroup.LayoutParams.MATCH_PARENT));
 				final Handler handler = new Handler();
-				handler.postDelayed(new DismissDialogTask(this, dialog), 100);
+				handler.postDelayed(new ShowDialogTask(this, dialog), 100);
 			}
 
 		}

@@ -45,7 +45,7 @@ public class MyDetailEditActivity extends BaseActivity {
 	AvatarAdapter photoAdapter;
 	private GridView photoGrid;
 	/** 封面 */
-	ImageView avatarView;
+	ImageView coverView;
 	File photoFile;
 	boolean changedPicture = false;
 	/** 2 照片, 4 头像, 8 封面 */
@@ -66,8 +66,8 @@ public class MyDetailEditActivity extends BaseActivity {
 	int recordState;
 	boolean recordActive;
 	boolean hasRecording = false;
-	Handler recordHandler = new ProgressHandler(this);
-	private Handler frameHandler = new AvatarHandler(this);
+	Handler recordHandler = new RecordingHandler(this);
+	private Handler frameHandler = new MicFrameHandler(this);
 	ImageView micImage;
 	Drawable[] recordFrames;
 	private View recordingView;
@@ -94,9 +94,9 @@ public class MyDetailEditActivity extends BaseActivity {
 		photoGrid.setOnItemClickListener(listener);
 		photoGrid.setOnItemLongClickListener(listener);
 		initAdapter();
-		avatarView = (ImageView) findViewById(R.id.iv_mydetail_user);
-		avatarView.setOnClickListener(this);
-		ImageLoaderHelper.displayImageNoListener(activity, avatarView,
+		coverView = (ImageView) findViewById(R.id.iv_mydetail_user);
+		coverView.setOnClickListener(this);
+		ImageLoaderHelper.displayImageNoListener(activity, coverView,
 				sourceUser.getSubject(), R.drawable.mydetail_default_bg);
 		nameView = (TextView) findViewById(R.id.tv_mydetail_edit_name);
 		genderView = (TextView) findViewById(R.id.tv_mydetail_edit_sex);
@@ -143,7 +143,7 @@ public class MyDetailEditActivity extends BaseActivity {
 			save();
 			break;
 		case R.id.iv_mydetail_user:
-			PopupUtils.showOptionsPopup(activity, new DetailEditSheetListener(
+			PopupUtils.showOptionsPopup(activity, new CoverSheetListener(
 					this), "更换封面", null, "拍照", "从相册选择");
 			break;
 		case R.id.iv_mydetail_user_edit:
@@ -220,7 +220,7 @@ public class MyDetailEditActivity extends BaseActivity {
 		}
 	}
 
-	final void uploadAvatar(int type) {
+	final void uploadPhoto(int type) {
 		Dialog dialog = DialogHelper.createLoadingDialog(activity, "正在上传..");
 		dialog.show();
 		RequestParams params = RequestParams.create();
@@ -371,7 +371,7 @@ public class MyDetailEditActivity extends BaseActivity {
 				int position, long id) {
 			if (position > 0
 					&& !photos.get(position).getFilepath().equals("add")) {
-				PopupUtils.showOptionsPopup(activity, new PhotoDeleteCallback2(
+				PopupUtils.showOptionsPopup(activity, new PhotoDeleteConfirmListener(
 						this, position), null, "删除");
 			}
 			return true;
