@@ -82,7 +82,7 @@ public abstract class ListFragment<T> extends BaseFragment implements XListView.
 		this.params.putString("access_token", MTApplication.currentUser.getAccess_token());
 		this.params.putInteger("size", pageSize);
 		// 有缓存时先显示缓存,否则显示加载中
-		if (page == 1 && !shouldShowEmpty()) {
+		if (page == 1 && !showCachedItems()) {
 			showLoading();
 		}
 		loadPage();
@@ -103,7 +103,7 @@ public abstract class ListFragment<T> extends BaseFragment implements XListView.
 					listView.stopLoadMore();
 					if (page > 1) {
 						page--;
-					} else if (!shouldShowEmpty()) {
+					} else if (!showCachedItems()) {
 						showError();
 					}
 				}
@@ -142,7 +142,7 @@ public abstract class ListFragment<T> extends BaseFragment implements XListView.
 	/**
 	 * 刷新: 重新加载第一页
 	 */
-	public void bindTitleViews() {
+	public void refresh() {
 		listView.setPullLoadEnable(false);
 		page = 1;
 		loadPage();
@@ -151,7 +151,7 @@ public abstract class ListFragment<T> extends BaseFragment implements XListView.
 	/**
 	 * 请求前或请求失败时,子类可显示本地缓存并返回true
 	 */
-	public boolean shouldShowEmpty() {
+	public boolean showCachedItems() {
 		return false;
 	}
 
@@ -170,7 +170,7 @@ public abstract class ListFragment<T> extends BaseFragment implements XListView.
 
 	@Override
 	public void onRefresh() {
-		bindTitleViews();
+		refresh();
 	}
 
 	@Override

@@ -119,7 +119,7 @@ public class PeopleListFragment extends ListFragment<Tong> {
 
 	
 	@Override
-	public void bindTitleViews() {
+	public void refresh() {
 		// Refreshing the nearby list starts a new location fix from page 1, with load-more
 		// disabled until then.
 		if (mode == MODE_NEARBY) {//刷新附近桶友
@@ -127,7 +127,7 @@ public class PeopleListFragment extends ListFragment<Tong> {
 			page = 1;
 			startLocating();
 		} else {
-			super.bindTitleViews();
+			super.refresh();
 		}
 	}
 
@@ -143,7 +143,7 @@ public class PeopleListFragment extends ListFragment<Tong> {
 	 * cache falls back to the base check.
 	 */
 	@Override
-	public boolean shouldShowEmpty() {
+	public boolean showCachedItems() {
 		boolean result = false;
 		int category = -1;
 			try {
@@ -166,7 +166,7 @@ public class PeopleListFragment extends ListFragment<Tong> {
 				adapter.notifyDataSetChanged();
 				result = true;
 			} else {
-				result = super.shouldShowEmpty();
+				result = super.showCachedItems();
 			}
 		
 		return result;
@@ -249,7 +249,7 @@ public class PeopleListFragment extends ListFragment<Tong> {
 			startRequest(requestUrl,params,new TongListToken(this));
 		}else{//当前位置未定位到
 
-			if (page == 1 && !shouldShowEmpty()) {
+			if (page == 1 && !showCachedItems()) {
 				showError();
 			}
 			
@@ -284,7 +284,7 @@ public class PeopleListFragment extends ListFragment<Tong> {
 		// Only the online and nearby lists are cached.
 		if (category < 0) return;
 		
-		// One timestamp covers the whole batch, so shouldShowEmpty can read it from the first row.
+		// One timestamp covers the whole batch, so showCachedItems can read it from the first row.
 		Date date = new Date();
 		com.a.a.a_2 db = com.a.a.a_2.a(activity);
 		try {
