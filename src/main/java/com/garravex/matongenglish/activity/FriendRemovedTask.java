@@ -26,6 +26,6 @@ class FriendRemovedTask implements Runnable
             ChatActivity.activityInstance.finish();
         }
         friendListListener.mainActivity.updateUnreadBadge();
-        friendListListener.mainActivity.newsFragment.isNetworkAvailable();
+        friendListListener.mainActivity.newsFragment.refresh();
     }
 }

@@ -553,7 +553,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
 				updateUnreadBadge();
 				if (newsFragment != null) {
-					newsFragment.isNetworkAvailable();
+					newsFragment.refresh();
 				}
 			}
 		}
@@ -691,7 +691,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 			}
 			localUsers.putAll(toAddUsers);
 			if (newsFragment != null) {
-				newsFragment.isNetworkAvailable();
+				newsFragment.refresh();
 			}
 		}
 
@@ -769,7 +769,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		// 提示有新消息
 		EMNotifier.getInstance(getApplicationContext()).notifyOnNewMsg();
 		if (newsFragment != null) {
-			newsFragment.isNetworkAvailable();
+			newsFragment.refresh();
 		}
 	}
 

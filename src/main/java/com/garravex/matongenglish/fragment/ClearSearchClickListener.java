@@ -12,9 +12,9 @@ class ClearSearchClickListener implements View.OnClickListener {
 		}
 		@Override
 		public void onClick(View v) {
-			// Clearing the text notifies any TextWatcher on the field before the title views are
-			// rebound.
+			// Clearing the text notifies any TextWatcher on the field before the soft keyboard is
+			// hidden.
 			owner.query.getText().clear();
-			owner.bindTitleViews();
+			owner.hideSoftKeyboard();
 		}
 	}

@@ -53,8 +53,7 @@ public class ConversationListFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
-        View rootView = inflateContentView(R.layout.fragment_conversation_history);
-        return rootView;
+        return inflateContentView(R.layout.fragment_conversation_history);
     }
 
     @Override
@@ -79,10 +78,10 @@ public class ConversationListFragment extends BaseFragment {
                     1, conversations);
             // 设置adapter
             listView.setAdapter(adapter);
-            final String st = activity.getResources().getString(
+            final String cantChatWithYourself = activity.getResources().getString(
                     R.string.Cant_chat_with_yourself);
             listView.setOnItemLongClickListener(new ConversationLongClickListener(this));
-            listView.setOnItemClickListener(new ConversationItemClickListener(this, st));
+            listView.setOnItemClickListener(new ConversationItemClickListener(this, cantChatWithYourself));
             listView.setOnTouchListener(new SearchTouchListener(this));
             query = (EditText) getView().findViewById(R.id.query);
             String strSearch = activity.getResources().getString(R.string.search);
@@ -93,7 +92,7 @@ public class ConversationListFragment extends BaseFragment {
         }
     }
 
-    void bindTitleViews() {
+    void hideSoftKeyboard() {
         // 隐藏软键盘
         if (getActivity().getWindow().getAttributes().softInputMode != WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN) {
             if (getActivity().getCurrentFocus() != null)
@@ -118,7 +117,7 @@ public class ConversationListFragment extends BaseFragment {
     /**
      * 重新加载会话列表
      */
-    public void isNetworkAvailable() {
+    public void refresh() {
         // Clear and refill keep the adapter's list reference unchanged.
         conversations.clear();
         conversations.addAll(loadConversations());
@@ -163,7 +162,7 @@ public class ConversationListFragment extends BaseFragment {
         this.hidden = hidden;
         // The list is reloaded each time the fragment becomes visible.
         if (!hidden) {
-            isNetworkAvailable();
+            refresh();
         }
     }
 
@@ -173,7 +172,7 @@ public class ConversationListFragment extends BaseFragment {
         // No reload while hidden or while MainActivity reports a conflict.
         if (!hidden) {
             if (!((MainActivity) getActivity()).isConflict) {
-                isNetworkAvailable();
+                refresh();
             }
         }
     }

@@ -12,8 +12,8 @@ class SearchTouchListener implements View.OnTouchListener {
 
 		@Override
 		public boolean onTouch(View v, MotionEvent event) {
-			// Every touch rebinds the title views. Returning false leaves the event to the view.
-			owner.bindTitleViews();
+			// Every touch hides the soft keyboard. Returning false leaves the event to the view.
+			owner.hideSoftKeyboard();
 			return false;
 		}
 
