@@ -335,7 +335,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 				transaction.add(R.id.id_content, meFragment);
 			} else {
 				try {
-					((MyFragment) meFragment).bindTitleViews();
+					((MyFragment) meFragment).showUserInfo();
 				} catch (Throwable e) {
 				}
 				transaction.show(meFragment);

@@ -47,7 +47,7 @@ class CheckinCallback extends LoadCallback {
                 .currentTimeMillis());
         UserStorage
                 .save(MTApplication.currentUser);
-        fragment.bindTitleViews();
+        fragment.showUserInfo();
         fragment.updateCheckinView(MTApplication.currentUser);
         fragment.showCheckinDialog(doudou, continueNum);
     }

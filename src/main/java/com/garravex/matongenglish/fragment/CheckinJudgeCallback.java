@@ -39,7 +39,7 @@ class CheckinJudgeCallback extends LoadCallback {
             // Persisted before the views are refreshed from the same object.
             UserStorage
                     .save(MTApplication.currentUser);
-            fragment.bindTitleViews();
+            fragment.showUserInfo();
             fragment.updateCheckinView(MTApplication.currentUser);
         }
     }

@@ -31,7 +31,7 @@ class CityLookupTask implements Runnable {
         }
 
         if (parseDict != null) {
-            // Only empty labels are looked up, so an "unknown" placeholder set by bindTitleViews
+            // Only empty labels are looked up, so an "unknown" placeholder set by showUserInfo
             // is kept.
             if (TextUtils.isEmpty(fragment.province)) {
                 fragment.province = (String) parseDict.get(user.getProvince());

@@ -143,7 +143,7 @@ public class MyFragment extends BaseFragment {
 		// instead.
 		if (profileLoaded) {
 			if (!isCheckToday()) {
-				// The return skips bindTitleViews here. CheckinJudgeCallback calls it once the
+				// The return skips showUserInfo here. CheckinJudgeCallback calls it once the
 				// server replies.
 				judgeCheckin();
 				return;
@@ -155,13 +155,13 @@ public class MyFragment extends BaseFragment {
 			new ProfileWaitThread(this).start();
 		}
 
-		bindTitleViews();
+		showUserInfo();
 	}
 
 	/**
 	 * 刷新用户信息显示
 	 */
-	public void bindTitleViews() {
+	public void showUserInfo() {
 		User user = MTApplication.currentUser;
 
 		if (user != null) {
@@ -328,7 +328,7 @@ public class MyFragment extends BaseFragment {
 		// 17 is the request code used when opening MyDetailActivity. The header is refreshed with
 		// whatever changed there.
 		if (requestCode == 17) {
-			bindTitleViews();
+			showUserInfo();
 		}
 	}
 

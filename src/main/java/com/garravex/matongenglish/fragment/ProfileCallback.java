@@ -43,7 +43,7 @@ class ProfileCallback extends LoadCallback {
                 user.setPhotolist(photolist);
             }
             UserStorage.save(user);
-            fragment.bindTitleViews();
+            fragment.showUserInfo();
             // Set last, so ProfileWaitThread only continues after the header has been refreshed.
             fragment.profileLoaded = true;
         }
