@@ -11,15 +11,15 @@ class DialogDismissTask implements Runnable {
 
     @Override
     public void run() {
-        if (fragment.loadingDialog != null) {
+        if (fragment.checkinDialog != null) {
             try {
-                fragment.loadingDialog.dismiss();
+                fragment.checkinDialog.dismiss();
             } catch (Throwable e) {
                 e.printStackTrace();
             }
             finally {
                 // The reference is cleared even if dismiss throws, so a later run does nothing.
-                fragment.loadingDialog = null;
+                fragment.checkinDialog = null;
             }
         }
     }

@@ -165,8 +165,7 @@ public class MyFragment extends BaseFragment {
 		User user = MTApplication.currentUser;
 
 		if (user != null) {
-			coinText.setText(new StringBuilder().append(user.getTcoins())
-					.append("桶币").toString());
+			coinText.setText(user.getTcoins() + "桶币");
 			ImageLoaderHelper.displayImageNoListener(getActivity(),
 					avatarImage, user.getAvatar(),
 					R.drawable.default_place_holder_head_color);
@@ -207,7 +206,7 @@ public class MyFragment extends BaseFragment {
 			// Both labels are set only when both codes are "0". Otherwise the name lookup runs on
 			// a worker thread.
 			if (!TextUtils.isEmpty(province) && !TextUtils.isEmpty(city)) {
-				areaText.setText(new StringBuilder().append(province).append(" ").append(city).toString());
+				areaText.setText(province + " " + city);
 			} else {
 				new Thread(new CityLookupTask(this, user)).start();
 			}
@@ -244,7 +243,7 @@ public class MyFragment extends BaseFragment {
 				signUpText.setText(sb);
 			}
 
-			coinText.setText(new StringBuilder().append(MTApplication.currentUser.getTcoins()).append("桶币").toString());
+			coinText.setText(MTApplication.currentUser.getTcoins() + "桶币");
 		}
 	}
 
@@ -299,20 +298,20 @@ public class MyFragment extends BaseFragment {
 		}
 	}
 
-	Dialog loadingDialog;
+	Dialog checkinDialog;
 
 	/**
 	 * coins and continueDays are passed straight to the sign-up dialog, which is closed after 2000
 	 * ms.
 	 */
 	final void showCheckinDialog(int coins, int continueDays) {
-		loadingDialog = DialogHelper.createSignUpDialog(activity, coins,
+		checkinDialog = DialogHelper.createSignUpDialog(activity, coins,
 				continueDays);
 		
 		try {
 			// show() can throw once the activity window is gone. The error is only logged, and the
 			// dismiss timer is still posted.
-			loadingDialog.show();
+			checkinDialog.show();
 		} catch (Throwable t) {
 			t.printStackTrace();
 		}

@@ -16,7 +16,7 @@ class RegionTextUpdater implements Runnable {
         if (task.fragment.city == null) {
             task.fragment.areaText.setText(task.fragment.province);
         } else {
-            task.fragment.areaText.setText(new StringBuilder().append(task.fragment.province).append(" ").append(task.fragment.city).toString());
+            task.fragment.areaText.setText(task.fragment.province + " " + task.fragment.city);
         }
     }
 }
