@@ -98,7 +98,7 @@ public class ExplorerFragment extends BaseFragment {
 	}
 
 	/** Shows the audio icon while playing and requests the ad for this tab. */
-	final void bindTitleViews(){
+	final void refreshAudioIconAndAd(){
 		if(!MusicPlayerManager.getInstance(activity).getPlayer().isPlaying()){
 			setRightButton("");
 		}else{

@@ -9,6 +9,6 @@ class LoadAdsRunnable implements Runnable {
 
     @Override
     public void run() {
-        explorer.bindTitleViews();
+        explorer.refreshAudioIconAndAd();
     }
 }
