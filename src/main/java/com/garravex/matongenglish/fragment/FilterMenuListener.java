@@ -16,29 +16,29 @@ class FilterMenuListener implements PopupCallback {
         switch (position) {
             case 0:
                 if (currentTabItem == 0) {
-                    friendsFragment.tab1Fragment.setGender(1);
+                    friendsFragment.teacherFragment.setGender(1);
                 } else if (currentTabItem == 1) {
-                    friendsFragment.tab2Fragment.filterByGender(1);
+                    friendsFragment.onlineFragment.filterByGender(1);
                 } else if (currentTabItem == 2) {
-                    friendsFragment.tab3Fragment.filterByGender(1);
+                    friendsFragment.nearbyFragment.filterByGender(1);
                 }
                 break;
             case 1:
                 if (currentTabItem == 0) {
-                    friendsFragment.tab1Fragment.setGender(0);
+                    friendsFragment.teacherFragment.setGender(0);
                 } else if (currentTabItem == 1) {
-                    friendsFragment.tab2Fragment.filterByGender(0);
+                    friendsFragment.onlineFragment.filterByGender(0);
                 } else if (currentTabItem == 2) {
-                    friendsFragment.tab3Fragment.filterByGender(0);
+                    friendsFragment.nearbyFragment.filterByGender(0);
                 }
                 break;
             case 2:
                 if (currentTabItem == 0) {
-                    friendsFragment.tab1Fragment.setGender(-1);
+                    friendsFragment.teacherFragment.setGender(-1);
                 } else if (currentTabItem == 1) {
-                    friendsFragment.tab2Fragment.filterByGender(-1);
+                    friendsFragment.onlineFragment.filterByGender(-1);
                 } else if (currentTabItem == 2) {
-                    friendsFragment.tab3Fragment.filterByGender(-1);
+                    friendsFragment.nearbyFragment.filterByGender(-1);
                 }
                 break;
         }

@@ -47,11 +47,11 @@ public class FriendsFragment extends BaseFragment {
 
     private PopupWindow filterPopup;
 
-    TongGridFragment tab1Fragment;
+    TongGridFragment teacherFragment;
 
-    PeopleListFragment tab2Fragment;
+    PeopleListFragment onlineFragment;
 
-    PeopleListFragment tab3Fragment;
+    PeopleListFragment nearbyFragment;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -79,7 +79,7 @@ public class FriendsFragment extends BaseFragment {
         viewPager.setOnPageChangeListener(new FriendsPageChangeListener(this));
         viewPager.setOffscreenPageLimit(3);
 
-        isNetworkAvailable();
+        initTabCursor();
         resetTabColors();
         firstTab.setTextColor(-12010261);
 
@@ -93,13 +93,13 @@ public class FriendsFragment extends BaseFragment {
     }
 
     /** Sizes the tab cursor to a third of the screen width. */
-    private void isNetworkAvailable() {
+    private void initTabCursor() {
 
         DisplayMetrics displayMetrics = new DisplayMetrics();
         activity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        int dW = displayMetrics.widthPixels;
+        int screenWidth = displayMetrics.widthPixels;
         cursorPadding = DensityUtil.dip2px(activity, 20);
-        tabCursorWidth = dW / 3;
+        tabCursorWidth = screenWidth / 3;
         LinearLayout.LayoutParams cursorParams = new LinearLayout.LayoutParams(tabCursorWidth, DensityUtil.dip2px(activity, 5));
         cursorView.setLayoutParams(cursorParams);
 
@@ -116,25 +116,25 @@ public class FriendsFragment extends BaseFragment {
         @Override
         public Fragment getItem(int position) {
             if (position == 0) {
-                if (tab1Fragment == null) {
-                    tab1Fragment = new TongGridFragment();
-                    fragments.add(tab1Fragment);
+                if (teacherFragment == null) {
+                    teacherFragment = new TongGridFragment();
+                    fragments.add(teacherFragment);
                 }
             } else if (position == 1) {
-                if (tab2Fragment == null) {
+                if (onlineFragment == null) {
                     Bundle arguments = new Bundle();
                     arguments.putInt("currentMode", 0);
-                    tab2Fragment = new PeopleListFragment();
-                    tab2Fragment.setArguments(arguments);
-                    fragments.add(tab2Fragment);
+                    onlineFragment = new PeopleListFragment();
+                    onlineFragment.setArguments(arguments);
+                    fragments.add(onlineFragment);
                 }
             } else if (position == 2) {
-                if (tab3Fragment == null) {
+                if (nearbyFragment == null) {
                     Bundle arguments = new Bundle();
                     arguments.putInt("currentMode", 1);
-                    tab3Fragment = new PeopleListFragment();
-                    tab3Fragment.setArguments(arguments);
-                    fragments.add(tab3Fragment);
+                    nearbyFragment = new PeopleListFragment();
+                    nearbyFragment.setArguments(arguments);
+                    fragments.add(nearbyFragment);
                 }
             }
             return fragments.get(position);
@@ -145,11 +145,11 @@ public class FriendsFragment extends BaseFragment {
         public Object instantiateItem(ViewGroup container, int position) {
             Fragment fragment = (Fragment) super.instantiateItem(container, position);
             if (position == 0) {
-                tab1Fragment = (TongGridFragment) fragment;
+                teacherFragment = (TongGridFragment) fragment;
             } else if (position == 1) {
-                tab2Fragment = (PeopleListFragment) fragment;
+                onlineFragment = (PeopleListFragment) fragment;
             } else if (position == 2) {
-                tab3Fragment = (PeopleListFragment) fragment;
+                nearbyFragment = (PeopleListFragment) fragment;
             }
             return fragment;
         }
