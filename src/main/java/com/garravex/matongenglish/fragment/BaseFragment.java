@@ -40,7 +40,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
      */
     protected final String tag = getClass().getSimpleName();
     protected boolean networkCheckEnabled = true;
-    protected BaseClient presenter;
+    protected BaseClient client;
     protected RelativeLayout titleBar;
     protected boolean showTitleBar = true;
     protected View loadingView, emptyView, errorView, contentView;
@@ -62,8 +62,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
         if (customLayout)
         {
             contentLayer = new FrameLayout(activity);
-            // -1 is MATCH_PARENT for width and height.
-            contentLayer.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+            contentLayer.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             rootView = contentLayer;
         }
         else
@@ -72,7 +71,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
             titleBar = (RelativeLayout) rootView.findViewById(R.id.layout_title);
             contentLayer = (FrameLayout) rootView.findViewById(R.id.layout_main);
         }
-        presenter = new BaseClient();
+        client = new BaseClient();
         // State views are inflated once and reused; setContentView attaches them.
         loadingView = LayoutInflater.from(activity).inflate(R.layout.layout_loading, null);
         errorView = LayoutInflater.from(activity).inflate(R.layout.layout_error, null);
@@ -98,10 +97,10 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
         contentLayer.removeView(this.loadingView);
         contentLayer.removeView(this.errorView);
         contentLayer.removeView(this.emptyView);
-        contentLayer.addView(this.loadingView, -1, -1);
-        contentLayer.addView(this.errorView, -1, -1);
+        contentLayer.addView(this.loadingView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        contentLayer.addView(this.errorView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         if (this.emptyView != null)
-            contentLayer.addView(this.emptyView, -1, -1);
+            contentLayer.addView(this.emptyView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         this.loadingView.setVisibility(View.GONE);
         this.errorView.setVisibility(View.GONE);
         if (this.emptyView != null)
@@ -109,7 +108,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
         if (!showTitleBar && titleBar != null)
             titleBar.setVisibility(View.GONE);
         contentView = view;
-        contentLayer.addView(contentView, -1, -1);
+        contentLayer.addView(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         // Title views are looked up only here, so setTitle and the button setters need this to
         // have run first.
         bindTitleViews();
@@ -270,8 +269,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
         if (this.networkErrorView == null)
         {
             this.networkErrorView = LayoutInflater.from(this.activity).inflate(R.layout.network_error_layout, null);
-            // Full width, wrap-content height.
-            this.contentLayer.addView(this.networkErrorView, -1, -2);
+            this.contentLayer.addView(this.networkErrorView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             this.networkErrorView.setOnClickListener(new HttpHelper(this));
         }
         this.networkErrorView.setVisibility(View.VISIBLE);

@@ -91,7 +91,7 @@ public abstract class ListFragment<T> extends BaseFragment implements XListView.
 	private void loadPage() {
 		if (!TextUtils.isEmpty(url)) {
 			params.putInteger("page", page);
-			presenter.request(activity, url, params, new LoadCallback() {
+			client.request(activity, url, params, new LoadCallback() {
 				@Override
 				public void onSuccess(Object object) {
 					handleResponse(object);

@@ -88,7 +88,7 @@ public class TongGridFragment extends BaseFragment implements AdapterView.OnItem
 		if (gender >= 0) {
 			params.putInteger("gender", gender);
 		}
-		presenter.request(activity, "http://api.service.example/v2/mobile/getTeachList", params,
+		client.request(activity, "http://api.service.example/v2/mobile/getTeachList", params,
 				new TeachLoadCallback(gender < 0));
 	}
 
