@@ -13,7 +13,7 @@ class GoToMainClickListener implements View.OnClickListener {
 
 		@Override
 		public void onClick(View v) {
-			// Passed to the level dialog in requestPage. Opens MainActivity with page 0.
+			// Passed to the level dialog in checkFilterLevel. Opens MainActivity with page 0.
 			owner.startActivity(new Intent(owner.getActivity(),MainActivity.class).putExtra("page", 0));
 		}
 

@@ -176,7 +176,7 @@ public class PeopleListFragment extends ListFragment<Tong> {
 	/**
 	 * Shows a dialog and returns false when the user's level is below 1.
 	 */
-	private boolean requestPage() {
+	private boolean checkFilterLevel() {
 		boolean result=true;
 		if (MTApplication.currentUser.getLevel() < 1) {
 			DialogHelper.createConfirmDialog(activity, 
@@ -190,11 +190,11 @@ public class PeopleListFragment extends ListFragment<Tong> {
 	/**
 	 * 性别筛选
 	 */
-	public void filterByGender(int type) {
-		// A negative type clears the gender filter and sends no parameters. Every filter change
+	public void filterByGender(int gender) {
+		// A negative gender clears the gender filter and sends no parameters. Every filter change
 		// restarts at page 1.
 		RequestParams params=null;
-		 this.gender = type;
+		 this.gender = gender;
 		 if (gender >= 0) {
 			 params = RequestParams.create();
 			 params.putInteger("gender", gender);
