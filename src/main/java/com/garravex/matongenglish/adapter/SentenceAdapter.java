@@ -134,7 +134,7 @@ public class SentenceAdapter extends ObjectListAdapter<Sentence> {
         }
 
         holder.playButton.setDuarting(sentence.getDuration());
-		holder.playButton.setOnClickListener(new PlayClickListener2(this, holder,sentence));
+		holder.playButton.setOnClickListener(new ReferenceAudioClickListener(this, holder,sentence));
 
         // Recording gets the reference duration plus 2, so a duration of 5 gives 7.
         holder.recordButton.setDuarting(sentence.getDuration()+2);

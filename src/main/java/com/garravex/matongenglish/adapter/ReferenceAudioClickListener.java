@@ -10,12 +10,12 @@ import java.io.IOException;
 /**
  * Click handler for a row's reference-audio button.
  */
-class PlayClickListener2 implements View.OnClickListener {
+class ReferenceAudioClickListener implements View.OnClickListener {
     final SentenceAdapter adapter;
     private final SentenceAdapter.ViewHolder holder;
     private final Sentence sentence;
 
-    PlayClickListener2(SentenceAdapter adapter, SentenceAdapter.ViewHolder holder, Sentence sentence) {
+    ReferenceAudioClickListener(SentenceAdapter adapter, SentenceAdapter.ViewHolder holder, Sentence sentence) {
         this.adapter = adapter;
         this.holder = holder;
         this.sentence = sentence;
