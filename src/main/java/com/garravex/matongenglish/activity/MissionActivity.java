@@ -19,7 +19,7 @@ import java.util.List;
 public class MissionActivity extends BaseActivity {
 
 	private List<Mission> missions;
-	com.garravex.matongenglish.adapter.MissionAdapter2 missionAdapter;
+	com.garravex.matongenglish.adapter.MissionAdapter missionAdapter;
 	private Intent intent;
 	private ListView listView;
 
@@ -32,7 +32,7 @@ public class MissionActivity extends BaseActivity {
 		setLeftBtn("");
 		setCenter(intent.getStringExtra("title"));
 		loadDownloadStates();
-		missionAdapter = new com.garravex.matongenglish.adapter.MissionAdapter2(this,
+		missionAdapter = new com.garravex.matongenglish.adapter.MissionAdapter(this,
 				missions);
 		missionAdapter.courseId=intent.getLongExtra("cid", -1);
 		listView = (ListView) findViewById(R.id.listview);

@@ -13,10 +13,10 @@ import com.garravex.matongenglish.domain.Mission;
  */
 class ActionClickListener implements View.OnClickListener {
 
-    final MissionAdapter2 adapter;
+    final MissionAdapter adapter;
     private final Mission mission;
 
-    ActionClickListener(MissionAdapter2 adapter, Mission mission) {
+    ActionClickListener(MissionAdapter adapter, Mission mission) {
         this.adapter = adapter;
         this.mission = mission;
     }

@@ -18,9 +18,9 @@ class DownloadCallback extends com.a.a.d.a.d<File> {
     final MissionDownloadClickListener clickListener;
     private final String savePath;
     private final Mission mission;
-    private final MissionAdapter2.MissionViewHolder holder;
+    private final MissionAdapter.MissionViewHolder holder;
 
-    DownloadCallback(MissionDownloadClickListener clickListener, int rate, String savePath, Mission mission, MissionAdapter2.MissionViewHolder holder) {
+    DownloadCallback(MissionDownloadClickListener clickListener, int rate, String savePath, Mission mission, MissionAdapter.MissionViewHolder holder) {
         super(rate);
         this.clickListener = clickListener;
         this.savePath = savePath;

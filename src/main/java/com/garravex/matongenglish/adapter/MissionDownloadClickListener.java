@@ -11,11 +11,11 @@ import com.garravex.matongenglish.domain.Mission;
  */
 class MissionDownloadClickListener implements View.OnClickListener {
 
-    final MissionAdapter2 adapter;
-    private final MissionAdapter2.MissionViewHolder holder;
+    final MissionAdapter adapter;
+    private final MissionAdapter.MissionViewHolder holder;
     private final Mission mission;
 
-    MissionDownloadClickListener(MissionAdapter2 adapter, MissionAdapter2.MissionViewHolder holder, Mission mission) {
+    MissionDownloadClickListener(MissionAdapter adapter, MissionAdapter.MissionViewHolder holder, Mission mission) {
         this.adapter = adapter;
         this.holder = holder;
         this.mission = mission;

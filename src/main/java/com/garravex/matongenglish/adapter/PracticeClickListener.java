@@ -12,10 +12,10 @@ import com.garravex.matongenglish.domain.Mission;
  */
 class PracticeClickListener implements View.OnClickListener {
 
-    final MissionAdapter2 adapter;
+    final MissionAdapter adapter;
     private final Mission mission;
 
-    PracticeClickListener(MissionAdapter2 adapter, Mission mission) {
+    PracticeClickListener(MissionAdapter adapter, Mission mission) {
         this.adapter = adapter;
         this.mission = mission;
     }

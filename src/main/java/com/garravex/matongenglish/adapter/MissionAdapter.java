@@ -20,7 +20,7 @@ import java.util.Map;
  * Lists a course's missions. Every bind first resets the row to the locked look, then applies
  * passed or current styling from the states passed to updateStates.
  */
-public class MissionAdapter2 extends ObjectListAdapter<Mission> {
+public class MissionAdapter extends ObjectListAdapter<Mission> {
 
     /**
      * Pass state keyed by mission id. It is null until updateStates runs, and until then every row
@@ -38,7 +38,7 @@ public class MissionAdapter2 extends ObjectListAdapter<Mission> {
 
     BaseClient downloader = new BaseClient();
 
-    public MissionAdapter2(Context context, List<Mission> items) {
+    public MissionAdapter(Context context, List<Mission> items) {
         super(context, items);
     }
 
