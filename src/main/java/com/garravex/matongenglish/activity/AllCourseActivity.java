@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.garravex.matongenglish.MTApplication;
-import com.garravex.matongenglish.adapter.CourseAdapter2;
+import com.garravex.matongenglish.adapter.CourseAdapter;
 import com.garravex.matongenglish.domain.Course;
 import com.garravex.matongenglish.domain.Mission;
 
@@ -12,13 +12,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class AllCourseActivity extends ListPageActivity<Course> {
-    private CourseAdapter2 courseAdapter;
+    private CourseAdapter courseAdapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(0);
-        courseAdapter = new CourseAdapter2(this, items);
+        courseAdapter = new CourseAdapter(this, items);
         setLeftBtn("");
         setCenter("全部课程");
         setAdapter(courseAdapter);

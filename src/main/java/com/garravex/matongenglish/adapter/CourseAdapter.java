@@ -17,9 +17,9 @@ import java.util.List;
  * Lists the user's courses. Each row keeps a CourseViewHolder in its view tag, so a recycled row
  * skips the view lookups.
  */
-public class CourseAdapter2 extends ObjectListAdapter<Course> {
+public class CourseAdapter extends ObjectListAdapter<Course> {
 
-    public CourseAdapter2(Context context, List<Course> items) {
+    public CourseAdapter(Context context, List<Course> items) {
         super(context, items);
     }
 
