@@ -81,11 +81,11 @@ public class NoticeAdapter extends ObjectListAdapter<Notice> {
             if (notice.getCategoryid() == 5) {
                 String result = "回复了你的评论 : " + notice.getTitle();
                 SpannableString spannableString = new SpannableString(result);
-                ForegroundColorSpan blueSpan = new ForegroundColorSpan(
+                ForegroundColorSpan greySpan = new ForegroundColorSpan(
                         Color.parseColor("#ABABAB"));
                 // The range 0–9 covers the seven-character prefix plus the space and colon. The
                 // trailing space is left uncoloured.
-                spannableString.setSpan(blueSpan, 0, 9,
+                spannableString.setSpan(greySpan, 0, 9,
                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 holder.content.setText(spannableString);
             } else {
@@ -105,8 +105,7 @@ public class NoticeAdapter extends ObjectListAdapter<Notice> {
                 holder.reply.setVisibility(View.VISIBLE);
                 if (notice.getAttach() != null
                         && notice.getAttach().size() != 0) {
-                    // The first attachment is cast to String, so attach must hold strings.
-                    ImageLoaderHelper.displayImage(context,holder.reply,(String) notice.getAttach().get(0), ImageLoaderHelper.ImageSize.big);
+                    ImageLoaderHelper.displayImage(context,holder.reply,notice.getAttach().get(0), ImageLoaderHelper.ImageSize.big);
                 } else {
                     holder.reply.setVisibility(View.GONE);
                 }
@@ -125,17 +124,17 @@ public class NoticeAdapter extends ObjectListAdapter<Notice> {
         }
 
         // create_time is in seconds. This is the age in seconds; e.g. 7200 gives "2小时前".
-        long createTime = (System.currentTimeMillis() - notice
+        long ageSeconds = (System.currentTimeMillis() - notice
                 .getCreate_time() * 1000L) / 1000L;
         // Up to 60 s shows "刚刚", up to an hour shows minutes, and up to 24 h shows hours. Older
         // notices show the full date and time. A create_time in the future gives a negative age,
         // which also shows "刚刚".
-        if (createTime <= 60) {
+        if (ageSeconds <= 60) {
             holder.time.setText("刚刚");
-        } else if (createTime <= 60 * 60) {
-            holder.time.setText(((int) createTime / 60) + "分钟前");
-        } else if (createTime <=  60 * 60 * 24) {
-            holder.time.setText(((int) createTime / 60 / 60) + "小时前");
+        } else if (ageSeconds <= 60 * 60) {
+            holder.time.setText(((int) ageSeconds / 60) + "分钟前");
+        } else if (ageSeconds <=  60 * 60 * 24) {
+            holder.time.setText(((int) ageSeconds / 60 / 60) + "小时前");
         } else {
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss",Locale.US);
             // Uses the device's default time zone. Locale.US only fixes how the digits are
