@@ -1,5 +1,6 @@
 package com.garravex.matongenglish.fragment;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -42,7 +43,7 @@ public abstract class ListFragment<T> extends BaseFragment implements XListView.
 		if (activity == null)
 			return;
 		listView = new XListView(activity);
-		listView.setSelector(new ColorDrawable(0));
+		listView.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		listView.setPullLoadEnable(false);
 		listView.setXListViewListener(this);
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
