@@ -25,13 +25,13 @@ class CheckinCallback extends LoadCallback {
     }
 
     @Override
-    public void onSuccess(Object t) {
+    public void onSuccess(Object data) {
         final int continueNum = JsonParser.getDataInt(
-                t.toString(), "continue_num");
+                data.toString(), "continue_num");
         final int isCheckin = JsonParser.getDataInt(
-                t.toString(), "ischeckin");
+                data.toString(), "ischeckin");
         final int coins = JsonParser.getDataInt(
-                t.toString(), "coins");
+                data.toString(), "coins");
 
         // Read before setDoudou overwrites it. The dialog therefore shows the amount offered
         // before this check-in. For example, with 5 stored and 6 returned, the dialog shows 5.
