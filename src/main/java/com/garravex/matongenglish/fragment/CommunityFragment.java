@@ -68,10 +68,10 @@ public class CommunityFragment extends ListFragment<Tiezi> {
 
 	@Override
 	void onItemClick(int position) {
-		Intent center = new Intent(activity, CommunityDetailActivity.class)
+		Intent intent = new Intent(activity, CommunityDetailActivity.class)
 				.putExtra("tie", items.get(position));
 		// Request code 1 is the one onActivityResult checks to apply a deletion.
-		startActivityForResult(center, 1);
+		startActivityForResult(intent, 1);
 	}
 
 	@Override

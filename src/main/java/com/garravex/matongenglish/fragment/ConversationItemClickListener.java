@@ -100,10 +100,10 @@ class ConversationItemClickListener implements AdapterView.OnItemClickListener {
 					} catch (Throwable e) {
 						e.printStackTrace();
 					}
-					Intent intent2 = new Intent(owner.activity,ChatActivity.class)
+					Intent singleChatIntent = new Intent(owner.activity,ChatActivity.class)
 						.putExtra("chatType", 1)
 						.putExtra("user", user);
-					owner.startActivity(intent2);
+					owner.startActivity(singleChatIntent);
 				}
 				
 			}
