@@ -83,8 +83,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
      */
     public View inflateContentView(int layoutId)
     {
-        View contentView = View.inflate(getActivity(), layoutId, null);
-        return setContentView(contentView);
+        return setContentView(View.inflate(getActivity(), layoutId, null));
     }
 
     /**
