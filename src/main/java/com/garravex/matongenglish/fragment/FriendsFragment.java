@@ -81,15 +81,15 @@ public class FriendsFragment extends BaseFragment {
 
         initTabCursor();
         resetTabColors();
-        firstTab.setTextColor(-12010261);
+        firstTab.setTextColor(0xFF48BCEB);
 
         return view;
     }
 
     protected void resetTabColors() {
-        firstTab.setTextColor(-3618868);
-        secondTab.setTextColor(-3618868);
-        thirdTab.setTextColor(-3618868);
+        firstTab.setTextColor(0xFFC8C7CC);
+        secondTab.setTextColor(0xFFC8C7CC);
+        thirdTab.setTextColor(0xFFC8C7CC);
     }
 
     /** Sizes the tab cursor to a third of the screen width. */

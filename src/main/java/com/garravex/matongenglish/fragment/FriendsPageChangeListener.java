@@ -28,13 +28,13 @@ class FriendsPageChangeListener implements ViewPager.OnPageChangeListener {
         friendsFragment.resetTabColors();
         switch (position) {
             case 0:
-                friendsFragment.firstTab.setTextColor(-12010261);
+                friendsFragment.firstTab.setTextColor(0xFF48BCEB);
                 break;
             case 1:
-                friendsFragment.secondTab.setTextColor(-12010261);
+                friendsFragment.secondTab.setTextColor(0xFF48BCEB);
                 break;
             case 2:
-                friendsFragment.thirdTab.setTextColor(-12010261);
+                friendsFragment.thirdTab.setTextColor(0xFF48BCEB);
                 break;
         }
     }
