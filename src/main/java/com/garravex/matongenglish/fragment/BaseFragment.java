@@ -111,9 +111,9 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
         // Title views are looked up only here, so setTitle and the button setters need this to
         // have run first.
         bindTitleViews();
-        // Posted to the current thread's Handler, so LoadRunnable runs after this call returns
+        // Posted to the current thread's Handler, so NetworkCheckRunnable runs after this call returns
         // rather than inside it.
-        new Handler().post(new LoadRunnable(this));
+        new Handler().post(new NetworkCheckRunnable(this));
         return rootView;
     }
 

@@ -1,9 +1,9 @@
 package com.garravex.matongenglish.fragment;
 
-class LoadRunnable implements Runnable {
+class NetworkCheckRunnable implements Runnable {
 	final BaseFragment owner;
 	
-	LoadRunnable(BaseFragment owner){
+	NetworkCheckRunnable(BaseFragment owner){
 		this.owner = owner;
 	}
 
