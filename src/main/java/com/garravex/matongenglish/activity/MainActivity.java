@@ -336,7 +336,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 				transaction.add(R.id.id_content, meFragment);
 			} else {
 				try {
-					((MyFragment) meFragment).bindTitleViews();
+					((MyFragment) meFragment).showUserInfo();
 				} catch (Throwable e) {
 				}
 				transaction.show(meFragment);
@@ -554,7 +554,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
 				updateUnreadBadge();
 				if (newsFragment != null) {
-					newsFragment.isNetworkAvailable();
+					newsFragment.refresh();
 				}
 			}
 		}
@@ -692,7 +692,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 			}
 			localUsers.putAll(toAddUsers);
 			if (newsFragment != null) {
-				newsFragment.isNetworkAvailable();
+				newsFragment.refresh();
 			}
 		}
 
@@ -770,7 +770,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		// 提示有新消息
 		EMNotifier.getInstance(getApplicationContext()).notifyOnNewMsg();
 		if (newsFragment != null) {
-			newsFragment.isNetworkAvailable();
+			newsFragment.refresh();
 		}
 	}
 

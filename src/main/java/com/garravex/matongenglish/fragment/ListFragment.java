@@ -1,5 +1,6 @@
 package com.garravex.matongenglish.fragment;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -42,7 +43,7 @@ public abstract class ListFragment<T> extends BaseFragment implements XListView.
 		if (activity == null)
 			return;
 		listView = new XListView(activity);
-		listView.setSelector(new ColorDrawable(0));
+		listView.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		listView.setPullLoadEnable(false);
 		listView.setXListViewListener(this);
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -82,7 +83,7 @@ public abstract class ListFragment<T> extends BaseFragment implements XListView.
 		this.params.putString("access_token", MTApplication.currentUser.getAccess_token());
 		this.params.putInteger("size", pageSize);
 		// 有缓存时先显示缓存,否则显示加载中
-		if (page == 1 && !shouldShowEmpty()) {
+		if (page == 1 && !showCachedItems()) {
 			showLoading();
 		}
 		loadPage();
@@ -91,7 +92,7 @@ public abstract class ListFragment<T> extends BaseFragment implements XListView.
 	private void loadPage() {
 		if (!TextUtils.isEmpty(url)) {
 			params.putInteger("page", page);
-			presenter.request(activity, url, params, new LoadCallback() {
+			client.request(activity, url, params, new LoadCallback() {
 				@Override
 				public void onSuccess(Object object) {
 					handleResponse(object);
@@ -103,7 +104,7 @@ public abstract class ListFragment<T> extends BaseFragment implements XListView.
 					listView.stopLoadMore();
 					if (page > 1) {
 						page--;
-					} else if (!shouldShowEmpty()) {
+					} else if (!showCachedItems()) {
 						showError();
 					}
 				}
@@ -142,7 +143,7 @@ public abstract class ListFragment<T> extends BaseFragment implements XListView.
 	/**
 	 * 刷新: 重新加载第一页
 	 */
-	public void bindTitleViews() {
+	public void refresh() {
 		listView.setPullLoadEnable(false);
 		page = 1;
 		loadPage();
@@ -151,7 +152,7 @@ public abstract class ListFragment<T> extends BaseFragment implements XListView.
 	/**
 	 * 请求前或请求失败时,子类可显示本地缓存并返回true
 	 */
-	public boolean shouldShowEmpty() {
+	public boolean showCachedItems() {
 		return false;
 	}
 
@@ -170,7 +171,7 @@ public abstract class ListFragment<T> extends BaseFragment implements XListView.
 
 	@Override
 	public void onRefresh() {
-		bindTitleViews();
+		refresh();
 	}
 
 	@Override

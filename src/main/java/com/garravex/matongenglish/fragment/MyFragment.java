@@ -143,7 +143,7 @@ public class MyFragment extends BaseFragment {
 		// instead.
 		if (profileLoaded) {
 			if (!isCheckToday()) {
-				// The return skips bindTitleViews here. CheckinJudgeCallback calls it once the
+				// The return skips showUserInfo here. CheckinJudgeCallback calls it once the
 				// server replies.
 				judgeCheckin();
 				return;
@@ -155,18 +155,17 @@ public class MyFragment extends BaseFragment {
 			new ProfileWaitThread(this).start();
 		}
 
-		bindTitleViews();
+		showUserInfo();
 	}
 
 	/**
 	 * 刷新用户信息显示
 	 */
-	public void bindTitleViews() {
+	public void showUserInfo() {
 		User user = MTApplication.currentUser;
 
 		if (user != null) {
-			coinText.setText(new StringBuilder().append(user.getTcoins())
-					.append("桶币").toString());
+			coinText.setText(user.getTcoins() + "桶币");
 			ImageLoaderHelper.displayImageNoListener(getActivity(),
 					avatarImage, user.getAvatar(),
 					R.drawable.default_place_holder_head_color);
@@ -207,7 +206,7 @@ public class MyFragment extends BaseFragment {
 			// Both labels are set only when both codes are "0". Otherwise the name lookup runs on
 			// a worker thread.
 			if (!TextUtils.isEmpty(province) && !TextUtils.isEmpty(city)) {
-				areaText.setText(new StringBuilder().append(province).append(" ").append(city).toString());
+				areaText.setText(province + " " + city);
 			} else {
 				new Thread(new CityLookupTask(this, user)).start();
 			}
@@ -244,7 +243,7 @@ public class MyFragment extends BaseFragment {
 				signUpText.setText(sb);
 			}
 
-			coinText.setText(new StringBuilder().append(MTApplication.currentUser.getTcoins()).append("桶币").toString());
+			coinText.setText(MTApplication.currentUser.getTcoins() + "桶币");
 		}
 	}
 
@@ -299,20 +298,20 @@ public class MyFragment extends BaseFragment {
 		}
 	}
 
-	Dialog loadingDialog;
+	Dialog checkinDialog;
 
 	/**
 	 * coins and continueDays are passed straight to the sign-up dialog, which is closed after 2000
 	 * ms.
 	 */
 	final void showCheckinDialog(int coins, int continueDays) {
-		loadingDialog = DialogHelper.createSignUpDialog(activity, coins,
+		checkinDialog = DialogHelper.createSignUpDialog(activity, coins,
 				continueDays);
 		
 		try {
 			// show() can throw once the activity window is gone. The error is only logged, and the
 			// dismiss timer is still posted.
-			loadingDialog.show();
+			checkinDialog.show();
 		} catch (Throwable t) {
 			t.printStackTrace();
 		}
@@ -328,7 +327,7 @@ public class MyFragment extends BaseFragment {
 		// 17 is the request code used when opening MyDetailActivity. The header is refreshed with
 		// whatever changed there.
 		if (requestCode == 17) {
-			bindTitleViews();
+			showUserInfo();
 		}
 	}
 
